@@ -1,0 +1,34 @@
+package com.dorridex.game.lostspace.b.a.enemy;
+
+import com.dorridex.game.lostspace.game.actor.base.Damageable;
+import com.dorridex.game.lostspace.data.BulletPattern;
+import com.dorridex.game.lostspace.data.GameState;
+
+public class WingPlane extends Aircraft {
+	public WingPlane() {
+		this.statTable = new int[1][4];
+	}
+
+	public final void setupWing(int wingType, boolean flip) {
+		init(wingType);
+		this.friendly = true;
+
+		// Skin and pattern names are 1-based, so wing type 0 loads "wing1" and "liao1".
+		wingType++;
+
+		setDefense(GameState.getShieldBonus());
+
+		loadSkin("wing" + wingType, "g_0");
+		// Only wings 1 and 5 have side-specific patterns. They get "zuo" when flipped and "you"
+		// otherwise.
+		applyPatterns(BulletPattern.getPatterns("liao"
+				+ wingType + (wingType != 1 &&
+				wingType != 5 ? "" : flip ? "zuo" : "you")));
+
+		setFlipped(flip);
+
+		// Every damageable part of a wing is adjusted by -20.
+		for (int i = 0; i < this.damageables.size; i++)
+			((Damageable)this.damageables.get(i)).adjust(-20.0F);
+	}
+}

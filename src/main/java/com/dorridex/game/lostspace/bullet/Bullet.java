@@ -1,0 +1,259 @@
+package com.dorridex.game.lostspace.bullet;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.framework.graphics.particles.ActiveEffect;
+import com.dorridex.game.lostspace.actions.ShakeAction;
+import com.dorridex.game.lostspace.purchase.InputHelper;
+import com.dorridex.game.lostspace.purchase.Layer;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+import com.dorridex.game.lostspace.game.actor.base.Damageable;
+import com.dorridex.game.lostspace.game.actor.base.GameActor;
+import com.dorridex.game.lostspace.b.a.enemy.Aircraft;
+import com.dorridex.game.lostspace.b.a.enemy.PlayerPlane;
+import com.dorridex.game.lostspace.data.Achievement;
+import com.dorridex.game.lostspace.game.data.BulletConfig;
+import com.dorridex.game.lostspace.data.GameState;
+import com.dorridex.game.lostspace.hud.GameScene;
+import com.dorridex.game.lostspace.hud.Hud;
+
+/**
+ * Base for bullet actors. A player bullet damages enemies; any other bullet tests the player each
+ * frame until it is locked.
+ */
+public  abstract class Bullet extends GameActor{
+
+	protected boolean rotates;
+	protected boolean locked;
+	protected boolean flagged;
+
+	public Bullet() {
+		super();
+		// Holds one hit box of four ints, filled from the bullet config in setup.
+		hitBoxes=new int[1][4];
+	}
+
+	@Override
+	public void update(){
+		super.update();
+		/**Destroy once the bullet has left the screen area plus a margin*/
+		if (getX()<-100.0f||getX()>780.0f||getY()<-100.0f||getY()>=948.0f) {
+			destroy();
+		}else{
+
+			// locked is set after a hit so a bullet deals damage only once. setup clears it when
+			// an instance is reused.
+			if (!locked) {
+				if(playerBullet)
+				attackTarget();
+				else{
+					PlayerPlane player=GameScene.getPlayer();
+
+					// An invincible or dead player cannot be hit, so the invincibility started
+					// below also stops repeat hits.
+					if (!player.isInvincible()&&player.getHealth()>0) {
+						/**check player's hit box*/
+						if (this.collidesWith(player)) {
+							/**The player got hit*/
+							player.addAction(ShakeAction.shake(Layer.sprite));
+
+							ActiveEffect hitEffect=GameScene.spawnParticle("user_hited", GameScene.getEffectsLayer(), 240, 424, false);
+							hitEffect.setTransform(true);
+							hitEffect.setScaleY(LostSpaceGame.scaledHeight*1.0f/800);
+
+							/**震动*/
+							long[] vibratePattern={100,500};
+							// Vibration is skipped while the game is paused.
+							if (!GameState.isPaused()) {
+								InputHelper.vibrate(vibratePattern);
+							}
+
+							BulletGroup layer=GameScene.getBottomEffects();
+
+							/**Show shield effects*/
+							if (GameState.getAmmo()>0) {
+								GameState.decrementAmmo();
+
+								player.refreshShield();
+
+								PlayerPlane.playShieldUse();
+								player.startInvincibility();
+								player.setRespawnTimer(1.0f);
+								GameScene.spawnParticle("useshield", layer, player.getX(), player.getY(), false);
+								SoundPlayer.play("shield.ogg");
+							}else{
+								explode();		
+								Achievement.unlock(6);
+
+								GameScene.spawnParticle("boom_m", layer, player.getX(), player.getY(), false);
+
+								player.refresh();
+
+								player.setVisible(false);
+								SoundPlayer.play("boom_m.ogg");
+
+								player.spawnItem(3);
+
+								// At zero or fewer lives the run ends with item drops and a popup.
+								// Otherwise one life is spent and the player respawns.
+								if (GameState.getLives()<=0) {
+
+									player.dropItems(new int[]{100});
+
+									player.spawnItem(2);
+									player.spawnItem(1);
+									player.spawnItem(1);
+									player.spawnItem(3);
+									player.spawnItem(3);
+									for (int i = 0; i < 30; i++) {
+										player.spawnItem(12);
+									}
+
+									player.setSuperMode(0);
+
+									if (Hud.popupKind==0) {
+										Hud.showPopup(2);
+									}else{
+										Hud.unusedFlag=true;
+										Hud.showPopup(3);
+									}
+									// Moves the player 100 beyond scaledHeight, out of view.
+									player.setPosition(340,LostSpaceGame.scaledHeight+100);
+								}else{
+									GameState.decrementLives();
+
+									player.spawnItem(1);
+									player.spawnItem(1);
+
+									Hud.refreshLives();
+
+
+									player.respawn();
+
+									player.resetHealth();
+
+								}
+								player.resetWingPositions();
+							}
+						}
+					}
+				}
+			}
+			if (playerBullet&&active) {
+
+				SnapshotArray<Actor> children=GameScene.getPickupLayer().getChildren();
+
+				// Walks from the end so removing an entry does not shift the entries still to
+				// visit.
+				for(int i=children.size-1;i>=0;i--){
+					Bullet b=(Bullet) children.get(i);
+					if (active&&this.collidesWith(this)) {
+						b.destroy();onExpire();return;
+					}
+				}
+			}
+
+		}
+	}
+
+	public void onSpawn() {}
+
+
+
+	/**
+	 * Applies only when the config marks the bullet as homing. The offset is 90 for player bullets
+	 * and 270 for others.
+	 */
+	public final void updateRotation() {
+		if (rotates)
+			setRotation(getAngle()-(playerBullet?90:270));
+	}
+
+	public void attackTarget() {
+		if (GameScene.getPlayer().isActive()){
+			SnapshotArray<Actor> children=GameScene.getEnemyLayer().getChildren();
+
+			for(int i=children.size-1;i>=0;i--){
+				Aircraft e=(Aircraft) children.get(i);
+				if (e.isHittable()&&this.collidesWith(e)) {
+					// Lock before explode, because some subclasses keep the bullet alive after
+					// exploding; later frames must not attack again.
+					locked=true;
+					e.onHit();
+					// Armor reduces damage, with a floor of zero. For example, damage 10 against
+					// armor 15 deals 0.
+					e.applyDamage(Math.max(getDamage()-e.getArmor(),0));
+					explode();
+					return;
+				}
+			}
+		}
+	}
+
+
+	public void onExpire(){
+		destroy();
+	}
+
+	public void playSound() {
+		if (playerBullet) {
+			switch (typeId) {
+				case 15:
+				case 16:
+					SoundPlayer.play("bullet1.ogg");
+					break;
+				case 22:
+				case 23:
+				case 34:
+					SoundPlayer.play("bullet2.ogg");
+					break;
+			}	
+		}
+	}
+
+	public void explode(){
+		destroy();
+	}
+
+
+	@Override
+	public final void setup(int typeId) {
+		// Clears locked and flagged because a reused instance keeps its old values.
+		super.setup(typeId);
+		locked=false;
+		flagged=false;
+		BulletConfig config=BulletConfig.get(typeId);
+		loadConfig(config);
+
+		int speed=config.getSpeed();
+		int damage=config.getDamage();
+		int hitBoxWidth=config.getRadius();
+		int hitBoxHeight=config.getDelay();
+		hitBoxes[0][0]=speed;
+		hitBoxes[0][1]=damage;
+
+		// Slots 2 and 3 act as the box size. LaserBullet ignores a box with either one at zero.
+		hitBoxes[0][2]=hitBoxWidth;
+		hitBoxes[0][3]=hitBoxHeight;
+
+		// This runs after loadConfig, so for kind 1 it replaces the texture set there.
+		setTexture(config.getCooldown());
+		rotates=config.isHomming();	
+	}
+
+	public void applyConfig(Damageable pattern){
+		this.applyDamage(pattern.getPattern().getDuration());
+	}
+	public void loadConfig(BulletConfig cfg){
+		String imageName=cfg.getImageName();
+		int runMode=cfg.getKind();
+		// Kind 0 plays an animation and kind 1 sets a static texture. Any other kind loads
+		// neither.
+		if (runMode==0) {
+			setAnimation(imageName,"g_0");
+		}else if (runMode==1) {
+			setTexture(imageName);
+		}
+	}	
+}

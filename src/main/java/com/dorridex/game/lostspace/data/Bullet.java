@@ -1,0 +1,66 @@
+package com.dorridex.game.lostspace.data;
+
+import java.io.DataInputStream;
+
+public final class Bullet {
+	private static Bullet[] bullets;
+	private int kind, speed, damage, radius, delay;
+	private String imageName;
+	public static Bullet get(int index) {
+		return bullets[index];
+	}
+	public final int getKind() {
+		return kind;
+	}
+	public final int getSpeed() {
+		return speed;
+	}
+	public final int getDamage() {
+		return damage;
+	}
+	public final int getRadius() {
+		return radius;
+	}
+	public final int getDelay() {
+		return delay;
+	}
+	public final String getImageName() {
+		return imageName;
+	}
+	public static void load(DataInputStream is) {
+		try {
+		int count = is.readShort();
+		// Sized from the stored count. A failed read leaves later entries null.
+		bullets = new Bullet[count];
+		for (int i = 0; i < count; i++) {
+			bullets[i] = new Bullet();
+			bullets[i].kind = is.readByte();
+			int leng = is.readShort();
+			byte[] buf = new byte[leng];
+			is.read(buf);
+			bullets[i].imageName = new String(buf, "UTF-8");
+			bullets[i].speed = is.readShort();
+			bullets[i].damage = is.readShort();
+			bullets[i].radius = is.readShort();
+			bullets[i].delay = is.readShort();
+			// These fields are declared further down but are part of each record. The read order
+			// here must match the file layout.
+			bullets[i].homing = is.readBoolean();
+			bullets[i].piercing = is.readBoolean();
+			bullets[i].cooldown = is.readShort();
+		}
+		} catch (Exception e) {
+			// Errors are only logged; the partly filled array is kept.
+			System.out.println("read bullet error!");
+		}
+	}
+	private boolean homing;
+	private boolean piercing;
+	private int cooldown;
+	public final boolean isHoming() {
+		return homing;
+	}
+	public final int getCooldown() {
+		return cooldown;
+	}
+}

@@ -1,0 +1,49 @@
+package com.dorridex.game.lostspace.hud;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+
+/**
+ * Confirm button: opens popup 4, pauses the scene and hides the gift group. The button is gray
+ * while pressed and white on release.
+ */
+final class ConfirmClickListener extends ClickListener
+{
+
+	private final Button button;
+
+	ConfirmClickListener(Button button1)
+	{
+		button = button1;
+	}
+
+	public final void clicked(InputEvent inputevent, float f, float f1)
+	{
+		// With unusedFlag cleared, a later code-3 back click animates the popup out rather than
+		// switching to popup 2.
+		Hud.unusedFlag = false;
+		Hud.showPopup(4);
+		GameScene.setPaused(true);
+		Hud.giftGroup.remove();
+		Hud.dimmer.setVisible(true);
+		SoundPlayer	.play("sure.ogg");
+		super.clicked(inputevent, f, f1);
+	}
+
+	public final boolean touchDown(InputEvent inputevent, float f, float f1,
+			int i, int j)
+	{
+		button.setColor(Color.GRAY);
+		return super.touchDown(inputevent, f, f1, i, j);
+	}
+
+	public final void touchUp(InputEvent inputevent, float f, float f1, int i,
+			int j)
+	{
+		button.setColor(Color.WHITE);
+		super.touchUp(inputevent, f, f1, i, j);
+	}
+}

@@ -1,0 +1,4 @@
+package com.dorridex.game.lostspace.purchase;
+
+public interface Marker {
+}

@@ -1,0 +1,50 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.hud.LevelManager;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+import com.dorridex.game.lostspace.engine.transition.FadeTransition;
+
+final class BackButtonListener extends ClickListener {
+    final SharedAssets owner;
+    private final Button button;
+
+    BackButtonListener(SharedAssets owner, Button button) {
+        super();
+        this.owner = owner;
+        this.button = button;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        SoundPlayer.playSound("sure.ogg");
+        // Mode resets to 0 whichever screen follows.
+        LevelManager.setMode((byte) 0);
+        FadeTransition transition = FadeTransition.create(0.2f);
+        // musicOn picks the destination: the loading screen when true, the settings screen
+        // otherwise. Both use the same 0.2 s fade.
+        if (SharedAssets.musicOn) {
+            owner.changeScreenWithTransition(LostSpaceGame.createLoadingScreen(), transition);
+        } else {
+            owner.changeScreenWithTransition(LostSpaceGame.createSettingsScreen(), transition);
+        }
+        super.clicked(inputEvent, f, f2);
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        button.setColor(Color.GRAY);
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        // Same as Color.WHITE. The pressed tint is cleared on every release.
+        button.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        super.touchUp(inputEvent, f, f2, i, i2);
+    }
+}

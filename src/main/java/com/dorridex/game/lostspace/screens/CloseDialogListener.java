@@ -1,0 +1,21 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.hud.GameScene;
+
+/**
+ * Works on touchDown rather than click. The game resumes and the overlay closes as soon as the
+ * finger lands.
+ */
+final class CloseDialogListener extends ClickListener {
+    CloseDialogListener() {
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        GameScene.setPaused(false);
+        SharedAssets.overlay.remove();
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+}

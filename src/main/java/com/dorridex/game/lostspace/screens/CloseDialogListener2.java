@@ -1,0 +1,26 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+
+final class CloseDialogListener2 extends ClickListener {
+	private final Group dialog;
+
+	CloseDialogListener2(Group dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Needs MagicPlaneScreen.instance to be set. The dialog is removed before the play screen is
+	 * requested.
+	 */
+	public final void clicked(InputEvent arg0, float arg1, float arg2) {
+		this.dialog.remove();
+		SoundPlayer.playSound("button.ogg");
+		MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createPlayScreen());
+		super.clicked(arg0, arg1, arg2);
+	}
+}

@@ -1,0 +1,62 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+import com.dorridex.game.lostspace.engine.transition.FadeTransition;
+
+/**
+ * The continue button goes to the tip screen and tints gray while pressed.
+ */
+final class ContinueListener extends ClickListener {
+
+  final MissionSelectScreen owner;
+
+  private final Button button;
+
+  ContinueListener (MissionSelectScreen o, Button b) {
+    owner = o;
+    button = b;
+  }
+
+  /**
+   * @see com.badlogic.gdx.scenes.scene2d.utils.ClickListener#clicked(com.badlogic.gdx.scenes.scene2d.InputEvent,
+   *      float, float)
+   */
+  @Override
+  public final void clicked (InputEvent event, float x, float y) {
+    SoundPlayer.playSound ("button.ogg");
+    FadeTransition transition = FadeTransition.create (0.2f);
+    // Set before the tip screen is created, so that screen sees the flag when it is built.
+    RankScreen.fromGame = true;
+    owner.changeScreenWithTransition (LostSpaceGame.createTipScreen (),
+        transition);
+    super.clicked (event, x, y);
+  }
+
+  /**
+   * @see com.badlogic.gdx.scenes.scene2d.utils.ClickListener#touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent,
+   *      float, float, int, int)
+   */
+  @Override
+  public final boolean touchDown (InputEvent event, float x, float y,
+      int pointer, int button) {
+    // Gray while pressed. touchUp restores white whether or not the click lands.
+    this.button.setColor (Color.GRAY);
+    return super.touchDown (event, x, y, pointer, button);
+  }
+
+  /**
+   * @see com.badlogic.gdx.scenes.scene2d.utils.ClickListener#touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent,
+   *      float, float, int, int)
+   */
+  @Override
+  public final void touchUp (InputEvent event, float x, float y, int pointer,
+      int button) {
+    this.button.setColor (Color.WHITE);
+    super.touchUp (event, x, y, pointer, button);
+  }
+}

@@ -1,0 +1,21 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.hud.GameScene;
+
+/**
+ * Closes on touchDown: it unpauses GameScene and removes the shared overlay before any click could
+ * complete.
+ */
+final class DismissDialogListener extends ClickListener {
+    DismissDialogListener() {
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        GameScene.setPaused(false);
+        SharedAssets.overlay.remove();
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+}

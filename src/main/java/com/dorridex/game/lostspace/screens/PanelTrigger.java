@@ -1,0 +1,32 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.dorridex.game.lostspace.engine.effects.Effect;
+import com.dorridex.game.lostspace.actions.ActorUpdater;
+
+/**
+ * Plays the effect into the given group at the x passed to the constructor and a fixed y of 124,
+ * once per update call.
+ */
+final class PanelTrigger implements ActorUpdater {
+
+    private final Effect.AnimationActor screen;
+
+    PanelTrigger(final Effect.AnimationActor effect, final Group nodeGroup, final float nodex) {
+        screen = effect;
+        group = nodeGroup;
+        posX = nodex;
+        posY = ((float) 124);
+    }
+
+    @Override
+    public final boolean update(final float delta, final Actor actor) {
+        screen.play(group, posX, posY);
+        return true;
+    }
+
+    private final Group group;
+    private final float posX;
+    private final float posY;
+}

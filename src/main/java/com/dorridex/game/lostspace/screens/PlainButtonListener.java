@@ -1,0 +1,42 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+
+/**
+ * A click shows the shared screen directly, with no transition. The button tints gray while
+ * pressed and white on release.
+ */
+final class PlainButtonListener extends ClickListener {
+    final SharedAssets owner;
+    private final Button button;
+
+    PlainButtonListener(SharedAssets owner, Button button) {
+        super();
+        this.owner = owner;
+        this.button = button;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        LostSpaceGame.sharedScreen.show();
+        SoundPlayer.playSound("button.ogg");
+        super.clicked(inputEvent, f, f2);
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        button.setColor(Color.GRAY);
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        button.setColor(Color.WHITE);
+        super.touchUp(inputEvent, f, f2, i, i2);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+
+/**
+ * Opens the help panel with a 0.5 s scale-up. The button tints gray while pressed and white on
+ * release.
+ */
+final class ShowPanelListener extends ClickListener {
+    final SharedAssets owner;
+    private final Button button;
+
+    ShowPanelListener(SharedAssets owner, Button button) {
+        super();
+        this.owner = owner;
+        this.button = button;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        owner.helpGroup.setVisible(true);
+        owner.fadeMask.setVisible(true);
+        // Visibility is set first so the scale animation is seen. If helpGroup is already at scale
+        // 1, nothing visibly changes.
+        owner.helpGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.5f));
+        SoundPlayer.playSound("button.ogg");
+        super.clicked(inputEvent, f, f2);
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        button.setColor(Color.GRAY);
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        // touchUp runs on release even off the button, so the gray tint cannot stick.
+        button.setColor(Color.WHITE);
+        super.touchUp(inputEvent, f, f2, i, i2);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorridex.game.lostspace.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.dorridex.game.lostspace.data.GameState;
+import com.dorridex.game.lostspace.purchase.SoundPlayer;
+
+final class SoundToggleListener extends ClickListener {
+    final SharedAssets owner;
+
+    SoundToggleListener(SharedAssets owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        SoundPlayer.playSound("button.ogg");
+        // The click sound plays before the flip, so it follows the old setting. Music and sound
+        // then both mirror the new value, so they always switch together.
+        GameState.setPaused(!GameState.isPaused());
+        SoundPlayer.setMusicEnabled(GameState.isPaused());
+        SoundPlayer.setSoundEnabled(GameState.isPaused());
+        super.clicked(inputEvent, f, f2);
+    }
+}
