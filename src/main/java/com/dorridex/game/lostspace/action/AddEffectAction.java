@@ -20,7 +20,7 @@ final class AddEffectAction implements com.dorridex.game.lostspace.actions.Actor
     public final boolean update (float d, Actor t) {
         GameActor actor = (GameActor)t;
         BulletGroup bottomEffects = GameScene.getBottomEffects();
-        GameScene.addEffect(effect, bottomEffects, actor.getX() + offsetX, actor.getY() + offsetY, mirrored);
+        GameScene.spawnParticle(effect, bottomEffects, actor.getX() + offsetX, actor.getY() + offsetY, mirrored);
         return true;
     }
 }

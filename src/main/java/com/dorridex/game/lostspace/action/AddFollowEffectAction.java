@@ -15,7 +15,7 @@ final class AddFollowEffectAction implements com.dorridex.game.lostspace.actions
         // The literal name "Null" clears the actor's effects. Any other name sets the effect and
         // its follow offset.
         if (effect.equals("Null")) actor.clearEffects();
-        else {actor.setEffect(effect); actor.setFollowOffset(x, y);}
+        else {actor.addEffect(effect); actor.setFollowOffset(x, y);}
         return true;
     }
 }

@@ -10,13 +10,12 @@ final class ChangeAnimationAction implements com.dorridex.game.lostspace.actions
     ChangeAnimationAction (String a, byte m) {animation = a; mode = m;}
 
     /**
-     * The slot and level come from the actor itself; the script supplies only the animation name
-     * and mode.
+     * Plays the animation once in the given mode.
      */
     @Override
     public final boolean update (float d, Actor t) {
         GameActor actor = (GameActor)t;
-        actor.setAnimation(actor.getSlot(), animation, actor.getLevel(), mode);
+        actor.playAnimation(animation, mode);
         return true;
     }
 }

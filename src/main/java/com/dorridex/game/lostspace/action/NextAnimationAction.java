@@ -14,7 +14,7 @@ final class NextAnimationAction implements com.dorridex.game.lostspace.actions.A
     @Override
     public final boolean update (float d, Actor t) {
         GameActor actor = (GameActor)t;
-        actor.nextAnimation(animation);
+        actor.queueAnimation(animation);
         return true;
     }
 }

@@ -8,11 +8,11 @@ final class StopAllAction implements com.dorridex.game.lostspace.actions.ActorUp
     StopAllAction () {}
 
     /**
-     * The counterpart of ShootAllAction: it calls stopAll on the target GameActor.
+     * The counterpart of ShootAllAction: it stops every shooter of the target GameActor.
      */
     @Override
     public final boolean update (float d, Actor t) {
-        ((GameActor)t).stopAll();
+        ((GameActor)t).refresh();
         return true;
     }
 }

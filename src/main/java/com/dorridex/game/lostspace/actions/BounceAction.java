@@ -1,7 +1,7 @@
 package com.dorridex.game.lostspace.actions;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.dorridex.game.lostspace.world.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 
 public class BounceAction extends RadialMoveAction {
 	protected float bounds_x;

@@ -1,7 +1,7 @@
 package com.dorridex.game.lostspace.actions;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.dorridex.game.lostspace.world.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.bullet.Bullet;
 import com.dorridex.game.lostspace.data.ClassPool;
 import com.dorridex.game.lostspace.hud.GameScene;
@@ -102,7 +102,7 @@ public class FollowPathAction extends RadialMoveAction {
 			yT = targetY;
 			target = GameScene.pickTarget(!bullet.isFriendly());
 		} else {
-			boolean onSpawn = GameScene.getPlayer().onSpawn();
+			boolean onSpawn = GameScene.getPlayer().isActive();
 			if (target.isAlive() && onSpawn) {
 				searching = false;
 				// Integer halving truncates: a bounds[2] of 5 adds 2.

@@ -1,8 +1,8 @@
 package com.dorridex.game.lostspace.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.dorridex.game.lostspace.world.actor.base.Damageable;
-import com.dorridex.game.lostspace.world.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.actor.base.Damageable;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.data.BulletPattern;
 import com.dorridex.game.lostspace.data.ClassPool;
 
@@ -32,7 +32,7 @@ public class OrbitAction extends Action {
 	 * others add nothing.
 	 */
 	private float computeStartAngle() {
-		BulletPattern pattern = track.getBulletPattern();
+		BulletPattern pattern = track.getPattern();
 		if (!((GameActor) actor).isFriendly()
 				&& pattern.getDegree() > 640.0f) {
 			return track.getAimAngle() - 640.0f;
@@ -66,7 +66,7 @@ public class OrbitAction extends Action {
 		delta = Math.min(delta, 0.5f);
 		// initialize
 		if (elapsed == 0f) {
-			BulletPattern pattern = track.getBulletPattern();
+			BulletPattern pattern = track.getPattern();
 			baseAngle = pattern.getDegree();
 			currentAngle = (baseAngle + computeStartAngle() + 360) % 360;
 			baseRadius = pattern.getSpeed();

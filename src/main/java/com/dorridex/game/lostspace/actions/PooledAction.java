@@ -1,7 +1,7 @@
 package com.dorridex.game.lostspace.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.dorridex.game.lostspace.world.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.data.ClassPool;
 
 public class PooledAction extends Action {
@@ -17,7 +17,7 @@ public class PooledAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		// Completion rests entirely on stepAction.
-		return ((GameActor) actor).stepAction();
+		// Completion rests entirely on destroy.
+		return ((GameActor) actor).destroy();
 	}
 }

@@ -2,12 +2,12 @@ package com.dorridex.game.lostspace.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.dorridex.game.lostspace.world.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 
 /**
  * Waits for a given amount of time, then calls the actor's
  * {@link GameActor#onDelayElapsed()} and finishes once all of the actor's
- * actions have finished.
+ * other actions have finished.
  */
 public class WaitForActionsAction extends Action {
 	private float delay;
@@ -41,7 +41,7 @@ public class WaitForActionsAction extends Action {
 		}
 
 		if (triggered) {
-			finished = (ga.getActions().size == 0);
+			finished = (ga.getActions().size <= 1);
 		}
 
 		return finished;

@@ -3,17 +3,17 @@ package com.dorridex.game.lostspace.bullet;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.framework.graphics.particles.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.actions.ShakeAction;
 import com.dorridex.game.lostspace.purchase.InputHelper;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.game.actor.base.Damageable;
-import com.dorridex.game.lostspace.game.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.b.a.enemy.Aircraft;
 import com.dorridex.game.lostspace.b.a.enemy.PlayerPlane;
 import com.dorridex.game.lostspace.data.Achievement;
-import com.dorridex.game.lostspace.game.data.BulletConfig;
+import com.dorridex.game.lostspace.data.BulletConfig;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.hud.Hud;
@@ -30,8 +30,8 @@ public  abstract class Bullet extends GameActor{
 
 	public Bullet() {
 		super();
-		// Holds one hit box of four ints, filled from the bullet config in setup.
-		hitBoxes=new int[1][4];
+		// Holds one hit box of four ints, filled from the bullet config in init.
+		bounds=new int[1][4];
 	}
 
 	@Override
@@ -42,10 +42,10 @@ public  abstract class Bullet extends GameActor{
 			destroy();
 		}else{
 
-			// locked is set after a hit so a bullet deals damage only once. setup clears it when
+			// locked is set after a hit so a bullet deals damage only once. init clears it when
 			// an instance is reused.
 			if (!locked) {
-				if(playerBullet)
+				if(friendly)
 				attackTarget();
 				else{
 					PlayerPlane player=GameScene.getPlayer();
@@ -98,6 +98,7 @@ public  abstract class Bullet extends GameActor{
 								// At zero or fewer lives the run ends with item drops and a popup.
 								// Otherwise one life is spent and the player respawns.
 								if (GameState.getLives()<=0) {
+									player.setHealth(0);
 
 									player.dropItems(new int[]{100});
 
@@ -110,7 +111,7 @@ public  abstract class Bullet extends GameActor{
 										player.spawnItem(12);
 									}
 
-									player.setSuperMode(0);
+									player.setSuperMode(false);
 
 									if (Hud.popupKind==0) {
 										Hud.showPopup(2);
@@ -131,7 +132,7 @@ public  abstract class Bullet extends GameActor{
 
 									player.respawn();
 
-									player.resetHealth();
+									player.revive();
 
 								}
 								player.resetWingPositions();
@@ -140,7 +141,7 @@ public  abstract class Bullet extends GameActor{
 					}
 				}
 			}
-			if (playerBullet&&active) {
+			if (friendly&&active) {
 
 				SnapshotArray<Actor> children=GameScene.getPickupLayer().getChildren();
 
@@ -148,7 +149,7 @@ public  abstract class Bullet extends GameActor{
 				// visit.
 				for(int i=children.size-1;i>=0;i--){
 					Bullet b=(Bullet) children.get(i);
-					if (active&&this.collidesWith(this)) {
+					if (active&&this.collidesWith(b)) {
 						b.destroy();onExpire();return;
 					}
 				}
@@ -167,7 +168,7 @@ public  abstract class Bullet extends GameActor{
 	 */
 	public final void updateRotation() {
 		if (rotates)
-			setRotation(getAngle()-(playerBullet?90:270));
+			setRotation(getAngle()-(friendly?90:270));
 	}
 
 	public void attackTarget() {
@@ -197,7 +198,7 @@ public  abstract class Bullet extends GameActor{
 	}
 
 	public void playSound() {
-		if (playerBullet) {
+		if (friendly) {
 			switch (typeId) {
 				case 15:
 				case 16:
@@ -218,9 +219,9 @@ public  abstract class Bullet extends GameActor{
 
 
 	@Override
-	public final void setup(int typeId) {
+	public final void init(int typeId) {
 		// Clears locked and flagged because a reused instance keeps its old values.
-		super.setup(typeId);
+		super.init(typeId);
 		locked=false;
 		flagged=false;
 		BulletConfig config=BulletConfig.get(typeId);
@@ -230,20 +231,20 @@ public  abstract class Bullet extends GameActor{
 		int damage=config.getDamage();
 		int hitBoxWidth=config.getRadius();
 		int hitBoxHeight=config.getDelay();
-		hitBoxes[0][0]=speed;
-		hitBoxes[0][1]=damage;
+		bounds[0][0]=speed;
+		bounds[0][1]=damage;
 
 		// Slots 2 and 3 act as the box size. LaserBullet ignores a box with either one at zero.
-		hitBoxes[0][2]=hitBoxWidth;
-		hitBoxes[0][3]=hitBoxHeight;
+		bounds[0][2]=hitBoxWidth;
+		bounds[0][3]=hitBoxHeight;
 
 		// This runs after loadConfig, so for kind 1 it replaces the texture set there.
 		setTexture(config.getCooldown());
-		rotates=config.isHomming();	
+		rotates=config.isHoming();	
 	}
 
 	public void applyConfig(Damageable pattern){
-		this.applyDamage(pattern.getPattern().getDuration());
+		this.setDuration(pattern.getPattern().getDuration());
 	}
 	public void loadConfig(BulletConfig cfg){
 		String imageName=cfg.getImageName();
@@ -251,7 +252,7 @@ public  abstract class Bullet extends GameActor{
 		// Kind 0 plays an animation and kind 1 sets a static texture. Any other kind loads
 		// neither.
 		if (runMode==0) {
-			setAnimation(imageName,"g_0");
+			setSprite(imageName,"g_0");
 		}else if (runMode==1) {
 			setTexture(imageName);
 		}

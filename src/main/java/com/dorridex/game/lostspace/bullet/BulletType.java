@@ -28,7 +28,7 @@ public enum BulletType implements TypeInfo{
 		this.maxCount = maxCount;
 		this.typeId=typeId;
 		this.implClass=implClass;
-		ClassPool.trackObtained(this);
+		ClassPool.getPool(this);
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ public class CommonBullet extends Bullet{
 	
 	@Override
 	public final void onSpawn(){
-		// Moves radially with the configured speed, acceleration and angular velocity. The pooled
+		// Moves along the heading at the configured speed for the configured duration. The pooled
 		// action runs after the move ends.
-		RadialMoveAction move=RadialMoveAction.radialMove(speed,acceleration,angularVelocity);
+		RadialMoveAction move=RadialMoveAction.radialMove(speed,angle,duration);
 		addAction(PooledSequenceAction.sequence(move,PooledAction.obtainPooled()));
 	}
 	

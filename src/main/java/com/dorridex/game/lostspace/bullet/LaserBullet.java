@@ -7,15 +7,15 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.dorridex.game.lostspace.framework.graphics.particles.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.purchase.Assets;
 import com.dorridex.game.lostspace.purchase.Layers;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.game.actor.base.Damageable;
-import com.dorridex.game.lostspace.game.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.b.a.enemy.Aircraft;
 import com.dorridex.game.lostspace.data.ArrayUtils;
-import com.dorridex.game.lostspace.game.data.BulletConfig;
+import com.dorridex.game.lostspace.data.BulletConfig;
 import com.dorridex.game.lostspace.data.BulletPattern;
 import com.dorridex.game.lostspace.hud.GameScene;
 
@@ -60,7 +60,7 @@ public class LaserBullet extends Bullet {
 	private int calcDamage(GameActor gameActor) {
 		int pureDamage=getDamage()-gameActor.getArmor();
 		float burnTimeInStage=elapsed;
-		float burnTimeInPreviousStage=elapsed-Layers.getDelta();
+		float burnTimeInPreviousStage=elapsed-Layers.getDeltaTime();
 		// Damage per second over elapsed time. Taking the difference of whole-number totals
 		// carries fractions over between frames. For example, damage 30 with elapsed moving from
 		// 0.5 to 0.55 gives 16 - 15 = 1. Negative pure damage yields 0.
@@ -70,16 +70,18 @@ public class LaserBullet extends Bullet {
 	@Override
 	public final void update() {
 		super.update();
-		elapsed+=Layers.getDelta();
+		elapsed+=Layers.getDeltaTime();
 
 		// Follows the pattern's trajectory. Both effects shift by the same delta so they stay
 		// attached.
-		float[] pos=config.getTrajectory().position(config.getTargetX(),config.getTargetY());
+		float[] pos=config.getTrajectory().localToStage(config.getTargetX(),config.getTargetY());
 		float dx=pos[0]-getX();
 		float dy=pos[1]-getY();
 		translate(dx,dy);;
 		if (hitEffect!=null) hitEffect.translate(dx, dy);
 		if (fireEffect!=null) fireEffect.translate(dx, dy);
+		// The beam lasts for the pattern's duration; its shooter fires a new one.
+		if (duration>0&&elapsed>=duration) destroy();
 	}
 
 	@Override
@@ -190,14 +192,14 @@ public class LaserBullet extends Bullet {
 
 		boolean targetIsHit=false;
 		/**如果无法被击中，直接返回false*/
-		if (target.isUntargetable()) {
+		if (!target.isHittable()) {
 			return false;
 		}
 
-		for (int[] myHitBox : hitBoxes) {
+		for (int[] myHitBox : bounds) {
 			if (myHitBox[2]>0&&myHitBox[3]>0) {
 				ArrayUtils.fillBox(this, myHitBox, ownBox);
-				int[][] theirHitBoxes=target.getHitBoxes();
+				int[][] theirHitBoxes=target.getHitAreas();
 
 				for(int[] theirHitBox:theirHitBoxes){
 					if (theirHitBox[2]>0&&theirHitBox[3]>0) {
@@ -218,7 +220,7 @@ public class LaserBullet extends Bullet {
 									float halfMBH=theirHitBox[3]/2;
 
 									/**the point we want to the lasers to point to*/
-									float[] contactPoint=target.getHitPoint(halfMBW+theirHitBox[0],halfMBH+theirHitBox[1]);
+									float[] contactPoint=target.localToStage(halfMBW+theirHitBox[0],halfMBH+theirHitBox[1]);
 
 									float dx=contactPoint[0]-getX();
 									float dy=contactPoint[1]-getY();
@@ -305,7 +307,7 @@ public class LaserBullet extends Bullet {
 	public final boolean destroy() {
 		// Stops the laser sound and both effects. The fields are nulled so a later call skips the
 		// effects.
-		SoundPlayer.stopEffect("laser.ogg");
+		SoundPlayer.stop("laser.ogg");
 		if (hitEffect!=null) {
 			hitEffect.stop();
 			hitEffect=null;

@@ -14,7 +14,7 @@ public class ParentBullet extends Bullet {
 
 	@Override
 	public final void onSpawn() {
-		RadialMoveAction move=RadialMoveAction.radialMove(speed, acceleration, angularVelocity);
+		RadialMoveAction move=RadialMoveAction.radialMove(speed, angle, duration);
 		PooledAction pooledAction=PooledAction.obtainPooled();
 		addAction(PooledSequenceAction.sequence(move, pooledAction));	
 		// The same pooled action instance goes into both sequences. With a positive burst time it
@@ -46,7 +46,7 @@ public class ParentBullet extends Bullet {
 		if (childPatternPath!=null) {
 			// Drops the last three characters of the path, so "wave1abc" becomes "wave1".
 			String bulletPatternPath=childPatternPath.substring(0, childPatternPath.length()-3);
-			attachSpawners(BulletPattern.getPatterns(bulletPatternPath));
+			setBulletPatterns(BulletPattern.getPatterns(bulletPatternPath));
 		}
 	}
 

@@ -20,7 +20,7 @@ public class SpeedBullet extends Bullet{
 	@Override
 	public final void onSpawn() {
 		RadialMoveAction action=(RadialMoveAction)bulletPool.obtain();
-		addAction(PooledSequenceAction.sequence(RadialMoveAction.radialMoveWithLimits(action,speed,maxSpeed,minSpeed,angle,reverseOnLimit, acceleration, angularVelocity),PooledAction.obtainPooled()));
+		addAction(PooledSequenceAction.sequence(RadialMoveAction.radialMove(action,speed,deltaSpeed,minSpeed,maxSpeed,deltaSpeedChange,angle,duration),PooledAction.obtainPooled()));
 	}
 
 	@Override

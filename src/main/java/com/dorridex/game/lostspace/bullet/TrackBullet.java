@@ -1,12 +1,12 @@
 package com.dorridex.game.lostspace.bullet;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.dorridex.game.lostspace.framework.graphics.particles.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.actions.FollowPathAction;
 import com.dorridex.game.lostspace.actions.PooledAction;
 import com.dorridex.game.lostspace.actions.PooledSequenceAction;
 import com.dorridex.game.lostspace.game.actor.base.Damageable;
-import com.dorridex.game.lostspace.game.actor.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.data.BulletPattern;
 import com.dorridex.game.lostspace.hud.GameScene;
 
@@ -30,7 +30,7 @@ public class TrackBullet extends Bullet {
 		/*Lock effect logic*/
 		if (typeId==18) {
 			GameActor target=targeter.getTarget();
-			if (target!=null&&!locked&&target.isTargetable()) {
+			if (target!=null&&!locked&&target.isHittable()) {
 				float targetX=targeter.getTargetX();
 				float targetY=targeter.getTargetY();
 
@@ -53,14 +53,14 @@ public class TrackBullet extends Bullet {
 	@Override
 	public final void onSpawn() {
 		/*锁定敌人*/
-		GameActor target=GameScene.pickTarget(!playerBullet);
+		GameActor target=GameScene.pickTarget(!friendly);
 		// Types 18, 33 and 78 start tracking from the player's x at y -100. Other types use
 		// follow.
 		if (typeId!=18&&typeId!=33&&typeId!=78) {
-			targeter=FollowPathAction.follow(target,speed,acceleration,pathOffset,angularVelocity);
+			targeter=FollowPathAction.follow(target,speed,angle,turnRate,duration);
 		}else{
 			/*从玩家的横坐标、屏幕下方开始追踪*/
-			targeter=FollowPathAction.followFrom(target, GameScene.getPlayer().getX(), -100,speed,acceleration,pathOffset,angularVelocity);
+			targeter=FollowPathAction.follow(target, GameScene.getPlayer().getX(), -100,speed,angle,turnRate,duration);
 		}
 
 		PooledAction pooledAction=PooledAction.obtainPooled();
@@ -85,7 +85,7 @@ public class TrackBullet extends Bullet {
 			// These types stop moving and colliding, then wait 0.4 seconds before the pooled
 			// action runs, so the explosion plays first.
 			clearActions();
-			collider.setCollidable(false);
+			collider.setEnabled(false);
 			addAction(Actions.sequence(
 					Actions.delay(0.4f),PooledAction.obtainPooled()));
 

@@ -6,7 +6,7 @@ import com.dorridex.game.lostspace.purchase.AssetPaths;
 import com.dorridex.game.lostspace.purchase.Assets;
 import com.dorridex.game.lostspace.purchase.Reader;
 import com.dorridex.game.lostspace.actions.OrbitAction;
-import com.dorridex.game.lostspace.game.objects.base.Damageable;
+import com.dorridex.game.lostspace.game.actor.base.Damageable;
 import com.dorridex.game.lostspace.bullet.BulletType;
 
 import java.io.BufferedReader;
@@ -60,7 +60,7 @@ public final class BulletPattern {
         int i = 0;
         while (i < userFiles.length) {
             String file = userFiles[i];
-            Assets.load(AssetPaths.resolvePath(dir + file), patternLoader);
+            Assets.loadData(AssetPaths.resolvePath(dir + file), patternLoader);
             i++;
         }
     }
@@ -224,7 +224,7 @@ public final class BulletPattern {
         int i = 0;
         while (i < userFiles.length) {
             String file = userFiles[i];
-            BulletPattern[] patterns = (BulletPattern[]) Assets.get(
+            BulletPattern[] patterns = (BulletPattern[]) Assets.getGameData(
                     AssetPaths.resolvePath(dir + file), patternLoader);
             // The key drops the last three characters of the file name, so "abcdef" is cached as
             // "abc".
@@ -242,7 +242,7 @@ public final class BulletPattern {
         int i = 0;
         while (i < patternFiles.length) {
             String file = patternFiles[i];
-            Assets.load(AssetPaths.resolvePath(file), patternLoader);
+            Assets.loadData(AssetPaths.resolvePath(file), patternLoader);
             i++;
         }
     }
@@ -251,7 +251,7 @@ public final class BulletPattern {
         int i = 0;
         while (i < patternFiles.length) {
             String file = patternFiles[i];
-            BulletPattern[] patterns = (BulletPattern[]) Assets.get(
+            BulletPattern[] patterns = (BulletPattern[]) Assets.getGameData(
                     AssetPaths.resolvePath(file), patternLoader);
             cache.put(
                     file.substring(0, file.length() - 3),

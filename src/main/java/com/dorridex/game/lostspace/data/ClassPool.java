@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
-import com.dorridex.game.lostspace.game.objects.base.PooledType;
+import com.dorridex.game.lostspace.game.actor.base.TypeInfo;
 
 import java.lang.reflect.Constructor;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public final class ClassPool extends Pool {
 		return pool;
 	}
 
-	public static ClassPool getPool(PooledType pooledType) {
+	public static ClassPool getPool(TypeInfo pooledType) {
 		return getPool(pooledType.getImplClass(), pooledType.getMaxCount(), false);
 	}
 

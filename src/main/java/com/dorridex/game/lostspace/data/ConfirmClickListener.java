@@ -24,7 +24,7 @@ final class ConfirmClickListener extends ClickListener {
         if (this.mode == 1) {
             // The save is loaded before the start screen is created.
             SaveManager.load();
-            Hud.listener.onConfirm(LostSpaceGame.createStartScreen());
+            Hud.listener.changeScreen(LostSpaceGame.createStartScreen());
         } else {
             LostSpaceGame.sharedScreen.initScreen();
         }

@@ -38,7 +38,7 @@ final class ConfirmClickListener2 extends ClickListener {
 		// value leaves the pause state as it was.
 		if (LostSpaceGame.pendingAction == 7) {
 			GameScene.setPaused(false);
-			SoundPlayer.resume();
+			SoundPlayer.resumeAll();
 		}
 
 		super.clicked(event, x, y);

@@ -124,7 +124,7 @@ public final class GameAssets {
     }
 
     public static void loadAtlas(String path) {
-        actionSet = (EventScript) Assets.getGameData(AssetPaths.getPath(path), (Reader) null);
+        actionSet = (EventScript) Assets.getGameData(AssetPaths.scriptPath(path), (Reader) null);
     }
 
     public static Action getAction(String name) {
@@ -146,7 +146,7 @@ public final class GameAssets {
                 // must consume exactly its own section's bytes.
                 for (int i = 0; i < dataNames.length; ++i) {
                     if (dataNames[i].equals("bullet")) {
-                        Bullet.load(stream);
+                        BulletConfig.load(stream);
                     } else if (dataNames[i].equals("plane")) {
                         RankData.loadPlanes(stream);
                     } else if (dataNames[i].equals("boss")) {

@@ -75,23 +75,23 @@ public final class GameState {
 	/**
 	 * Always notifies listeners, even when the level does not change.
 	 */
-	public static void resetWeaponLevel() {
+	public static void resetLevel() {
 		weaponLevel = startWeaponLevel;
-		WeaponEvents.onLevelChanged();
+		UserData.applyCurrent();
 	}
 
 	/**
 	 * The level is capped at 4, and listeners are only notified when it actually rises.
 	 */
-	public static int upgradeWeapon() {
+	public static int incrementLevel() {
 		if (weaponLevel < 4) {
 			weaponLevel++;
-			WeaponEvents.onLevelChanged();
+			UserData.applyCurrent();
 		}
 		return weaponLevel;
 	}
 
-	public static int getTotalCoinsEarned() {
+	public static int getTotalScore() {
 		return totalCoinsEarned;
 	}
 
@@ -102,7 +102,7 @@ public final class GameState {
 	/**
 	 * Once a threshold is passed, every further kill calls unlock for that achievement again.
 	 */
-	public static void addKill() {
+	public static void incrementKillCount() {
 		if (++killCount >= 500)
 			Achievement.unlock(10);
 		if (killCount >= 1000) {
@@ -113,19 +113,19 @@ public final class GameState {
 		}
 	}
 
-	public static int getMaxLives() {
+	public static int getStartLives() {
 		return maxLives;
 	}
 
 	/**
 	 * Returns 0 while no player exists, so callers can use this outside a running scene.
 	 */
-	public static float getPowerTimer() {
+	public static float getShipHealth() {
 		PlayerPlane player = GameScene.getPlayer();
 		return player == null ? 0.0F : player.getPowerTimer();
 	}
 
-	public static void fillSupport() {
+	public static void setMaxWeaponLevel() {
 		supportCount = 6;
 	}
 
@@ -134,20 +134,20 @@ public final class GameState {
 	}
 
 	public static void applySupportUpgrade() {
-		int level = Upgrades.items[1].getLevel();
+		int level = Upgrade.upgrades[1].getLevel();
 		supportCount = calcSupportCount(level);
 		supportBonus = calcSupportBonus(level);
 	}
 
-	public static Boss getBoss() {
+	public static Boss getCurrentScreen() {
 		return boss;
 	}
 
-	public static int getStageCount() {
+	public static int getFlagCount() {
 		return stageStars.length;
 	}
 
-	public static void addShipPlay() {
+	public static void trackUsage() {
 		// The counts are bytes, so the cap at 127 keeps an increment from wrapping to -128.
 		if (shipPlayCounts[currentShip] < 127) {
 			shipPlayCounts[currentShip]++;
@@ -164,26 +164,26 @@ public final class GameState {
 	 * Upgrade slots: 0 coins, 1 support, 2 weapon, 3 lives, 4 bombs, 5 health. For example, health
 	 * level 2 gives 2 * 20 + 100 = 140.
 	 */
-	public static void applyUpgrades() {
-		coinBonus = calcCoinBonus(Upgrades.items[0].getLevel());
+	public static void loadSettings() {
+		coinBonus = calcCoinBonus(Upgrade.upgrades[0].getLevel());
 		applySupportUpgrade();
-		int level = Upgrades.items[2].getLevel();
+		int level = Upgrade.upgrades[2].getLevel();
 		startWeaponLevel = calcStartWeaponLevel(level);
 		weaponBonus = calcWeaponBonus(level);
-		maxLives = Upgrades.items[3].getLevel() + 3;
-		bombCapacity = Upgrades.items[4].getLevel() + 5;
-		maxHealth = Upgrades.items[5].getLevel() * 20 + 100;
+		maxLives = Upgrade.upgrades[3].getLevel() + 3;
+		bombCapacity = Upgrade.upgrades[4].getLevel() + 5;
+		maxHealth = Upgrade.upgrades[5].getLevel() * 20 + 100;
 	}
 
-	public static int getChapter() {
+	public static int getYear() {
 		return chapter;
 	}
 
-	public static void setChapter(byte value) {
+	public static void setYear(byte value) {
 		chapter = value;
 	}
 
-	public static void setStageStars(int stageIndex, int stars) {
+	public static void setFlagValue(int stageIndex, int stars) {
 		stageStars[stageIndex] = (byte) stars;
 		// The minimum is taken over the first 12 stages only, and each star level reached by all
 		// of them unlocks 27 + i. All twelve at 2 stars unlocks 27 and 28.
@@ -218,7 +218,7 @@ public final class GameState {
 		flags[index] = value;
 	}
 
-	public static void setBoss(Boss value) {
+	public static void setCurrentScreen(Boss value) {
 		boss = value;
 	}
 
@@ -284,7 +284,7 @@ public final class GameState {
 		paused = value;
 	}
 
-	public static boolean isShipLocked(int index) {
+	public static boolean isUnlocked(int index) {
 		return shipLocked[index];
 	}
 
@@ -292,7 +292,7 @@ public final class GameState {
 		return saveVersion;
 	}
 
-	public static void unlockShip(int index) {
+	public static void lockItem(int index) {
 		shipLocked[index] = false;
 	}
 
@@ -348,7 +348,7 @@ public final class GameState {
 		hardMode = value;
 	}
 
-	public static int getShipCount() {
+	public static int getUnlockCount() {
 		return shipLocked.length;
 	}
 
@@ -360,7 +360,7 @@ public final class GameState {
 		return versionCode;
 	}
 
-	public static void setStage(int value) {
+	public static void setDay(int value) {
 		stage = value;
 	}
 
@@ -368,11 +368,11 @@ public final class GameState {
 		return playerName;
 	}
 
-	public static void setSelectedStage(int value) {
+	public static void setSelectedSlot(int value) {
 		selectedStage = value;
 	}
 
-	public static void setDifficulty(int value) {
+	public static void setRank(int value) {
 		difficulty = value;
 	}
 
@@ -384,11 +384,11 @@ public final class GameState {
 		return hardMode;
 	}
 
-	public static boolean getFlag(int index) {
+	public static boolean isFlagSet(int index) {
 		return flags[index];
 	}
 
-	public static int getStage() {
+	public static int getDay() {
 		return stage;
 	}
 
@@ -410,7 +410,7 @@ public final class GameState {
 		}
 	}
 
-	public static int getSelectedStage() {
+	public static int getSelectedSlot() {
 		return selectedStage;
 	}
 
@@ -434,15 +434,15 @@ public final class GameState {
 	/**
 	 * A different selected stage only counts when LevelManager is in mode 0.
 	 */
-	public static boolean isStageChanged() {
+	public static boolean canContinue() {
 		return selectedStage != stage && LevelManager.getMode() == 0;
 	}
 
-	public static int getDifficulty() {
+	public static int getRank() {
 		return difficulty;
 	}
 
-	public static void earnCoins(int amount) {
+	public static void addMultipliedCoins(int amount) {
 		// coinBonus is a percentage, and scaling by 10 keeps the fraction in thousandths. With a
 		// bonus of 20 and an amount of 7, bonus is 1400, so 8 coins are paid and 400 is carried.
 		// The third such payout reaches 1200, pays one extra coin and keeps 200.
@@ -455,13 +455,13 @@ public final class GameState {
 			coinRemainder -= 1000;
 		}
 		addCoins(earned);
-		PlayerPlane.coinsCollected = earned + PlayerPlane.coinsCollected;
+		PlayerPlane.hitCount = earned + PlayerPlane.hitCount;
 	}
 
 	/**
 	 * Stages run from 1 to 24. Going past 24 starts the next chapter at stage 1.
 	 */
-	public static void nextStage() {
+	public static void advanceDay() {
 		if (++stage > 24) {
 			stage = 1;
 			chapter++;
@@ -475,26 +475,26 @@ public final class GameState {
 	/**
 	 * Returns a percentage that includes the base 100, so a bonus of 50 gives 150.
 	 */
-	public static int getWeaponBonus() {
+	public static int getHealthBonus() {
 		return (weaponBonus + 100) * 100 / 100;
 	}
 
 	/**
 	 * Requires a player in GameScene, because refreshShield is called without a null check.
 	 */
-	public static void setShields(int value) {
+	public static void setAmmo(int value) {
 		shields = value;
 		GameScene.getPlayer().refreshShield();
 	}
 
-	public static int getSupportBonus() {
+	public static int getShieldBonus() {
 		return (supportBonus + 100) * 100 / 100;
 	}
 
 	/**
 	 * The tip is hidden once the player holds bombs. tipGroup is null until the HUD creates it.
 	 */
-	public static void setBombs(int value) {
+	public static void setShieldValue(int value) {
 		bombs = value;
 		if ((Hud.tipGroup != null) && (value > 0)) {
 			Hud.tipGroup.setVisible(false);
@@ -505,7 +505,7 @@ public final class GameState {
 		return score;
 	}
 
-	public static void setCurrentShip(int value) {
+	public static void setSlot(int value) {
 		currentShip = value;
 	}
 
@@ -516,11 +516,11 @@ public final class GameState {
 	/**
 	 * Only the upper bound is clamped. Listeners fire only on a real change.
 	 */
-	public static void setWeaponLevel(int level) {
+	public static void setLevel(int level) {
 		level = Math.min(level, 4);
 		if (weaponLevel != level) {
 			weaponLevel = level;
-			WeaponEvents.onLevelChanged();
+			UserData.applyCurrent();
 		}
 	}
 
@@ -535,7 +535,7 @@ public final class GameState {
 		return (Math.max(0, Math.min(5, level)) + 1) / 2;
 	}
 
-	public static int addLife() {
+	public static int incrementLives() {
 		return ++lives;
 	}
 
@@ -546,7 +546,7 @@ public final class GameState {
 		return Math.max(0, Math.min(5, level)) / 2 * 50;
 	}
 
-	public static int loseLife() {
+	public static int decrementLives() {
 		return --lives;
 	}
 
@@ -557,18 +557,18 @@ public final class GameState {
 		return Math.max(0, Math.min(5, level)) * 20;
 	}
 
-	public static int getShields() {
+	public static int getAmmo() {
 		return shields;
 	}
 
 	/**
-	 * Levels 0 to 5 give 0, 2, 2, 4, 4, 6. Six is also the value that fillSupport sets.
+	 * Levels 0 to 5 give 0, 2, 2, 4, 4, 6. Six is also the value that setMaxWeaponLevel sets.
 	 */
 	public static int calcSupportCount(int level) {
 		return (Math.max(0, Math.min(5, level)) + 1) / 2 * 2;
 	}
 
-	public static int addShield() {
+	public static int incrementAmmo() {
 		shields++;
 		GameScene.getPlayer().refreshShield();
 		return shields;
@@ -578,29 +578,29 @@ public final class GameState {
 		return Math.max(0, Math.min(5, level)) / 2 * 50;
 	}
 
-	public static byte getStageStars(int stageIndex) {
+	public static byte getFlagValue(int stageIndex) {
 		return stageStars[stageIndex];
 	}
 
-	public static int useShield() {
+	public static int decrementAmmo() {
 		return --shields;
 	}
 
-	public static int getBombs() {
+	public static int getShield() {
 		return bombs;
 	}
 
-	public static int addBomb() {
+	public static int incrementShield() {
 		if (Hud.tipGroup != null)
 			Hud.tipGroup.setVisible(false);
 		return ++bombs;
 	}
 
-	public static int getCurrentShip() {
+	public static int getSlot() {
 		return currentShip;
 	}
 
-	public static int getWeaponLevel() {
+	public static int getLevel() {
 		return weaponLevel;
 	}
 }

@@ -214,7 +214,7 @@ public final class GuiTools {
 			ColorBackground background = new ColorBackground();
 			// The oversized rect starts far left and below, so it still covers the screen while
 			// the group slides in from x 480.
-			background.setRect(-480.0F, -420.0F, 1000.0F, 1520.0F);
+			background.setArea(-480.0F, -420.0F, 1000.0F, 1520.0F);
 			background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
 			group.addActor(background);
 			Actor actor = new Actor();
@@ -308,7 +308,7 @@ public final class GuiTools {
 		background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
 		// Offset by minus the group position, so the 480x848 rect starts at the stage origin
 		// rather than the panel corner.
-		background.setRect(-levelGroup.getX(), -levelGroup.getY(), 480.0F, 848.0F);
+		background.setArea(-levelGroup.getX(), -levelGroup.getY(), 480.0F, 848.0F);
 		levelGroup.addActor(background);
 
 		Image image = new Image(MenuScreen.uiAtlas.findRegion("6"));
@@ -406,7 +406,7 @@ public final class GuiTools {
 				ColorBackground background = new ColorBackground();
 				background.setColor(0.0F, 0.0F, 0.0F, 0.9F);
 				background.setPosition(0.0F, 0.0F);
-				background.setRect(-300.0F, -200.0F, 1000.0F, 1100.0F);
+				background.setArea(-300.0F, -200.0F, 1000.0F, 1100.0F);
 				payGroup.addActor(background);
 				payGroup.setPosition(5.0F, 17.0F);
 				payGroup.setOrigin(240.0F, LostSpaceGame.scaledHeight / 2);
@@ -459,7 +459,7 @@ public final class GuiTools {
 			TextureAtlas textureAtlas = Assets.getTextureAtlas("ui/supply.pack");
 			Group group = new Group();
 			ColorBackground background = new ColorBackground();
-			background.setRect(0.0F, 0.0F, 480.0F, LostSpaceGame.scaledHeight);
+			background.setArea(0.0F, 0.0F, 480.0F, LostSpaceGame.scaledHeight);
 			background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
 			// The dim background goes straight onto the layer, so it is not scaled with the group.
 			// It is passed to both listeners so they can remove it.
@@ -508,7 +508,7 @@ public final class GuiTools {
 			Button button2 = ButtonFactory.createButton(textureAtlas
 					.findRegion("004"));
 			button2.setPosition(308.0F, 20.0F);
-			button2.addListener(new SupplyCloseListener(button2, group, background));
+			button2.addListener(new ConfirmClickListener2(button2, group, background));
 			group.addActor(button2);
 			group.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F,
 					Interpolation.exp10Out));

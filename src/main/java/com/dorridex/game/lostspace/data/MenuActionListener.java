@@ -59,7 +59,7 @@ final class MenuActionListener extends ClickListener {
 			break;
 
 		case 3:
-			Hud.listener.setResult(LostSpaceGame.createStartScreen());
+			Hud.listener.changeScreen(LostSpaceGame.createStartScreen());
 			break;
 		}
 

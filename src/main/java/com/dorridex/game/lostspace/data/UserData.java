@@ -29,7 +29,7 @@ public final class UserData {
 					is.read(buff);
 					String fids = new String(buff, "UTF-8");
 					String[] ss = StringUtil.split(fids, ",");
-					users[i].ids[j] = ArrayUtils.toIntArray(ss);
+					users[i].ids[j] = ArrayUtils.toInts(ss);
 				}
 			}
 		} catch (Exception e) {

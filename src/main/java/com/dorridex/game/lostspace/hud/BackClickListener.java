@@ -26,7 +26,7 @@ final class BackClickListener extends ClickListener
 		if(action == 2)
 		{
 			SaveManager.load();
-			Hud.listener.setScreen(LostSpaceGame.createStartScreen());
+			Hud.listener.changeScreen(LostSpaceGame.createStartScreen());
 		} else
 			if(action == 3)
 			{

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.engine.actor.ColorBackground;
-import com.dorridex.game.lostspace.engine.actor.particle.ActiveEffect;
-import com.dorridex.game.lostspace.engine.actor.particle.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.ColorBackground;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.BlinkAction;
 import com.dorridex.game.lostspace.actions.PooledAction;
 import com.dorridex.game.lostspace.purchase.Assets;
@@ -20,7 +20,7 @@ import com.dorridex.game.lostspace.purchase.Layers;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.SpawnPoint;
-import com.dorridex.game.lostspace.game.entity.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.bullet.Bullet;
 import com.dorridex.game.lostspace.bullet.BulletGroup;
 import com.dorridex.game.lostspace.b.a.drop.Drop;
@@ -149,7 +149,7 @@ public final class GameScene
 					activeeffect.setTransform(false);
 					activeeffect.reset();
 					activeeffect.setOffset(f, f1);
-					activeeffect.setRunning(true);
+					activeeffect.setActive(true);
 				}
 			}
         } else
@@ -216,7 +216,7 @@ public final class GameScene
             Actor actor = actors[i];
             if(actor instanceof ActiveEffect)
             {
-                ((ActiveEffect)actor).recycle();
+                ((ActiveEffect)actor).free();
             } else
             if(actor instanceof Group)
             {
@@ -249,12 +249,12 @@ public final class GameScene
         Layers.addGroup(Layer.effect, effectsLayer);
         screenFlash.setColor(Color.WHITE);
         // The flash stays hidden until scheduleTransition blinks it.
-        screenFlash.setRect(0.0F, 0.0F, 480F, 848F);
+        screenFlash.setArea(0.0F, 0.0F, 480F, 848F);
         screenFlash.setVisible(false);
         Layers.addGroup(Layer.effect, screenFlash);
         // Starting x 340 puts parallax at sprite -100 and map -20.
         player.setPosition(340F, 948F);
-        GameState.updateWeaponLevel();
+        GameState.applySupportUpgrade();
         player.setupPlane(GameState.getSlot());
         parallax(player);
         player.respawn();
@@ -320,7 +320,7 @@ public final class GameScene
         Actor actors[] = (Actor[])snapshotarray.begin();
         for(int i = snapshotarray.size - 1; i >= 0; i--)
         {
-            ((GameActor)actors[i]).deactivate();
+            ((GameActor)actors[i]).destroy();
         }
 
         snapshotarray.end();
@@ -470,8 +470,8 @@ public final class GameScene
 		for (int k = 0; k < j; k++) {
 			SpawnPoint spawnpoint = points[k];
 			int l = spawnpoint.getItemId();
-			Drop drop = (Drop) GameActor.create(DropType.goods);
-			drop.setType(itemTypes[l]);
+			Drop drop = (Drop) GameActor.obtain(DropType.goods);
+			drop.init(itemTypes[l]);
 			// Subtracting the sprite layer's x keeps drops at the point's position despite
 			// parallax. For example, id 0 with index 0 gives type 6 at offset (20, 19).
 			drop.setX((-f + spawnpoint.getPosX()) + (float) offsetsX[i][l]);
@@ -522,7 +522,7 @@ public final class GameScene
 
     public static void createPlayer()
     {
-        player = (PlayerPlane)GameActor.create(FighterType.user);
+        player = (PlayerPlane)GameActor.obtain(FighterType.user);
         heroLayer.addActor(player);
         player.init(GameState.getSlot());
     }
@@ -592,14 +592,14 @@ public final class GameScene
             }
             if(flag)
             {
-                Drop drop = (Drop)GameActor.create(DropType.goods);
-                drop.setType(6);
+                Drop drop = (Drop)GameActor.obtain(DropType.goods);
+                drop.init(6);
                 drop.startFlight(0.5F, 30);
                 drop.scheduleCollect(1.5F, -1, 1200);
                 drop.setPosition(bullet.getX(), bullet.getY());
                 spriteLayer.addActor(drop);
                 spawnParticle("tocrystal", bottomEffects, bullet.getX(), bullet.getY(), false, true);
-                bullet.deactivate();
+                bullet.destroy();
             }
         }
 
@@ -613,7 +613,7 @@ public final class GameScene
         SnapshotArray snapshotarray = pickupLayer.getChildren();
         for(int i = snapshotarray.size - 1; i >= 0; i--)
         {
-            ((Bullet)snapshotarray.get(i)).deactivate();
+            ((Bullet)snapshotarray.get(i)).destroy();
         }
 
     }
@@ -626,7 +626,7 @@ public final class GameScene
         SnapshotArray snapshotarray = bonusLayer.getChildren();
         for(int i = snapshotarray.size - 1; i >= 0; i--)
         {
-            ((Bullet)snapshotarray.get(i)).deactivate();
+            ((Bullet)snapshotarray.get(i)).destroy();
         }
 
     }

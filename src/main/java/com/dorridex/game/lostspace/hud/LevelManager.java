@@ -6,13 +6,13 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.actors.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.bullet.BulletGroup;
 import com.dorridex.game.lostspace.b.a.enemy.Aircraft;
 import com.dorridex.game.lostspace.b.a.enemy.EnemySpawner;
 import com.dorridex.game.lostspace.b.a.enemy.FighterType;
 import com.dorridex.game.lostspace.b.a.enemy.PlayerPlane;
-import com.dorridex.game.lostspace.cache.AssetCache;
+import com.dorridex.game.lostspace.engine.sprite.SpriteCache;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.Enemy;
 import com.dorridex.game.lostspace.data.GameAssets;
@@ -103,7 +103,7 @@ public final class LevelManager {
     }
 
     public final static void loadLevel() {
-        PlayerPlane.levelCounter = 0;
+        PlayerPlane.hitCount = 0;
         mapName = "";
         // MathUtils.random(3) is inclusive, so this picks bonus0 to bonus3. The name is chosen
         // even when it is unused.
@@ -165,7 +165,7 @@ public final class LevelManager {
 
     public final static void unloadLevel() {
         Layers.clear(Layer.map);
-        Layers.get(Layer.map).setPosition(0f, 0f);
+        Layers.getLayer(Layer.map).setPosition(0f, 0f);
         final int textureIndex = backgroundIndex(level);
         Assets.unloadTextureAtlas("scene/bg" + textureIndex + ".pack");
         Assets.unloadTextureAtlas("scene/dec" + textureIndex + ".pack");
@@ -181,10 +181,10 @@ public final class LevelManager {
         // preload.
         if (mode == 0 && level == 12) {
             for (int i = 6; i <= 12; ++i) {
-                AssetCache.unload(GameAssets.bossNames[i - 1]);
+                SpriteCache.unload(GameAssets.bossNames[i - 1]);
             }
         } else {
-            AssetCache.unload(GameAssets.bossNames[level - 1]);
+            SpriteCache.unload(GameAssets.bossNames[level - 1]);
         }
         Assets.finishLoading();
         enemies = null;
@@ -273,7 +273,7 @@ public final class LevelManager {
         Layers.add(Layer.map, this.bonusImage);
         // Six-second intro before any wave spawns.
         countdown = 6.0f;
-        SoundPlayer.startBgm();
+        SoundPlayer.playGameMusic();
     }
 
     public final void update() {
@@ -322,11 +322,11 @@ public final class LevelManager {
                     final EnemySpawner es = new EnemySpawner();
                     es.spawn(type, entry);
                 } else {
-                    final Aircraft enemy = (Aircraft) GameActor.create(type);
-                    enemy.setTypeId(id);
+                    final Aircraft enemy = (Aircraft) GameActor.obtain(type);
+                    enemy.init(id);
                     enemy.setX(entry.getX() * 1.3076923F);
                     enemy.setY(entry.getY());
-                    enemy.addAction(Actions.sequence(Actions.delay(entry.getDelay()), GameAssets.createAction(entry.getAction())));
+                    enemy.addAction(Actions.sequence(Actions.delay(entry.getDelay()), GameAssets.getAction(entry.getAction())));
                     GameScene.addEnemy(enemy);
                 }
                 // A boss brings the warning effect, switches to boss music and deactivates the
@@ -335,7 +335,7 @@ public final class LevelManager {
                     GameScene.spawnParticle("ui_warning", GameScene.getEffectsLayer(), 240f, 424f, false);
                     SoundPlayer.play("warning.ogg");
                     SoundPlayer.playMusic("bgm_boss.ogg");
-                    SoundPlayer.startBgm();
+                    SoundPlayer.playGameMusic();
                     GameScene.getPlayer().setActive(false);
                 }
                 ++enemyIndex;
@@ -391,7 +391,7 @@ public final class LevelManager {
                     }
                     else if (last > 14f & bossTimer <= 14f) {
                         if (bonusFlag == 0) {
-                            final float mx = -Layers.get(Layer.map).getX();
+                            final float mx = -Layers.getLayer(Layer.map).getX();
                             instance.bonusImage.setPosition(mx, 0f);
                             instance.bonusImage.setVisible(true);
                             instance.bonusImage.setColor(1f, 1f, 1f, 0f);

@@ -15,7 +15,7 @@ public abstract class BaseScreen implements Screen {
 
     // --- Fields ---
 
-    public ScreenManager screenManager;
+    public Game screenManager;
 
     /** Clear color handed to the stage on show. Opaque black. */
     private Color clearColor = new Color(0.0f, 0.0f, 0.0f, 1.0f);
@@ -34,7 +34,7 @@ public abstract class BaseScreen implements Screen {
     // --- Globals ---
 
     /** Sets the screen manager used for screen changes. */
-    protected final void setScreenManager(ScreenManager gg) {
+    protected final void setScreenManager(Game gg) {
         this.screenManager = gg;
     }
 

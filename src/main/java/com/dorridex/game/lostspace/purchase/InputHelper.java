@@ -35,7 +35,7 @@ public final class InputHelper {
 			InputHelper.listener = listener;
 			// The menu key is caught by the BackKeyListener constructor; the back key is not
 			// caught here.
-			Layers.addListener("deviceKeyUpdate", new BackKeyHandler());
+			Layers.add("deviceKeyUpdate", new BackKeyHandler());
 		}
 	}
 }

@@ -28,7 +28,7 @@ public final class PurchaseFlow {
 
     static {
         // Register the listener immediately so it's ready for any purchase result
-        Layers.addUpdateListener("messageUpdate", new PurchaseUpdate());
+        Layers.add("messageUpdate", new PurchaseUpdate());
     }
 
     /** Currently active purchase type index. */

@@ -2,7 +2,7 @@ package com.dorridex.game.lostspace.purchase;
 
 final class PurchaseUpdate implements FrameListener {
     @Override
-    public final boolean update(float dt) {
+    public final boolean act(float dt) {
         switch (PurchaseFlow.pendingAction) {
             case 1:
                 PurchaseFlow.grantPurchase();

@@ -32,7 +32,7 @@ public final class SaveManager {
         } else {
             DataInputStream input = new DataInputStream(fileHandle.read());
             try {
-                GameState.loadState(input);
+                GameState.readState(input);
                 Achievement.loadBasic(input);
                 Upgrade.loadLevels(input);
                 PurchaseFlow.load(input);
@@ -41,7 +41,7 @@ public final class SaveManager {
                 }
                 if (GameState.getSaveVersion() >= 2) {
                     GameState.setPlayerName(input.readUTF());
-                    GameState.loadExtras(input);
+                    GameState.readExtraState(input);
                     Achievement.loadAdvanced(input);
                     ExtraRecord.loadV2(input);
                     GameState.setYear(input.readByte());
@@ -65,13 +65,13 @@ public final class SaveManager {
         FileHandle fileHandle = Gdx.files.local(SAVE_FILE_NAME);
         DataOutputStream output = new DataOutputStream(fileHandle.write(false));
         try {
-            GameState.saveState(output);
+            GameState.writeState(output);
             Achievement.saveBasic(output);
             Upgrade.save(output);
             PurchaseFlow.save(output);
             ExtraRecord.saveV1(output);
             output.writeUTF(GameState.getPlayerName());
-            GameState.saveExtras(output);
+            GameState.writeExtraState(output);
             Achievement.saveAdvanced(output);
             ExtraRecord.saveV2(output);
             output.writeByte(GameState.getYear());

@@ -10,10 +10,10 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 
 final class BackButtonListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
     private final Button button;
 
-    BackButtonListener(SharedAssets owner, Button button) {
+    BackButtonListener(MenuScreen owner, Button button) {
         super();
         this.owner = owner;
         this.button = button;
@@ -27,7 +27,7 @@ final class BackButtonListener extends ClickListener {
         FadeTransition transition = FadeTransition.create(0.2f);
         // musicOn picks the destination: the loading screen when true, the settings screen
         // otherwise. Both use the same 0.2 s fade.
-        if (SharedAssets.musicOn) {
+        if (MenuScreen.musicOn) {
             owner.changeScreenWithTransition(LostSpaceGame.createLoadingScreen(), transition);
         } else {
             owner.changeScreenWithTransition(LostSpaceGame.createSettingsScreen(), transition);

@@ -15,7 +15,7 @@ final class CloseDialogListener extends ClickListener {
     @Override
     public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
         GameScene.setPaused(false);
-        SharedAssets.overlay.remove();
+        MenuScreen.overlay.remove();
         return super.touchDown(inputEvent, f, f2, i, i2);
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.MessageText;
-import com.dorridex.game.lostspace.main.data.TipManager;
+import com.dorridex.game.lostspace.data.GuiTools;
 import com.dorridex.game.lostspace.hud.LevelManager;
 
 final class ConfirmButtonListener3 extends ClickListener {
@@ -27,7 +27,7 @@ final class ConfirmButtonListener3 extends ClickListener {
       LevelManager.setMode((byte)0);
       // A slot past the current day is locked; only the tip is shown.
       if(GameState.getSelectedSlot() > GameState.getDay()) {
-         TipManager.showTip(MessageText.locked.getText());
+         GuiTools.showTip(MessageText.locked.getText());
       } else if(!SelectRankScreen.inited) {
          SelectRankScreen.inited = true;
          LoadingScreen.showLoading(0, this.owner);

@@ -8,7 +8,7 @@ import com.dorridex.game.lostspace.purchase.SaveManager;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.MessageText;
-import com.dorridex.game.lostspace.main.data.TipManager;
+import com.dorridex.game.lostspace.data.GuiTools;
 
 /**
  * Claims the achievement reward at crystalIndex, rebuilds the reward rows, shows a tip and saves.
@@ -35,7 +35,7 @@ final class CrystalButtonListener extends ClickListener {
       this.owner.buildRows();
       // The scroll listener is attached again because the rows were rebuilt.
       this.owner.attachScrollListener();
-      TipManager.showTip(MessageText.get.getText() + tip);
+      GuiTools.showTip(MessageText.get.getText() + tip);
       // Saving after the reward keeps the claim when the game restarts.
       SaveManager.save();
       super.clicked(event, x, y);

@@ -9,13 +9,13 @@ import com.dorridex.game.lostspace.purchase.SaveManager;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Grants the gift for SharedAssets.dayStreak, shows the granted items through showLines, then
+ * Grants the gift for MenuScreen.dayStreak, shows the granted items through showLines, then
  * saves. Streak values 0 to 7 each give a fixed or random reward.
  */
 final class GiftClaimListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
 
-    GiftClaimListener(SharedAssets owner) {
+    GiftClaimListener(MenuScreen owner) {
         super();
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ final class GiftClaimListener extends ClickListener {
         // For a streak outside 0 to 7, no case matches. Nothing is granted, and items reaches
         // showLines as null.
         String[] items = null;
-        switch (SharedAssets.dayStreak) {
+        switch (MenuScreen.dayStreak) {
             case 0:
                 GameState.addCoins(500);
                 items = new String[]{MessageText.gift1.getText() + "X500"};
@@ -79,7 +79,7 @@ final class GiftClaimListener extends ClickListener {
                 GameState.addCoins(amount);
                 break;
         }
-        SharedAssets.showLines(owner, 0, items, null);
+        MenuScreen.showLines(owner, 0, items, null);
         // Runs after the reward is applied, so the saved state already includes it.
         SaveManager.save();
         super.clicked(inputEvent, f, f2);

@@ -20,7 +20,7 @@ final class HideBackClickListener extends ClickListener {
 		// The help group and fade mask are hidden together, not removed, so both can be shown
 		// again.
 		menu.helpGroup.setVisible(false);
-		menu.fadeMask.setVisible(false);
+		menu.dimBackground.setVisible(false);
 		SoundPlayer.playSound("back.ogg");
 		super.clicked(event, x, y);
 	}

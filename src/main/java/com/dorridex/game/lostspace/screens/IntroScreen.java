@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.effect.animation.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.purchase.Assets;
 import com.dorridex.game.lostspace.purchase.BaseScreen;
 import com.dorridex.game.lostspace.purchase.ButtonFactory;
@@ -27,7 +27,7 @@ public final class IntroScreen extends BaseScreen {
 		this.buttonAtlas = Assets.getTextureAtlas("ui/cgbutton.pack");
 		Group ui = new Group();
 		this.animation = new AnimationActor("uicg/uicg.p");
-		ui.addActor(this.animation.createActor(ui, 240.0f, 424.0f));
+		ui.addActor(this.animation.spawn(ui, 240.0f, 424.0f));
 		Button button = ButtonFactory.createButton(this.buttonAtlas.findRegion("skin"));
 		// Right edge sits 10 px inside the 480 width; a 100 px button lands at x 370.
 		button.setPosition(480.0f - (button.getWidth() + 10.0f), (float) (LostSpaceGame.scaledHeight - 60));
@@ -49,7 +49,7 @@ public final class IntroScreen extends BaseScreen {
 
 	@Override
 	public final void dispose() {
-		Layers.clearLayer(Layer.ui);
+		Layers.clear(Layer.ui);
 		Assets.unloadTextureAtlas("ui/cg.pack");
 		Assets.unloadTextureAtlas("ui/cgbutton.pack");
 		// The null check covers dispose running before initScreen has created the animation.

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.engine.actors.ColorBackground;
 import com.dorridex.game.lostspace.engine.actors.FlyingSprite;
-import com.dorridex.game.lostspace.engine.actors.effect.ActiveEffect;
-import com.dorridex.game.lostspace.engine.actors.effect.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.purchase.Assets;
 import com.dorridex.game.lostspace.purchase.BaseScreen;
 import com.dorridex.game.lostspace.purchase.FrameListener;
@@ -207,11 +207,12 @@ public final class LoadingScreen extends BaseScreen {
     // Created once and sized 480 by scaledHeight. Later calls and showLoading reuse it.
     if (fadeMask == null) {
       fadeMask = new ColorBackground ();
-      fadeMask.setRect (0, 0, 480f, LostSpaceGame.scaledHeight);
+      fadeMask.setArea (0, 0, 480f, LostSpaceGame.scaledHeight);
     }
 
     fadeMask.setColor (0f, 0f, 0f, 0f);
     loadingRoot.addActor (fadeMask);
+    loadingRoot.addActor (background);
     // Replaces any previous loadService reference.
     loadService = new LoadingScreenAction (background, midHeight);
 

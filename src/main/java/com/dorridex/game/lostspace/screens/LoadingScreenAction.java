@@ -13,8 +13,8 @@ import com.dorridex.game.lostspace.purchase.FrameListener;
 import com.dorridex.game.lostspace.purchase.Reader;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
-import com.dorridex.game.lostspace.engine.widgets.FlyingSprite;
-import com.dorridex.game.lostspace.engine.widgets.effects.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.FlyingSprite;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.BulletPattern;
 import com.dorridex.game.lostspace.data.GameAssets;
@@ -103,10 +103,10 @@ final class LoadingScreenAction implements FrameListener {
 				image.remove();
 				Assets.unloadTexture("sp.jpg");
 				SoundPlayer.stop("sg.ogg");
-				LoadingScreen.planeFrame.play(LoadingScreen.loadingRoot,
+				LoadingScreen.planeFrame.spawn(LoadingScreen.loadingRoot,
 						247.0F,
 						centerY - 40);
-				LoadingScreen.bombFrame.play(LoadingScreen.loadingRoot,
+				LoadingScreen.bombFrame.spawn(LoadingScreen.loadingRoot,
 						240.0F,
 						centerY * 2 - 20);
 				LoadingScreen.fadeMask.setColor(Color.BLACK);
@@ -188,7 +188,7 @@ final class LoadingScreenAction implements FrameListener {
 		case 2:
 			// SaveManager.load must run before the save-version checks and before loadSettings.
 			if (elapsed >= 1.2f) {
-				BulletPattern.loadUserCache();
+				BulletPattern.storeUserPatterns();
 				GameScene.registerParticles();
 				GameAssets.loadAtlas("eScript.json");
 				GameScene.createPlayer();
@@ -206,8 +206,8 @@ final class LoadingScreenAction implements FrameListener {
 				}
 
 				GameState.loadSettings();
-				LoadingScreen.enterMenu();
-				BulletPattern.loadCache();
+				LoadingScreen.loadSounds();
+				BulletPattern.storePatterns();
 				LoadingScreen.instance.changeScreen(LostSpaceGame.createRecordScreen());
 				// Reading DropType.goods makes the JVM initialize DropType here rather than later
 				// in play.

@@ -3,7 +3,7 @@ package com.dorridex.game.lostspace.screens;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dorridex.game.lostspace.actions.ActorUpdater;
-import com.dorridex.game.lostspace.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.hud.GameScene;
 
 /**
@@ -11,10 +11,10 @@ import com.dorridex.game.lostspace.hud.GameScene;
  * ever removes one.
  */
 final class LogoAddListener implements ActorUpdater {
-    final SharedAssets owner;
+    final MenuScreen owner;
     private final Group group;
 
-    LogoAddListener(SharedAssets owner, Group group) {
+    LogoAddListener(MenuScreen owner, Group group) {
         this.owner = owner;
         this.group = group;
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.actions.ActorUpdater;
-import com.dorridex.game.lostspace.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;

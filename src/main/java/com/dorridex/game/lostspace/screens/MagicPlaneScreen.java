@@ -17,8 +17,8 @@ import com.dorridex.game.lostspace.purchase.ClipGroup;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.LayerGroup;
 import com.dorridex.game.lostspace.purchase.Layers;
-import com.dorridex.game.lostspace.engine.widgets.effects.ActiveEffect;
-import com.dorridex.game.lostspace.engine.widgets.effects.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.GuiTools;
 import com.dorridex.game.lostspace.data.MessageText;
@@ -197,7 +197,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 								slotX - width / 2, 375);
 						this.slotGroups[i].addActor(shadowImage);
 						this.slotGroups[i].addAction(delegate);
-						this.energyEffect = bubbles.play(-100, -100);
+						this.energyEffect = bubbles.spawnAt(-100, -100);
 						final DelegateAction flyAction = buildFlyAction(this.energyEffect, this.slotGroups[i],
 								0, height - this.fillRatio
 										* height, width, height, 0.9f,
@@ -253,7 +253,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 			final Group laserGroup = new Group();
 			laserGroup.addActor(energyGroup);
 			laserGroup.addActor(maskClip);
-			final ActiveEffect laserEffect = laserParticles.play(laserGroup,
+			final ActiveEffect laserEffect = laserParticles.spawn(laserGroup,
 					-947, 620);
 			final float startY = energyFillMask.getHeight();
 			final DelayAction delayAction = Actions.delay(0.9f);
@@ -275,7 +275,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 			final Group banner = new Group();
 			banner.setPosition(0,
 					LostSpaceGame.scaledHeight - 94);
-			final Button confirmButton = ButtonFactory.createButton(SharedAssets.uiAtlas.findRegion("028"));
+			final Button confirmButton = ButtonFactory.createButton(MenuScreen.uiAtlas.findRegion("028"));
 			confirmButton.setPosition(326, 192);
 			confirmButton.addListener(new ButtonClickListener(this, confirmButton));
 			banner.addActor(confirmButton);
@@ -305,7 +305,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 			// Flag 1 records that the teach line has been shown. Later runs skip it and unpause
 			// after a 1.5 s delay instead.
 			if (!GameState.isFlagSet(1)) {
-				SharedAssets.showTeachLines(this, 1,
+				MenuScreen.showLines(this, 1,
 						new String[] { MessageText.teach3.getText() }, null);
 				GameState.setFlag(1, true);
 			} else {
@@ -356,7 +356,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 	@Override
 	public final void dispose() {
 		// The ui layer is cleared before the atlases its images draw from are unloaded.
-		Layers.clearLayer(Layer.ui);
+		Layers.clear(Layer.ui);
 		Assets.unloadTextureAtlas("ui/select_plane.pack");
 		Assets.unloadTextureAtlas("ui/menu_bg.pack");
 		Assets.unloadTextureAtlas("ui/magic_plane.pack");

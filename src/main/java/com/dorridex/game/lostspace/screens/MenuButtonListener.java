@@ -27,17 +27,17 @@ final class MenuButtonListener extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // Runs for every code before the switch, even codes with no case.
-        SharedAssets.overlay.remove();
+        MenuScreen.overlay.remove();
         // Codes 1 and 2 cast screen to MagicPlaneScreen, and code 6 casts it to
         // MissionSelectScreen. Any other screen type throws ClassCastException.
         switch (code) {
             case 0:
-                SharedAssets.instance.hideReward();
-                SharedAssets.instance.showNotice();
+                MenuScreen.instance.hideReward();
+                MenuScreen.instance.showNotice();
                 // Shown at most until flag 13 is set, and only from day 2 on. It uses code 13,
                 // whose click resumes logoGroup.
                 if (!GameState.isFlagSet(13) && GameState.getDay() >= 2) {
-                    SharedAssets.showLines(SharedAssets.instance, 13, new String[]{MessageText.teach6.getText()}, null);
+                    MenuScreen.showLines(MenuScreen.instance, 13, new String[]{MessageText.teach6.getText()}, null);
                 }
                 break;
             case 1:
@@ -52,13 +52,13 @@ final class MenuButtonListener extends ClickListener {
                 ((MissionSelectScreen) screen).changeScreen(LostSpaceGame.createSettingsScreen());
                 break;
             case 7:
-                SharedAssets.showTutorial(7, group);
+                MenuScreen.showTutorial(7, group);
                 break;
             case 8:
-                SharedAssets.showTutorial(8, group);
+                MenuScreen.showTutorial(8, group);
                 break;
             case 13:
-                SharedAssets.instance.logoGroup.setPaused(false);
+                MenuScreen.instance.logoGroup.setPaused(false);
                 break;
         }
         SoundPlayer.playSound("button.ogg");

@@ -142,17 +142,17 @@ public final class MenuScreen extends BaseScreen {
 		// is removed.
 		ActiveEffect particle = null;
 		if (id == 4 || id == 5) {
-			particle = GameScene.findParticleConfig("tishi").spawnAt(overlay, x, y);
+			particle = GameScene.findParticleConfig("tishi").spawn(overlay, x, y);
 			particle.setLooping(true);
 		}
 		if (id == 7) {
-			particle = GameScene.findParticleConfig("ui_tishi2").spawnAt(overlay, x, y);
+			particle = GameScene.findParticleConfig("ui_tishi2").spawn(overlay, x, y);
 		}
 		if (id == 8) {
-			particle = GameScene.findParticleConfig("ui_tishi1").spawnAt(overlay,x + 3, y + 10);
+			particle = GameScene.findParticleConfig("ui_tishi1").spawn(overlay,x + 3, y + 10);
 		}
 		if (id == 9 || id == 12) {
-			particle = GameScene.findParticleConfig("ui_tishi3").spawnAt(overlay, x + 8, y);
+			particle = GameScene.findParticleConfig("ui_tishi3").spawn(overlay, x + 8, y);
 		}
 		// This invisible 92x64 hit area is centered on (x, y) and routes the tap at the
 		// highlighted control to PanelButtonListener. The caller must have created overlay
@@ -215,7 +215,7 @@ public final class MenuScreen extends BaseScreen {
 		Layers.add(Layer.ui, overlay);
 	}
 
-	static void showTeachPanel(final BaseScreen screen, final int teachId,
+	static void showLines(final BaseScreen screen, final int teachId,
 			String[] lines, final Group parent) {
 		// Any earlier overlay is removed even when the flag check below returns without showing
 		// anything.
@@ -373,7 +373,7 @@ public final class MenuScreen extends BaseScreen {
 		bg.setPosition(0, 0);
 
 		SoundPlayer.playMusic("bgm_menu.ogg");
-		SoundPlayer.play();
+		SoundPlayer.playGameMusic();
 
 		Layers.add(Layer.ui, bg);
 		Label versionText = GuiTools.createLabel(version, Color.WHITE, 0.8f);
@@ -424,7 +424,7 @@ public final class MenuScreen extends BaseScreen {
 		btn.addListener(new TransitionBackClickListener(this, btn));
 		menuButtons.addActor(btn);
 
-		GameScene.findParticleConfig("ui_worldranking").spawnAt(menuButtons,
+		GameScene.findParticleConfig("ui_worldranking").spawn(menuButtons,
 				btn.getX() + 45, btn.getY() + 25);
 
 		SequenceAction seq = Actions.sequence(Actions.parallel(
@@ -509,7 +509,7 @@ public final class MenuScreen extends BaseScreen {
 				.findParticleConfig("ui_guangyun");
 		logoParticle.reset();
 		Group reelGroup = new Group();
-		reelGroup.addActor(logoParticle.spawnAt(reelGroup, 295, 120));
+		reelGroup.addActor(logoParticle.spawn(reelGroup, 295, 120));
 		DelegateAction flyInAction = GuiTools.flyInActionScaled(logoParticle2,
 				240, 400, reelGroup, 0);
 		Image clippedFirstCloud = new Image(menuAtlas.findRegion("logo006"));
@@ -617,7 +617,7 @@ public final class MenuScreen extends BaseScreen {
 			// Teach panel 13 appears only from day 2 on and only until its flag is set. Otherwise
 			// the menu runs PanelHideAction after the 0.8 s button fade.
 			if (!GameState.isFlagSet(13) && GameState.getDay() >= 2) {
-				showTeachPanel(this, 13, new String[] { MessageText.teach6
+				showLines(this, 13, new String[] { MessageText.teach6
 						.getText() }, null);
 			} else {
 				menuButtons

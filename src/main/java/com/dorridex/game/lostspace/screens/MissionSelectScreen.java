@@ -18,7 +18,7 @@ import com.dorridex.game.lostspace.purchase.ButtonFactory;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
-import com.dorridex.game.lostspace.engine.scene.actions.UpdaterActions;
+import com.dorridex.game.lostspace.actions.DelegateAction;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.GuiTools;
@@ -72,7 +72,7 @@ public final class MissionSelectScreen extends BaseScreen {
   public static Action createCountAction (FlyingSprite counter,
       int target,
       float duration) {
-    return UpdaterActions.create (new CountUpCallback (target, duration, counter));
+    return DelegateAction.delegate (new CountUpCallback (target, duration, counter));
   }
 
   /**
@@ -141,7 +141,7 @@ public final class MissionSelectScreen extends BaseScreen {
     // scaledHeight - 84.
     menuGroup.setPosition (0, LostSpaceGame.scaledHeight - 60);
 
-    Button button = ButtonFactory.createButton (SharedAssets.commonAtlas.findRegion ("029"));
+    Button button = ButtonFactory.createButton (MenuScreen.uiAtlas.findRegion ("029"));
     button.setPosition (300, 168);
     button.addListener (new BackListener (this, button));
     menuGroup.addActor (button);
@@ -209,14 +209,14 @@ public final class MissionSelectScreen extends BaseScreen {
     missionPanel.addActor (panelIcon1);
 
     // continue button
-    button = ButtonFactory.createButton (SharedAssets.commonAtlas.findRegion ("01"));
+    button = ButtonFactory.createButton (MenuScreen.uiAtlas.findRegion ("01"));
     // Centred, with its bottom 20 above the panel's top, at y = 268.
     button.setPosition (missionPanel.getWidth () / 2 - button.getWidth () / 2,
         missionPanel.getHeight () + 20);
     button.addListener (new ContinueListener (this, button));
     missionPanel.addActor (button);
     // The particle sits 45 right of and 25 above the button's lower-left corner.
-    GameScene.findParticleConfig ("ui_worldranking").attachTo (missionPanel,
+    GameScene.findParticleConfig ("ui_worldranking").spawn (missionPanel,
         button.getX () + 45,
         button.getY () + 25);
 
@@ -228,7 +228,7 @@ public final class MissionSelectScreen extends BaseScreen {
     }
     spawnIconsAction = Actions.sequence (panelDelayAction,
         teachStatsAction,
-        UpdaterActions.create (new SpawnIconsCallback (this, gaugeAcionDelay)));
+        DelegateAction.delegate (new SpawnIconsCallback (this, gaugeAcionDelay)));
 
     missionPanel.addAction (Actions.sequence (Actions.parallel (Actions.fadeIn (0.1f),
         panelScaleUpAction,
@@ -242,7 +242,7 @@ public final class MissionSelectScreen extends BaseScreen {
     // tutorial step 6 not shown yet
     if (!GameState.isFlagSet (6)) {
       MagicPlaneScreen.firstRun = true;
-      SharedAssets.showTeachStep (this,
+      MenuScreen.showLines (this,
           6,
           new String[] {
               MessageText.teach1.getText ()
@@ -264,7 +264,7 @@ public final class MissionSelectScreen extends BaseScreen {
         button.addListener (new ConfirmListener (this));
         tutorialGroup.addActor (button);
         GuiTools.highlightButton (button, tutorialGroup);
-        SharedAssets.showTeachStep (this,
+        MenuScreen.showLines (this,
             7,
             new String[] {
                 MessageText.teach2.getText ()

@@ -2,8 +2,8 @@ package com.dorridex.game.lostspace.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.dorridex.game.lostspace.core.graphics.anim.ActiveEffect;
-import com.dorridex.game.lostspace.core.graphics.anim.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.ActorUpdater;
 
 // Spawns an effect at one rank button and moves it to the next one.

@@ -11,7 +11,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.actions.DelegateAction;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.GuiTools;
-import com.dorridex.game.lostspace.effects.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.purchase.Assets;
 import com.dorridex.game.lostspace.purchase.BaseScreen;
@@ -41,7 +41,7 @@ public final class OpenScreen extends BaseScreen {
     public final void initScreen() {
         TextureAtlas uiPublic = Assets.getTextureAtlas("ui/ui_public.pack");
         // Stored in a static for other screens. dispose does not unload ui_public.pack.
-        SharedAssets.uiAtlas = uiPublic;
+        MenuScreen.uiAtlas = uiPublic;
         openAtlas = Assets.getTextureAtlas("ui/open.pack");
         openBgAtlas = Assets.getTextureAtlas("ui/openbg.pack");
         menuAtlas = Assets.getTextureAtlas("ui/menu.pack");
@@ -56,8 +56,8 @@ public final class OpenScreen extends BaseScreen {
             // When GameState.isPaused() is true, the menu music is stopped instead of started.
             SoundPlayer.stopMusic();
         } else {
-            SoundPlayer.setMusic("bgm_menu.ogg");
-            SoundPlayer.playMusic();
+            SoundPlayer.playMusic("bgm_menu.ogg");
+            SoundPlayer.playGameMusic();
         }
 
         // Background

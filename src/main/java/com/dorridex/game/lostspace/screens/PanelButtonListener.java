@@ -30,12 +30,12 @@ final class PanelButtonListener extends ClickListener {
             case 4:
                 Hud.useShield();
                 GameScene.setPaused(false);
-                SharedAssets.overlay.remove();
+                MenuScreen.overlay.remove();
                 break;
             case 5:
                 Hud.useSupply();
                 GameScene.setPaused(false);
-                SharedAssets.overlay.remove();
+                MenuScreen.overlay.remove();
                 break;
             case 7:
                 PlaneStrengthenScreen.fromPause = true;
@@ -45,7 +45,7 @@ final class PanelButtonListener extends ClickListener {
                 break;
             case 8:
                 PlaneStrengthenScreen.instance.selectSecondSlot();
-                SharedAssets.showTutorial(9, group);
+                MenuScreen.showTutorial(9, group);
                 break;
             case 9:
                 PlaneStrengthenScreen.instance.upgradePlane(1);
@@ -55,12 +55,12 @@ final class PanelButtonListener extends ClickListener {
                 PlaneStrengthenScreen.selectedIndex = -1;
                 PlaneStrengthenScreen.instance.refreshDetail();
                 PlaneStrengthenScreen.selectionFrame.setVisible(false);
-                SharedAssets.showTutorial(12, group);
+                MenuScreen.showTutorial(12, group);
                 break;
             case 12:
                 MissionSelectScreen.fromBattle = false;
                 PlaneStrengthenScreen.instance.changeScreen(LostSpaceGame.createPauseScreen());
-                SharedAssets.overlay.remove();
+                MenuScreen.overlay.remove();
                 // Only code 12 records a flag here. Other codes set none.
                 GameState.setFlag(12, true);
                 break;

@@ -15,7 +15,7 @@ final class PanelHideAction implements ActorUpdater {
 	}
 
 	@Override public final boolean update (float delta, Actor actor) {
-		menu.logoGroup.setActive(false);
+		menu.logoGroup.setPaused(false);
 		return true;
 	}
 }

@@ -32,7 +32,7 @@ final class PanelToggleListener extends ClickListener {
     // window repeats the reveal instead of changing screen.
     if (!owner.backdrop.isVisible ()) {
       owner.overlay.addAction (Actions.fadeOut (0.5f));
-      owner.backdrop.setShown (false);
+      owner.backdrop.setPaused (false);
       owner.backdrop.addAction (Actions.sequence (Actions.delay (0.1f),
           Actions.visible (true),
           Actions.fadeIn (0.5f)));

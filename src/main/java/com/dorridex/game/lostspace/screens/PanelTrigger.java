@@ -2,7 +2,7 @@ package com.dorridex.game.lostspace.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.dorridex.game.lostspace.engine.effects.Effect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.ActorUpdater;
 
 /**
@@ -11,9 +11,9 @@ import com.dorridex.game.lostspace.actions.ActorUpdater;
  */
 final class PanelTrigger implements ActorUpdater {
 
-    private final Effect.AnimationActor screen;
+    private final AnimationActor screen;
 
-    PanelTrigger(final Effect.AnimationActor effect, final Group nodeGroup, final float nodex) {
+    PanelTrigger(final AnimationActor effect, final Group nodeGroup, final float nodex) {
         screen = effect;
         group = nodeGroup;
         posX = nodex;
@@ -22,7 +22,7 @@ final class PanelTrigger implements ActorUpdater {
 
     @Override
     public final boolean update(final float delta, final Actor actor) {
-        screen.play(group, posX, posY);
+        screen.spawn(group, posX, posY);
         return true;
     }
 

@@ -12,10 +12,10 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
  * pressed and white on release.
  */
 final class PlainButtonListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
     private final Button button;
 
-    PlainButtonListener(SharedAssets owner, Button button) {
+    PlainButtonListener(MenuScreen owner, Button button) {
         super();
         this.owner = owner;
         this.button = button;

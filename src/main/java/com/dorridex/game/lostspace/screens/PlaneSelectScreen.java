@@ -45,7 +45,7 @@ public final class PlaneSelectScreen extends BaseScreen {
       group.addActor(bg);
       group.setPosition(480F, LostSpaceGame.scaledHeight - 300);
       
-      Image img2 = new Image(SharedAssets.atlas.findRegion("014"));
+      Image img2 = new Image(MenuScreen.uiAtlas.findRegion("014"));
       // Top-right origin, so the scale-up from 0 grows out of that corner.
       img2.setOrigin(img2.getWidth(), img2.getHeight());
       img2.setScale(0F);
@@ -53,7 +53,7 @@ public final class PlaneSelectScreen extends BaseScreen {
          Actions.delay(0.1F), Actions.scaleTo(1F, 1F, 0.2F)
       ));
       
-      Image img3 = new Image(SharedAssets.atlas.findRegion("001"));
+      Image img3 = new Image(MenuScreen.uiAtlas.findRegion("001"));
       img3.setPosition(img2.getWidth() - 2F, 135F);
       img3.setOrigin(img3.getWidth(), img3.getHeight());
       img3.setScale(0F);
@@ -61,7 +61,7 @@ public final class PlaneSelectScreen extends BaseScreen {
          Actions.delay(0.1F), Actions.scaleTo(1F, 1F, 0.2F)
       ));
       
-      Image img = new Image(SharedAssets.atlas.findRegion("003-2"));
+      Image img = new Image(MenuScreen.uiAtlas.findRegion("003-2"));
       img.setPosition(170F, 0F);
       group.addActor(img);
       

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Sort;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.Effect.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.DelegateAction;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.GameState;
@@ -223,7 +223,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
         GameState.setMaxWeaponLevel();
         player.setupPlane(planeId);
         player.setActive(true);
-        player.setSuperMode(0x64);
+        player.setSuperMode(true);
         player.fireIfActive();
         GameScene.clearBonuses();
     }
@@ -355,11 +355,11 @@ public final class PlaneSelectScreen2 extends BaseScreen {
             specialBadge.setVisible(false);
         }
         Layers.add(Layer.ui, planeGroup);
-        GameScene.findParticleConfig("ui_plat_smoke").show(headerGroup, 240.0F, 985.0F);
+        GameScene.findParticleConfig("ui_plat_smoke").spawn(headerGroup, 240.0F, 985.0F);
         Image plateLabel = new Image(planeAtlas.findRegion("009"));
         plateLabel.setPosition(13.0F, 800.0F);
         headerGroup.addActor(plateLabel);
-        GameScene.findParticleConfig("ui_plat_light").show(headerGroup, 240.0F, 970.0F);
+        GameScene.findParticleConfig("ui_plat_light").spawn(headerGroup, 240.0F, 970.0F);
         buildLayout();
         GuiTools.showHud();
         SaveManager.save();
@@ -419,8 +419,8 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                 if (GameState.getLevel() != 4) {
                     // The cue fires only on the step that reaches 4.
                     if (GameState.incrementLevel() == 4 && planeId != 3) {
-                        p.showCue("g_13", (byte) 2);
-                        p.playCue("g_8");
+                        p.playAnimation("g_13", (byte) 2);
+                        p.queueAnimation("g_8");
                     }
                     elapsedTime = 0.0F;
                     p.refresh();
@@ -428,8 +428,8 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                 } else if (elapsedTime > 2.0F) {
                     GameState.setLevel(0);
                     if (planeId != 3) {
-                        p.showCue("g_13", (byte) 3);
-                        p.playCue("g_3");
+                        p.playAnimation("g_13", (byte) 3);
+                        p.queueAnimation("g_3");
                     }
                     elapsedTime = 0.0F;
                     p.refresh();
@@ -490,7 +490,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
         } else {
             planeId = pendingPlaneId;
             chooseText = GameScene.findParticleConfig("ui_choose_text");
-            chooseText.show(headerGroup, titleImage.getX() + 50.0F, titleImage.getY() + 15.0F);
+            chooseText.spawn(headerGroup, titleImage.getX() + 50.0F, titleImage.getY() + 15.0F);
             updateSelectionHighlight();
         }
     }

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.actors.ColorBackground;
-import com.dorridex.game.lostspace.actors.FlyingSprite;
-import com.dorridex.game.lostspace.actors.effects.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.ColorBackground;
+import com.dorridex.game.lostspace.engine.actors.FlyingSprite;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.DelegateAction;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.GameState;
@@ -139,7 +139,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
         Image background = new Image(this.strengthenBgAtlas.findRegion("024"));
         background.setPosition(0.0f, 164.0f);
         Layers.addToLayer(Layer.ui, background);
-        GameScene.findParticleConfig("ui_strenth_dianci").play(240.0f, 350.0f);
+        GameScene.findParticleConfig("ui_strenth_dianci").spawnAt(240.0f, 350.0f);
         Image leftBar = new Image(this.selectAtlas.findRegion("003"));
         // Mirrors the shared side-bar region so one texture serves both edges; both bars slide 17
         // px inward.
@@ -241,7 +241,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
             this.tutorialGroup.setOrigin(240.0f, 424.0f);
             this.tutorialGroup.addActor(tutorialBtn);
             this.tutorialGroup.addActor(swipeHint);
-            SharedAssets.showLines(this, 8, MessageText.teach13.getText().split("\n"), this.tutorialGroup);
+            MenuScreen.showLines(this, 8, MessageText.teach13.getText().split("\n"), this.tutorialGroup);
         }
         // After the tutorial flag, flag 12 is also set; either one preselects slot 0 on the next
         // visit.
@@ -271,7 +271,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
         // Coin icon sits directly left of the gauge: x = 437 - gauge width - icon width.
         coinIcon.setPosition((437.0f - gauge.getWidth()) - coinIcon.getWidth(), 3.0f);
         AnimationActor sparkle = GameScene.findParticleConfig("ui_baoshi");
-        sparkle.start();
+        sparkle.play();
         DelegateAction sparkleAction = GuiTools.flyInActionScaled(sparkle, coinIcon.getX() + (coinIcon.getWidth() / 2.0f), coinIcon.getY() + (coinIcon.getHeight() / 2.0f), glowGroup, 0.0f);
         glowGroup.addAction(sparkleAction);
         glowGroup.addActor(coinIcon);
@@ -512,31 +512,31 @@ public final class PlaneStrengthenScreen extends BaseScreen {
             FlyingSprite stat2 = null;
             switch (selectedIndex) {
                 case 0:
-                    FlyingSprite armorStat = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.computeMaxHealth(nextLevel) + "%", "%", -5, 0);
+                    FlyingSprite armorStat = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.calcCoinBonus(nextLevel) + "%", "%", -5, 0);
                     armorStat.setPosition(79.0f, 558.0f);
                     stat1 = armorStat;
                     break;
                 case 1:
                     if (nextLevel % 2 != 0) {
-                        FlyingSprite shieldBase = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.computeWeaponLevel(nextLevel), "%", -5, 0);
+                        FlyingSprite shieldBase = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.calcSupportCount(nextLevel), "%", -5, 0);
                         shieldBase.setPosition(77.0f, 527.0f);
                         stat1 = shieldBase;
                         break;
                     } else if (nextLevel == 6) {
-                        FlyingSprite weaponBonus = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.computeWeaponLevel(nextLevel), "%", -5, 0);
+                        FlyingSprite weaponBonus = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.calcSupportCount(nextLevel), "%", -5, 0);
                         weaponBonus.setPosition(77.0f, 527.0f);
                         stat2 = weaponBonus;
                         break;
                     } else {
-                        FlyingSprite shieldBonus = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.computeShieldBonus(nextLevel) + "%", "%", -5, 0);
+                        FlyingSprite shieldBonus = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.calcSupportBonus(nextLevel) + "%", "%", -5, 0);
                         shieldBonus.setPosition(144.0f, 527.0f);
                         stat2 = shieldBonus;
                         break;
                     }
                 case 2:
                     if (nextLevel % 2 != 0) {
-                        // Shown one above computeBaseLevel's result.
-                        FlyingSprite baseStat = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.computeBaseLevel(nextLevel) + 1, "%", -5, 0);
+                        // Shown one above calcStartWeaponLevel's result.
+                        FlyingSprite baseStat = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(nextLevel) + 1, "%", -5, 0);
                         baseStat.setPosition(205.0f, 527.0f);
                         stat1 = baseStat;
                         break;
@@ -546,7 +546,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
                         stat2 = specialStat;
                         break;
                     } else {
-                        FlyingSprite healthStat = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.computeHealthBonus(nextLevel) + "%", "%", -8, 0);
+                        FlyingSprite healthStat = new FlyingSprite(this.strengthenAtlas.findRegion("013"), GameState.calcWeaponBonus(nextLevel) + "%", "%", -8, 0);
                         healthStat.setPosition(192.0f, 527.0f);
                         stat2 = healthStat;
                         break;

@@ -12,11 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.framework.scene.actions.CallbackAction;
-import com.dorridex.game.lostspace.framework.sprites.NamedSprite;
-import com.dorridex.game.lostspace.framework.widgets.ColorBackground;
-import com.dorridex.game.lostspace.framework.widgets.effects.ActiveEffect;
-import com.dorridex.game.lostspace.framework.widgets.effects.AnimationActor;
+import com.dorridex.game.lostspace.actions.DelegateAction;
+import com.dorridex.game.lostspace.sprites.NamedSprite;
+import com.dorridex.game.lostspace.engine.actors.ColorBackground;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.GameAssets;
 import com.dorridex.game.lostspace.data.GameState;
@@ -90,11 +90,11 @@ public final class RankSelectScreen extends BaseScreen {
     }
 
     private Action createScrollAction(final float speed, final float width, final float startX) {
-        return CallbackAction.create(new ScrollAnimationDelegate(this, startX, speed, width));
+        return DelegateAction.delegate(new ScrollMover(this, startX, speed, width));
     }
 
-    static CallbackAction createPanelAction(final AnimationActor source, final float n, final Group target) {
-        return CallbackAction.create(new PanelScrollDelegate(source, target, n));
+    static DelegateAction createPanelAction(final AnimationActor source, final float n, final Group target) {
+        return DelegateAction.delegate(new PanelTrigger(source, target, n));
     }
 
     private void addStarIcons(final int levelIndex, final float x, final float y) {
@@ -379,9 +379,9 @@ public final class RankSelectScreen extends BaseScreen {
          this.buildDetailPanel(0.8f);
         final AnimationActor leftArrowConfig = GameScene.findParticleConfig("ui_leftarrow");
         final AnimationActor rightArrowConfig = GameScene.findParticleConfig("ui_rightarrow");
-        this.leftArrow = leftArrowConfig.spawn(48.0f, LostSpaceGame.scaledHeight - 143);
+        this.leftArrow = leftArrowConfig.spawnAt(48.0f, LostSpaceGame.scaledHeight - 143);
          this.leftArrow.setLooping(true);
-        this.rightArrow = rightArrowConfig.spawn(432.0f, LostSpaceGame.scaledHeight - 143);
+        this.rightArrow = rightArrowConfig.spawnAt(432.0f, LostSpaceGame.scaledHeight - 143);
          this.rightArrow.setLooping(true);
         Layers.add(Layer.ui, this.leftArrow);
         Layers.add(Layer.ui, this.rightArrow);
@@ -437,7 +437,7 @@ public final class RankSelectScreen extends BaseScreen {
         final DelayAction delay = Actions.delay(delaySeconds);
         final AnimationActor scanConfig = GameScene.findParticleConfig("ui_rank_scan");
         scanConfig.play();
-        final CallbackAction panel = createPanelAction(scanConfig, this.detailGroup.getWidth() / 2.0f - 2.0f, this.detailGroup);
+        final DelegateAction panel = createPanelAction(scanConfig, this.detailGroup.getWidth() / 2.0f - 2.0f, this.detailGroup);
         final Action showAction = Actions.sequence(delay, Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut), panel);
         frameImage.setOrigin(frameImage.getWidth() / 2.0f, frameImage.getHeight() / 2.0f);
         frameImage.setPosition(0.0f, 0.0f);

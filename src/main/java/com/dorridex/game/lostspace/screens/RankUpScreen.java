@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.engine.actors.FlyingSprite;
-import com.dorridex.game.lostspace.engine.actors.effect.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.ArcMoveByAction;
 import com.dorridex.game.lostspace.actions.DelegateAction;
 import com.dorridex.game.lostspace.purchase.Assets;
@@ -112,6 +112,7 @@ public final class RankUpScreen extends BaseScreen {
       Button btn2 = ButtonFactory.createButton(rankUpAtlas.findRegion("010"));
       btn2.setPosition(408.0F - btn2.getWidth(), LostSpaceGame.scaledHeight - 105);
       btn2.addListener(new RankUpHomeListener(RankUpScreen.this, btn2));
+      group.addActor(btn2);
       
       Layers.add(Layer.ui, group);
       
@@ -132,7 +133,7 @@ public final class RankUpScreen extends BaseScreen {
          Group group3 = new Group();
          AnimationActor animationActor = GameScene.findParticleConfig("ui_rankingup");
          // The particle is started before it is handed to the fly-in action.
-         animationActor.start();
+         animationActor.play();
          DelegateAction delegateAction = GuiTools.flyInActionScaled(animationActor, group2.getWidth() / 2.0F, group2.getHeight() / 2.0F, group3, 0.0F);
          group2.addActor(group3);
 
@@ -203,7 +204,7 @@ public final class RankUpScreen extends BaseScreen {
          fsprite.setPosition(335F, 50F);
          group6.addActor(fsprite);
          
-         Label label4 = GuiTools.createLabel(PlayerNames.get(), Color.WHITE, 1.0F);
+         Label label4 = GuiTools.createLabel(PlayerNames.randomName(), Color.WHITE, 1.0F);
          label4.setPosition(45F, 75F);
          group6.addActor(label4);
          

@@ -13,10 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.actions.DelegateAction;
-import com.dorridex.game.lostspace.actors.ColorBackground;
-import com.dorridex.game.lostspace.actors.FlyingSprite;
-import com.dorridex.game.lostspace.actors.effects.ActiveEffect;
-import com.dorridex.game.lostspace.actors.effects.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.ColorBackground;
+import com.dorridex.game.lostspace.engine.actors.FlyingSprite;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.data.GameAssets;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.GuiTools;
@@ -393,7 +393,7 @@ public final class SelectRankScreen extends BaseScreen
 		this.topGroup.addAction(Actions.moveBy(0.0F, -192.0F, 0.9F));
 		Image zhoumu = new Image(this.rankAtlas.findRegion("zhoumu"));
 		zhoumu.setPosition(335.0F, -150.0F);
-		FlyingSprite flyingSprite = new FlyingSprite(SharedAssets.atlas.findRegion("002"), GameState.getYear(), -5, (byte) 4);
+		FlyingSprite flyingSprite = new FlyingSprite(MenuScreen.uiAtlas.findRegion("002"), GameState.getYear(), -5, (byte) 4);
 		flyingSprite.setPosition(375.0F, -120.0F);
 		if (GameState.getYear() > 1) {
 			this.planeGroup.addActor(zhoumu);
@@ -488,7 +488,7 @@ public final class SelectRankScreen extends BaseScreen
 		DelayAction delayAction = Actions.delay(delay);
 		AnimationActor scanEffect = GameScene.findParticleConfig("ui_rank_scan");
 		scanEffect.play();
-		DelegateAction scanAction = RankSelectScreen.createScanEffect(scanEffect, this.scanGroup.getWidth() / 2.0F - 2.0F, this.scanGroup);
+		DelegateAction scanAction = RankSelectScreen.createPanelAction(scanEffect, this.scanGroup.getWidth() / 2.0F - 2.0F, this.scanGroup);
 		SequenceAction seq = Actions.sequence(delayAction, Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.swingOut), scanAction);
 		scanLine.setOrigin(scanLine.getWidth() / 2.0F, scanLine.getHeight() / 2.0F);
 		scanLine.setPosition(0.0F, 0.0F);
@@ -537,7 +537,7 @@ public final class SelectRankScreen extends BaseScreen
 	{
 		// The layer is cleared before the atlases are unloaded, because its actors draw regions
 		// from them.
-		Layers.clearLayer(Layer.ui);
+		Layers.clear(Layer.ui);
 		Assets.unloadTextureAtlas("ui/select_rank.pack");
 		Assets.unloadTextureAtlas("ui/select_rank_bg.pack");
 		Assets.unloadTextureAtlas("ui/select_plane.pack");

@@ -1,7 +1,7 @@
 package com.dorridex.game.lostspace.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.dorridex.game.lostspace.effects.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.actions.ActorUpdater;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.GuiTools;

@@ -12,10 +12,10 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
  * release.
  */
 final class ShowPanelListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
     private final Button button;
 
-    ShowPanelListener(SharedAssets owner, Button button) {
+    ShowPanelListener(MenuScreen owner, Button button) {
         super();
         this.owner = owner;
         this.button = button;
@@ -24,7 +24,7 @@ final class ShowPanelListener extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         owner.helpGroup.setVisible(true);
-        owner.fadeMask.setVisible(true);
+        owner.dimBackground.setVisible(true);
         // Visibility is set first so the scale animation is seen. If helpGroup is already at scale
         // 1, nothing visibly changes.
         owner.helpGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.5f));

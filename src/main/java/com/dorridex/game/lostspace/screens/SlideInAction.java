@@ -3,7 +3,7 @@ package com.dorridex.game.lostspace.screens;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.dorridex.game.lostspace.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.actions.ActorUpdater;
 import com.dorridex.game.lostspace.purchase.ClipGroup;
 

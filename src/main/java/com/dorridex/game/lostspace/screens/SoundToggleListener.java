@@ -6,9 +6,9 @@ import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 final class SoundToggleListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
 
-    SoundToggleListener(SharedAssets owner) {
+    SoundToggleListener(MenuScreen owner) {
         super();
         this.owner = owner;
     }
@@ -19,8 +19,8 @@ final class SoundToggleListener extends ClickListener {
         // The click sound plays before the flip, so it follows the old setting. Music and sound
         // then both mirror the new value, so they always switch together.
         GameState.setPaused(!GameState.isPaused());
-        SoundPlayer.setMusicEnabled(GameState.isPaused());
-        SoundPlayer.setSoundEnabled(GameState.isPaused());
+        SoundPlayer.setMusicMuted(GameState.isPaused());
+        SoundPlayer.setEffectsMuted(GameState.isPaused());
         super.clicked(inputEvent, f, f2);
     }
 }

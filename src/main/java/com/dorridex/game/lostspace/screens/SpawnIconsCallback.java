@@ -28,7 +28,7 @@ final class SpawnIconsCallback implements ActorUpdater {
   public final boolean update (float delta, Actor target) {
     // Rows at y 175, 120 and 65 sit 10 above the icons at 165, 110 and 55. All three counters
     // start the count from 0, whatever their initial value.
-    FlyingSprite killCount = new FlyingSprite (SharedAssets.commonAtlas.findRegion ("002"),
+    FlyingSprite killCount = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
         GameState.getKillCount (),
         -8,
         (byte) 0);
@@ -37,7 +37,7 @@ final class SpawnIconsCallback implements ActorUpdater {
         GameState.getKillCount (),
         delay));
 
-    FlyingSprite hitCount = new FlyingSprite (SharedAssets.commonAtlas.findRegion ("002"),
+    FlyingSprite hitCount = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
         0,
         -8,
         (byte) 0);
@@ -46,7 +46,7 @@ final class SpawnIconsCallback implements ActorUpdater {
         PlayerPlane.hitCount,
         delay));
 
-    FlyingSprite score = new FlyingSprite (SharedAssets.commonAtlas.findRegion ("002"),
+    FlyingSprite score = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
         GameState.getScore (),
         -8,
         (byte) 0);

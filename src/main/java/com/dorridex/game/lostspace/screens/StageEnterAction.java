@@ -92,7 +92,7 @@ final class StageEnterAction implements FrameListener {
 				LoadingScreen.loadingSprite.addAction(action2);
 				LoadingScreen.loadingRoot.remove();
 				LoadingScreen.loadingGroup.remove();
-				LoadingScreen.enterLevel(level);
+				LoadingScreen.showLoadedScreen(level);
 				Layers.addToLayer(Layer.top, LoadingScreen.loadingRoot);
 			}
 

@@ -10,10 +10,10 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
  * Press tint is gray and release tint is white. A click enables rules and shows the notice.
  */
 final class StartGameListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
     private final Button button;
 
-    StartGameListener(SharedAssets owner, Button button) {
+    StartGameListener(MenuScreen owner, Button button) {
         super();
         this.owner = owner;
         this.button = button;
@@ -22,7 +22,7 @@ final class StartGameListener extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // Set before showNotice, so that call already sees rulesEnabled as true.
-        SharedAssets.rulesEnabled = true;
+        MenuScreen.rulesEnabled = true;
         owner.showNotice();
         SoundPlayer.playSound("button.ogg");
         super.clicked(inputEvent, f, f2);

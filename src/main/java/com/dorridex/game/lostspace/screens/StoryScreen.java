@@ -13,7 +13,7 @@ import com.dorridex.game.lostspace.purchase.ButtonFactory;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.LayerGroup;
 import com.dorridex.game.lostspace.purchase.Layers;
-import com.dorridex.game.lostspace.screens.effects.ParticleConfig;
+import com.dorridex.game.lostspace.hud.GameScene;
 
 public final class StoryScreen extends BaseScreen {
 	TextureAtlas atlas;
@@ -38,7 +38,7 @@ public final class StoryScreen extends BaseScreen {
 		button.addListener(new PanelToggleListener(this, button));
 		Image skip = new Image(this.atlas.findRegion("1"));
 		this.overlay.addActor(skip);
-		ParticleConfig.findParticleConfig("ui_ruqin").addTo(this.overlay, 240.0f, (float) (LostSpaceGame.scaledHeight / 2));
+		GameScene.findParticleConfig("ui_ruqin").spawn(this.overlay, 240.0f, (float) (LostSpaceGame.scaledHeight / 2));
 		Image home = new Image(this.atlas.findRegion("0"));
 		String msg = MessageText.cg1.getText();
 		// Each line of the message is laid out separately. White overlay text starts 200 px below
@@ -46,7 +46,7 @@ public final class StoryScreen extends BaseScreen {
 		GuiTools.showLines(msg.split("\n"), Color.WHITE, this.overlay, LostSpaceGame.scaledHeight - 200);
 		this.backdrop.addActor(home);
 		GuiTools.showLines(MessageText.cg2.getText().split("\n"), Color.BLACK, this.backdrop, LostSpaceGame.scaledHeight - 180);
-		ParticleConfig.findParticleConfig("ui_fanji").addTo(this.backdrop, 240.0f, (float) (LostSpaceGame.scaledHeight / 2));
+		GameScene.findParticleConfig("ui_fanji").spawn(this.backdrop, 240.0f, (float) (LostSpaceGame.scaledHeight / 2));
 		this.backdrop.setVisible(false);
 		this.backdrop.setColor(1.0f, 1.0f, 1.0f, 0.0f);
 		// Order matters: the backdrop draws over the overlay. The button is added last, so it
@@ -54,7 +54,7 @@ public final class StoryScreen extends BaseScreen {
 		Layers.addActor(Layer.ui, this.overlay);
 		Layers.addActor(Layer.ui, this.backdrop);
 		Layers.addActor(Layer.ui, button);
-		SharedAssets.firstLoad = false;
+		MenuScreen.musicOn = false;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class StoryScreen extends BaseScreen {
 	public final void dispose() {
 		// Clears the whole ui layer, including the button, before unloading the atlases. The
 		// pending game action is then reset to -1.
-		Layers.clearLayer(Layer.ui);
+		Layers.clear(Layer.ui);
 		Assets.unloadTextureAtlas("ui/cg.pack");
 		Assets.unloadTextureAtlas("ui/cgbutton.pack");
 		LostSpaceGame.setPendingAction(-1);

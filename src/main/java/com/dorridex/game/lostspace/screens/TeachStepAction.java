@@ -25,7 +25,7 @@ final class TeachStepAction implements ActorUpdater {
         // the play screen.
         if (!GameState.isFlagSet(2)) {
             final String[] lines = MessageText.teach4.getText().split("\n");
-            MenuScreen.showTeachLines(owner, 2, lines, null);
+            MenuScreen.showLines(owner, 2, lines, null);
             GameState.setFlag(2, true);
         } else if (GameState.getDay() == 2) {
             MissionSelectScreen.fromBattle = false;

@@ -12,10 +12,10 @@ import com.dorridex.game.lostspace.engine.transition.FadeTransition;
  * Tints the button gray while it is pressed. A click opens the shop with a 0.5 s fade.
  */
 final class TransitionButtonListener extends ClickListener {
-    final SharedAssets owner;
+    final MenuScreen owner;
     private final Button button;
 
-    TransitionButtonListener(SharedAssets owner, Button button) {
+    TransitionButtonListener(MenuScreen owner, Button button) {
         super();
         this.owner = owner;
         this.button = button;

@@ -8,7 +8,7 @@ import com.dorridex.game.lostspace.actions.ActorUpdater;
 import com.dorridex.game.lostspace.actions.BounceAction;
 import com.dorridex.game.lostspace.actions.DelegateAction;
 import com.dorridex.game.lostspace.actions.MoveToAction2;
-import com.dorridex.game.lostspace.game.actors.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.b.a.enemy.PlayerPlane;
 import com.dorridex.game.lostspace.hud.GameScene;
 
@@ -27,12 +27,12 @@ public class Drop extends GameActor {
      * Start flying with bounce animation after a delay.
      */
     public final void startFlight(float delay, int type) {
-        this.slot = type;
+        this.speed = type;
         this.angle = MathUtils.random(0, 359);
-        this.bounceLimit = 9999999.0f;
+        this.duration = 9999999.0f;
         this.moveAction = Actions.sequence(
                 Actions.delay(delay),
-                BounceAction.bounce(type, this.angle, this.bounceLimit, LostSpaceGame.scaledHeight));
+                BounceAction.bounce(type, this.angle, this.duration, LostSpaceGame.scaledHeight));
         addAction(this.moveAction);
     }
 
@@ -58,6 +58,10 @@ public class Drop extends GameActor {
         this.bounds[0][1] = -20;
         this.bounds[0][2] = 40;
         this.bounds[0][3] = 40;
+    }
+
+    public final int getItemType() {
+        return this.typeId;
     }
 
     /**

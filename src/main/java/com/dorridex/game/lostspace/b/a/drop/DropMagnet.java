@@ -16,7 +16,7 @@ final class DropMagnet implements ActorUpdater {
     @Override
     public final boolean update(float delta, Actor actor) {
         boolean trigger = false;
-        if (target.getHp() > 0 && !PlayerPlane.isShielded()) {
+        if (target.getHealth() > 0 && !PlayerPlane.isShielded()) {
             float dx = target.getX() - actor.getX();
             float dy = target.getY() - actor.getY();
             // A radius of -1 attracts from any distance

@@ -1,12 +1,12 @@
 package com.dorridex.game.lostspace.b.a.drop;
 
-import com.dorridex.game.lostspace.game.actors.base.ActorType;
+import com.dorridex.game.lostspace.game.actor.base.TypeInfo;
 import com.dorridex.game.lostspace.data.ClassPool;
 
 /**
  * Pool type for drop items.
  */
-public enum DropType implements ActorType {
+public enum DropType implements TypeInfo {
     goods("goods", Drop.class);
 
     String label;
@@ -17,16 +17,16 @@ public enum DropType implements ActorType {
         this.label = label;
         this.amount = 0;
         this.itemClass = itemClass;
-        ClassPool.trackObtained(this);
+        ClassPool.getPool(this);
     }
 
     @Override
-    public final Class getActorClass() {
+    public final Class getImplClass() {
         return this.itemClass;
     }
 
     @Override
-    public final int getPoolSize() {
+    public final int getMaxCount() {
         return 300;
     }
 }

@@ -3,8 +3,8 @@ package com.dorridex.game.lostspace.b.a.enemy;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.dorridex.game.lostspace.engine.effect.particle.ActiveEffect;
-import com.dorridex.game.lostspace.game.actor.base.GameActor;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.bullet.BulletGroup;
 import com.dorridex.game.lostspace.b.a.drop.Drop;
 import com.dorridex.game.lostspace.b.a.drop.DropType;
@@ -20,6 +20,7 @@ public abstract class Aircraft extends GameActor {
 	protected int dropType;
 	private int hitFlashTimer;
 	protected EnemySpawner weapon;
+	protected BulletGroup bulletGroup;
 
 	public Aircraft() {
 		this.bulletGroup = new BulletGroup();
@@ -28,9 +29,9 @@ public abstract class Aircraft extends GameActor {
 	@Override
 	public void update() {
 		super.update();
-		// The tint from showHit is cleared only while damageCounter is negative. hitFlashTimer
+		// The tint from showHit is cleared only while deathTimer is negative. hitFlashTimer
 		// counts down to 0 here, and showHit only re-tints once it reaches 0.
-		if (this.damageCounter < 0) {
+		if (this.deathTimer < 0) {
 			if (this.hitFlashTimer > 0) {
 				this.hitFlashTimer -= 1;
 			}
@@ -88,21 +89,21 @@ public abstract class Aircraft extends GameActor {
 			for (int i = 0; i < drops[type]; i++) {
 				Drop item =
 						(Drop)obtain(DropType.goods);
-				item.setItemType(itemType);
-				item.setVelocity(0.0F, 100);
+				item.init(itemType);
+				item.startFlight(0.0F, 100);
 
-				item.startMotion(MathUtils.random(10, maxDust) / 10.0F, -1, 1200);
+				item.scheduleCollect(MathUtils.random(10, maxDust) / 10.0F, -1, 1200);
 
 				item.setX(getX() + MathUtils.random(-spread, spread));
 				item.setY(getY() + MathUtils.random(-spread, spread));
-				GameScene.addPickup(item);
+				GameScene.addSprite(item);
 			}
 		}
 	}
 
 	public final void showHit(boolean flash) {
 		if (flash) {
-			GameScene.spawnParticleFlagged("hited",
+			GameScene.spawnParticle("hited",
 					GameScene.getBottomEffects(), hitX, hitY,
 					false, true);
 		}
@@ -138,31 +139,31 @@ public abstract class Aircraft extends GameActor {
 		Drop drop =
 				(Drop)obtain(DropType.goods);
 
-		drop.setItemType(type);
+		drop.init(type);
 
-		drop.setVelocity(0.0F, 100);
+		drop.startFlight(0.0F, 100);
 
 		drop.setPosition(getX(), getY());
-		GameScene.addPickup(drop);
+		GameScene.addSprite(drop);
 		// Only item types 1 and 2 pass 150 instead of -1 as the second motion argument.
 		switch (type) {
 			case 1:
 			case 2:
-				drop.startMotion(1.0F, 150, 1000);
+				drop.scheduleCollect(1.0F, 150, 1000);
 				break;
 			default:
-				drop.startMotion(1.0F, -1, 1000);
+				drop.scheduleCollect(1.0F, -1, 1000);
 		}
 	}
 
 	@Override
-	public boolean updateChildren() {
+	public boolean destroy() {
 		SnapshotArray<Actor> children = this.bulletGroup.getChildren();
 		// Iterates from the end so the loop stays correct if freeing a bullet detaches it from
 		// this array.
 		for (int i = children.size - 1; i >= 0; i--) {
 			((ActiveEffect)children.get(i)).free();
 		}
-		return super.updateChildren();
+		return super.destroy();
 	}
 }

@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.actions.PooledAction;
-import com.dorridex.game.lostspace.game.actors.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.bullet.Bullet;
 import com.dorridex.game.lostspace.data.ArrayUtils;
 import com.dorridex.game.lostspace.data.BulletPattern;
@@ -78,7 +78,7 @@ public class BombRaid extends Aircraft {
         if (raidTimer >= level * 0.7F + 5.0F) {
             raidActive = false;
         }
-        raidTimer += Layers.getDelta();
+        raidTimer += Layers.getDeltaTime();
     }
 
     /**
@@ -123,7 +123,7 @@ public class BombRaid extends Aircraft {
                     bomb.activate();
                     bomb.phase = 1;
                     bombs.add(bomb);
-                    GameScene.addAircraft(bomb);
+                    GameScene.addEnemy(bomb);
                 }
                 startY += 120;
             }
@@ -141,7 +141,7 @@ public class BombRaid extends Aircraft {
                 this.setX(screenCenterX + this.offsetX);
                 if (descended) {
                     this.phase = 2;
-                    this.stopFiring();
+                    this.refresh();
                     Group enemyLayer = GameScene.getEnemyLayer();
                     int enemyCount = enemyLayer.getChildren().size;
                     if (enemyCount > 0) {
@@ -170,9 +170,9 @@ public class BombRaid extends Aircraft {
                 if (this.collidesWith(enemy)) {
                     SoundPlayer.play("boom_m.ogg");
                     enemy.takeDamage(500);
-                    if (enemy.isDestroyed()) {
+                    if (!enemy.isAlive()) {
                         GameScene.spawnParticle("boom_m", GameScene.getBottomEffects(),
-                                enemy.getCenterX(), enemy.getCenterY(), false);
+                                enemy.getX(), enemy.getY(), false);
                     }
                     // Damage nearby enemies within 300px radius
                     for (int j = enemies.size - 1; j >= 0; --j) {

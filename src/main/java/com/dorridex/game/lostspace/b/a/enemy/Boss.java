@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.dorridex.game.lostspace.engine.effects.particles.ParticleActor;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.actions.DelegateAction;
@@ -72,7 +72,7 @@ public class Boss extends Enemy {
 
     @Override
     public final RankData getDropInfo() {
-        com.dorridex.game.lostspace.game.data.Enemy data = com.dorridex.game.lostspace.game.data.Enemy.get(this.typeId);
+        com.dorridex.game.lostspace.data.Enemy data = com.dorridex.game.lostspace.data.Enemy.get(this.typeId);
         return RankData.forBoss(data.getTypeId());
     }
 
@@ -99,23 +99,23 @@ public class Boss extends Enemy {
         this.currentAction = null;
         GameState.setCurrentScreen(this);
         this.attackInterval = 20.0F;
-        this.shape = this.getDropInfo().getShape();
+        this.shape = this.getDropInfo().getHitbox();
         GameScene.getBackLayer().addActor(this.effectLayer);
         this.lastDamage = 0;
     }
 
     @Override
-    public final void applyKindEffects(com.dorridex.game.lostspace.game.data.Enemy data) {}
+    public final void applyKindEffects(com.dorridex.game.lostspace.data.Enemy data) {}
 
     @Override
-    public final boolean applyDamage(int damage) {
+    public final boolean checkHp(int damage) {
         int year = GameState.getYear();
         if (year == 2) {
             damage = damage * 3 / 2;
         } else if (year > 2) {
             damage = damage * 2;
         }
-        boolean dead = super.applyDamage(damage);
+        boolean dead = super.checkHp(damage);
         if (damage > 0) {
             this.lastDamage = damage;
             if (dead) {
@@ -126,7 +126,7 @@ public class Boss extends Enemy {
                     this.removeAction(this.currentAction);
                     this.currentAction = null;
                 }
-                this.stopFiring();
+                this.refresh();
                 GameScene.clearPickups();
             }
         }
@@ -141,7 +141,7 @@ public class Boss extends Enemy {
             this.bounds = this.shape;
             this.removeAction(this.currentAction);
         }
-        this.stopFiring();
+        this.refresh();
         this.currentAction = GameAssets.getAction(newAction);
         this.addAction(this.currentAction);
     }
@@ -171,7 +171,7 @@ public class Boss extends Enemy {
         }
         SnapshotArray particleQueue = this.effectLayer.getChildren();
         for (int i = particleQueue.size - 1; i >= 0; --i) {
-            ((ParticleActor) particleQueue.get(i)).free();
+            ((ActiveEffect) particleQueue.get(i)).free();
         }
         this.effectLayer.remove();
         return super.destroy();

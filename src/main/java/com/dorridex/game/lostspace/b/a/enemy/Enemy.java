@@ -48,7 +48,7 @@ public class Enemy extends Aircraft {
     }
 
     public RankData getDropInfo() {
-        com.dorridex.game.lostspace.game.data.Enemy data = com.dorridex.game.lostspace.game.data.Enemy.get(this.typeId);
+        com.dorridex.game.lostspace.data.Enemy data = com.dorridex.game.lostspace.data.Enemy.get(this.typeId);
         return RankData.forEnemy(data.getTypeId());
     }
 
@@ -83,9 +83,9 @@ public class Enemy extends Aircraft {
         this.hitEnabled = false;
         this.variant = 0;
 
-        GameScene.getBackLayer().addActor(this.group);
+        GameScene.getBackLayer().addActor(this.bulletGroup);
 
-        com.dorridex.game.lostspace.game.data.Enemy data = com.dorridex.game.lostspace.game.data.Enemy.get(typeIndex);
+        com.dorridex.game.lostspace.data.Enemy data = com.dorridex.game.lostspace.data.Enemy.get(typeIndex);
         RankData info = this.getDropInfo();
 
         String spritePath = info.getAtlas();
@@ -104,7 +104,7 @@ public class Enemy extends Aircraft {
         }
 
         this.setHitbox(info.getHitbox());
-        this.applyDamage(info.getDamage());
+        this.setDefense(info.getDamage());
         this.setEffectType(info.getEffectType());
 
         String bulletPattern = data.getSprite();
@@ -112,11 +112,11 @@ public class Enemy extends Aircraft {
             this.setBulletPatterns(BulletPattern.getPatterns(bulletPattern));
         }
 
-        this.prepareFiring();
+        this.refresh();
         this.setHealth(data.getHealth());
         this.setFireRate(data.getFireRate());
-        this.setCoins(data.getCoins());
-        this.setScore(data.getScore());
+        this.setPower(data.getCoins());
+        this.setTier(data.getScore());
         this.applyStats();
 
         this.applyKindEffects(data);
@@ -137,7 +137,7 @@ public class Enemy extends Aircraft {
         }
     }
 
-    public void applyKindEffects(com.dorridex.game.lostspace.game.data.Enemy data) {
+    public void applyKindEffects(com.dorridex.game.lostspace.data.Enemy data) {
         int typeId = data.getTypeId();
         if (typeId == 8 || typeId == 13 || typeId == 14) {
             this.addEffect("diaobao");
@@ -145,7 +145,7 @@ public class Enemy extends Aircraft {
         }
 
         if (typeId == 12 || typeId == 14) {
-            GameScene.spawnParticle("diji06", this.group, -24.0F, -8.0F, true);
+            GameScene.spawnParticle("diji06", this.bulletGroup, -24.0F, -8.0F, true);
         }
     }
 
@@ -160,7 +160,7 @@ public class Enemy extends Aircraft {
         if (this.getWeapon() != null) {
             this.getWeapon().removeEnemy(this);
         }
-        GameScene.recycleParticles(this.group);
+        GameScene.recycleParticles(this.bulletGroup);
         this.hpBar.remove();
         return super.destroy();
     }
@@ -169,6 +169,6 @@ public class Enemy extends Aircraft {
     public void reset() {
         super.reset();
         this.setWeapon((EnemySpawner) null);
-        this.group.clear();
+        this.bulletGroup.clear();
     }
 }

@@ -3,9 +3,9 @@ package com.dorridex.game.lostspace.b.a.enemy;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
-import com.dorridex.game.lostspace.game.actors.base.GameActor;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.data.GameAssets;
-import com.dorridex.game.lostspace.game.data.WaveData;
+import com.dorridex.game.lostspace.data.WaveEntry;
 import com.dorridex.game.lostspace.hud.GameScene;
 
 public final class EnemySpawner {
@@ -25,18 +25,18 @@ public final class EnemySpawner {
         this.activeEnemies.removeValue(enemy, true);
     }
 
-    public final void spawn(FighterType fighterType, WaveData wave) {
+    public final void spawn(FighterType fighterType, WaveEntry wave) {
         this.spawnCount = wave.getCount();
 
         for (int i = 0; i < this.spawnCount; ++i) {
             Aircraft enemy = (Aircraft) GameActor.obtain(fighterType);
-            GameScene.addAircraft(enemy);
+            GameScene.addEnemy(enemy);
             enemy.setWeapon(this);
-            enemy.init(wave.getType());
+            enemy.init(wave.getTypeId());
             this.activeEnemies.add(enemy);
-            enemy.setPosition((wave.getStartX() + wave.getStepX() * i) * 1.3076923F,
-                    wave.getStartY() + wave.getStepY() * i);
-            Action pathAction = GameAssets.getAction(wave.getPath());
+            enemy.setPosition((wave.getX() + wave.getStepX() * i) * 1.3076923F,
+                    wave.getY() + wave.getStepY() * i);
+            Action pathAction = GameAssets.getAction(wave.getAction());
             enemy.addAction(Actions.sequence(
                     Actions.delay(wave.getDelay() * i),
                     pathAction));

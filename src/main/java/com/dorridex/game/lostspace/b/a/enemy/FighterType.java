@@ -4,7 +4,7 @@ import com.dorridex.game.lostspace.game.actor.base.TypeInfo;
 import com.dorridex.game.lostspace.data.ClassPool;
 
 /**
- * Each constant binds a label, hit points, a slot index and the actor class to instantiate.
+ * Each constant binds a label, a pool size, a slot index and the actor class to instantiate.
  */
 public enum FighterType implements TypeInfo {
 	user("Player Fighter", 1, 0, PlayerPlane.class),
@@ -31,16 +31,16 @@ public enum FighterType implements TypeInfo {
 		this.hitPoints = health;
 		this.slot = color;
 		this.planeClass = planeClass;
-		ClassPool.trackObtained(this);
+		ClassPool.getPool(this);
 	}
 
 	@Override
-	public final Class getPlaneClass() {
+	public final Class getImplClass() {
 		return this.planeClass;
 	}
 
 	@Override
-	public final int getHitPoints() {
+	public final int getMaxCount() {
 		return this.hitPoints;
 	}
 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.dorridex.game.lostspace.LostSpaceGame;
-import com.dorridex.game.lostspace.engine.effect.particle.ActiveEffect;
-import com.dorridex.game.lostspace.engine.effect.particle.AnimationActor;
+import com.dorridex.game.lostspace.engine.actors.effects.ActiveEffect;
+import com.dorridex.game.lostspace.engine.actors.effects.AnimationActor;
 import com.dorridex.game.lostspace.engine.event.ActorListener;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;
@@ -61,6 +61,7 @@ public class PlayerPlane extends Aircraft {
 	protected static boolean shielded;
 	protected boolean transformed;
 	protected int[] fireParams;
+	protected int variant;
 	protected WingPlane[] wings;
 	protected float powerTimer;
 	protected float shieldTimer;
@@ -81,7 +82,7 @@ public class PlayerPlane extends Aircraft {
 	public PlayerPlane() {
 		this.active = true;
 
-		this.statTable = new int[1][];
+		this.bounds = new int[1][];
 	}
 
 	public static void playShieldUse() {
@@ -114,7 +115,7 @@ public class PlayerPlane extends Aircraft {
 	private void removeWings() {
 		if (this.wings != null) {
 			for (WingPlane wing : this.wings) {
-				wing.updateChildren();
+				wing.destroy();
 			}
 			this.wings = null;
 		}
@@ -389,10 +390,10 @@ public class PlayerPlane extends Aircraft {
 
 		refreshShield();
 		setupPlane(type);
-		setRespawnTimer(GameState.getHealthBonus());
+		setAttack(GameState.getHealthBonus());
 		setHealth(100);
-		// Health is set first so that maxHealth captures 100.
-		this.maxHealth = this.health;
+		// Health is set first so that maxHp captures 100.
+		this.maxHp = this.hp;
 		setAnimationListener(new ActorListener() {
 
 			@Override
@@ -422,7 +423,7 @@ public class PlayerPlane extends Aircraft {
 
 	public final void collectItem(Drop item) {
 		// Pickups are ignored while dead or hidden.
-		if ((this.health <= 0) ||
+		if ((this.hp <= 0) ||
 				(!isVisible())) {
 			return;
 		}
@@ -543,7 +544,7 @@ public class PlayerPlane extends Aircraft {
 		}
 
 		if ((itemType >= 6) && (itemType <= 12)) {
-			GameScene.spawnParticleFlagged("getcrystal",
+			GameScene.spawnParticle("getcrystal",
 					effectLayer, 0.0F, 0.0F, false, true);
 		} else
 			GameScene.spawnParticle("goods", effectLayer, 0.0F, 0.0F, false);
@@ -595,7 +596,7 @@ public class PlayerPlane extends Aircraft {
 		// In an active scene, x is kept within a 480-wide window shifted by the sprite layer's x.
 		// Otherwise x is kept within 0 to 680. y is always kept within 0 to screenHeight.
 		if (GameScene.getActive()) {
-			float spriteX = Layers.get(Layer.sprite).getX();
+			float spriteX = Layers.getLayer(Layer.sprite).getX();
 			deltaX = Math.max(-spriteX - x, Math.min(deltaX, 480.0F -
 					spriteX - x));
 		} else {
@@ -613,6 +614,28 @@ public class PlayerPlane extends Aircraft {
 
 	public final void setFireParams(int[] params) {
 		this.fireParams = params;
+	}
+
+	/**
+	 * The hit box of the current weapon level.
+	 */
+	public final void setStats(int[] box) {
+		this.bounds[0] = box;
+	}
+
+	public final void setVariant(int variant) {
+		this.variant = variant;
+	}
+
+	public final Group getBody() {
+		return this.container;
+	}
+
+	/**
+	 * Back to full health, so the plane counts as alive again.
+	 */
+	public final void revive() {
+		setHealth(this.maxHp);
 	}
 
 	public final void setSuperMode(boolean enable) {
@@ -633,13 +656,13 @@ public class PlayerPlane extends Aircraft {
 	public final void setupPlane(int idx) {
 		setVariant(idx);
 		this.active = true;
-		loadSkin(airplaneSkins[idx], "g_3");
-		this.statTable[0] = UserData.getCurrentStats();
+		setSprite(airplaneSkins[idx], "g_3");
+		this.bounds[0] = UserData.getCurrentStats();
 
 		removeWings();
-		// One wing per weapon level. Variant 3 mixes types by pairs: wings 0 and 1 are type 0,
+		// One wing per support count. Variant 3 mixes types by pairs: wings 0 and 1 are type 0,
 		// wings 2 and 3 are type 1, and so on.
-		int wingCount = GameState.getWeaponLevel();
+		int wingCount = GameState.getSupportCount();
 
 		this.wings = new WingPlane[wingCount];
 		for (int i = 0; i < wingCount; i++) {
@@ -670,7 +693,7 @@ public class PlayerPlane extends Aircraft {
 		pendingDy = pendingDx = 0.0F;
 		resetWingPositions();
 
-		applyPatterns(BulletPattern.getPatterns("user" + (idx + 1)));
+		setBulletPatterns(BulletPattern.getPatterns("user" + (idx + 1)));
 
 		this.fireParams = UserData.getCurrentIds();
 		fire();
@@ -685,10 +708,10 @@ public class PlayerPlane extends Aircraft {
 	}
 
 	@Override
-	public final boolean updateChildren() {
+	public final boolean destroy() {
 		clearEffects();
 		removeWings();
-		return super.updateChildren();
+		return super.destroy();
 	}
 
 	@Override
@@ -717,7 +740,7 @@ public class PlayerPlane extends Aircraft {
 		if ((!this.active) || (!canFire())) {
 			return;
 		}
-		super.openFire(this.fireParams);
+		super.shoot(this.fireParams);
 		for (WingPlane wing : this.wings) {
 			wing.fireIfActive();
 		}

@@ -6,7 +6,7 @@ import com.dorridex.game.lostspace.data.GameState;
 
 public class WingPlane extends Aircraft {
 	public WingPlane() {
-		this.statTable = new int[1][4];
+		this.bounds = new int[1][4];
 	}
 
 	public final void setupWing(int wingType, boolean flip) {
@@ -16,12 +16,12 @@ public class WingPlane extends Aircraft {
 		// Skin and pattern names are 1-based, so wing type 0 loads "wing1" and "liao1".
 		wingType++;
 
-		setDefense(GameState.getShieldBonus());
+		setAttack(GameState.getShieldBonus());
 
-		loadSkin("wing" + wingType, "g_0");
+		setSprite("wing" + wingType, "g_0");
 		// Only wings 1 and 5 have side-specific patterns. They get "zuo" when flipped and "you"
 		// otherwise.
-		applyPatterns(BulletPattern.getPatterns("liao"
+		setBulletPatterns(BulletPattern.getPatterns("liao"
 				+ wingType + (wingType != 1 &&
 				wingType != 5 ? "" : flip ? "zuo" : "you")));
 

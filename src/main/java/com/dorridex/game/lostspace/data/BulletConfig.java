@@ -2,11 +2,11 @@ package com.dorridex.game.lostspace.data;
 
 import java.io.DataInputStream;
 
-public final class Bullet {
-	private static Bullet[] bullets;
+public final class BulletConfig {
+	private static BulletConfig[] bullets;
 	private int kind, speed, damage, radius, delay;
 	private String imageName;
-	public static Bullet get(int index) {
+	public static BulletConfig get(int index) {
 		return bullets[index];
 	}
 	public final int getKind() {
@@ -31,9 +31,9 @@ public final class Bullet {
 		try {
 		int count = is.readShort();
 		// Sized from the stored count. A failed read leaves later entries null.
-		bullets = new Bullet[count];
+		bullets = new BulletConfig[count];
 		for (int i = 0; i < count; i++) {
-			bullets[i] = new Bullet();
+			bullets[i] = new BulletConfig();
 			bullets[i].kind = is.readByte();
 			int leng = is.readShort();
 			byte[] buf = new byte[leng];
