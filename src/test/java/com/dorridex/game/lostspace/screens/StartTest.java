@@ -1,0 +1,26 @@
+package com.dorridex.game.lostspace.screens;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.dorridex.game.lostspace.GameHarness;
+import com.dorridex.game.lostspace.LostSpaceGame;
+
+/** Job 1: the launcher boots through the splash and loading to the logo screen; a tap opens the menu. */
+public class StartTest {
+
+	@Test
+	public void bootsToTheLogoScreenAndATapOpensTheMenu() {
+		GameHarness.start();
+		GameHarness.run(new Runnable() {
+			public void run() {
+				GameHarness.show(LostSpaceGame.createRecordScreen());
+			}
+		});
+		GameHarness.waitForScreen(OpenScreen.class, 10);
+		GameHarness.tap(StartClickListener.class);
+		GameHarness.waitForScreen(MenuScreen.class, 10);
+		assertEquals(1, LostSpaceGame.pendingAction);
+	}
+}
