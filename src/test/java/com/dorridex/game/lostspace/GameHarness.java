@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dorridex.game.lostspace.purchase.BaseScreen;
 import com.dorridex.game.lostspace.purchase.Game;
 import com.dorridex.game.lostspace.purchase.Layers;
@@ -129,7 +130,7 @@ public final class GameHarness {
 		return (BaseScreen) field(Game.class, "screen");
 	}
 
-	static boolean inTransition() {
+	public static boolean inTransition() {
 		return !(Boolean) field(Game.class, "finished");
 	}
 
@@ -241,5 +242,37 @@ public final class GameHarness {
 				stage.touchUp((int) (from.x + sx), (int) (from.y + sy), 0, 0);
 			}
 		});
+	}
+
+	/** The first visible label on the stage showing this text, or null. Call on the render thread. */
+	public static Label label(String text) {
+		return label(Layers.getStage().getRoot(), text);
+	}
+
+	/** The first visible label under this actor showing this text, or null. Call on the render thread. */
+	public static Label label(Actor actor, String text) {
+		if (!actor.isVisible()) return null;
+		if (actor instanceof Label && text.equals(((Label) actor).getText().toString())) return (Label) actor;
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				Label found = label(child, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Enters level 1 on easy (mode 1) through the loading screen, as the plane-select start button
+	 * does, and waits for the game screen.
+	 */
+	public static com.dorridex.game.lostspace.screens.GameScreen enterLevel() {
+		run(() -> {
+			com.dorridex.game.lostspace.hud.LevelManager.setMode((byte) 1);
+			com.dorridex.game.lostspace.hud.LevelManager.setDifficulty((byte) 0);
+			com.dorridex.game.lostspace.data.GameState.setRank(1);
+			com.dorridex.game.lostspace.screens.LoadingScreen.showLoading(0, screen());
+		});
+		return waitForScreen(com.dorridex.game.lostspace.screens.GameScreen.class, 30);
 	}
 }

@@ -80,8 +80,6 @@ public class LaserBullet extends Bullet {
 		translate(dx,dy);;
 		if (hitEffect!=null) hitEffect.translate(dx, dy);
 		if (fireEffect!=null) fireEffect.translate(dx, dy);
-		// The beam lasts for the pattern's duration; its shooter fires a new one.
-		if (duration>0&&elapsed>=duration) destroy();
 	}
 
 	@Override

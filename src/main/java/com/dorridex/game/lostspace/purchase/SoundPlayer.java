@@ -86,9 +86,8 @@ public final class SoundPlayer {
 		if (music != null) music.stop();
 	}
 
-	/** Stops the music and every sound, looped ones included. */
+	/** Stops every sound, looped ones included; the music is left to {@link #stopMusic()}. */
 	public static void stopAll() {
-		stopMusic();
 		for (Sound sound : sounds.values()) {
 			sound.stop();
 		}

@@ -1,0 +1,69 @@
+package com.dorridex.game.lostspace.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import com.dorridex.game.lostspace.GameHarness;
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.data.GameState;
+import com.dorridex.game.lostspace.purchase.SaveManager;
+
+/** Job 13: the daily gift on the first visit of a day (the day after the last save), none on a relaunch that day. */
+public class DailyGiftTest {
+
+	@Test
+	public void aGiftOnTheFirstVisitOfADayAndNoneOnTheSecond() throws Exception {
+		GameHarness.start();
+		// The gift panel and the notice show at most once per launch; resetting their flags stands for a new launch.
+		final Field launched = MenuScreen.class.getDeclaredField("introPlayed");
+		launched.setAccessible(true);
+		final int[] before = new int[2];
+		GameHarness.run(() -> {
+			Calendar yesterday = Calendar.getInstance();
+			yesterday.add(Calendar.DAY_OF_MONTH, -1);
+			MenuScreen.startYear = yesterday.get(Calendar.YEAR);
+			MenuScreen.startMonth = yesterday.get(Calendar.MONTH) + 1;
+			MenuScreen.startDay = yesterday.get(Calendar.DAY_OF_MONTH);
+			MenuScreen.dayStreak = 0;
+			before[0] = GameState.getShield();
+			before[1] = GameState.getAmmo();
+		});
+		relaunch(launched);
+		// The gift panel grows from nothing; the player taps its button once it is up.
+		GameHarness.waitUntil("the gift panel", 5, () -> {
+			Actor claim = GameHarness.find(GiftClaimListener.class);
+			return claim != null && claim.getParent().getScaleX() == 1;
+		});
+		GameHarness.tap(GiftClaimListener.class);
+		// Second day in a row: one Kill and one Shield.
+		assertEquals(1, MenuScreen.dayStreak);
+		assertEquals(before[0] + 1, GameState.getShield());
+		assertEquals(before[1] + 1, GameState.getAmmo());
+		// Tapping the message closes the gift and opens the notice board.
+		GameHarness.tap(MenuButtonListener.class);
+		assertNotNull(GameHarness.call(() -> GameHarness.find(CloseDialogClickListener.class)));
+
+		// A relaunch the same day reads today's date from the save: no gift.
+		GameHarness.run(SaveManager::load);
+		relaunch(launched);
+		assertNull(GameHarness.call(() -> GameHarness.find(GiftClaimListener.class)));
+	}
+
+	/** A new launch: gift and notice not yet shown, the logo screen, a tap to the menu. */
+	private static void relaunch(Field launched) throws Exception {
+		launched.setBoolean(null, false);
+		MenuScreen.rulesEnabled = true;
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createRecordScreen()));
+		GameHarness.waitForScreen(OpenScreen.class, 10);
+		GameHarness.tap(StartClickListener.class);
+		GameHarness.waitForScreen(MenuScreen.class, 10);
+	}
+}

@@ -1,0 +1,54 @@
+package com.dorridex.game.lostspace.screens;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.game.screens.PaymentScreen;
+
+/**
+ * A platform bridge a test puts in place of the stand-in for its own duration: it records which hooks
+ * the game calls, and neither quits the shared game nor opens a name dialog. restore() puts the stand-in back.
+ */
+final class RecordingPlatform implements PaymentScreen {
+
+	final PaymentScreen original = LostSpaceGame.sharedScreen;
+	final List<String> calls = new CopyOnWriteArrayList<String>();
+	String version = "v-test";
+
+	static RecordingPlatform install() {
+		RecordingPlatform platform = new RecordingPlatform();
+		LostSpaceGame.sharedScreen = platform;
+		return platform;
+	}
+
+	void restore() {
+		LostSpaceGame.sharedScreen = original;
+	}
+
+	public void setResult(int productCode) {
+		calls.add("setResult");
+		original.setResult(productCode);
+	}
+
+	public void show() {
+		calls.add("show");
+		original.show();
+	}
+
+	public void initScreen() {
+		calls.add("initScreen");
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void log(String message) {
+		original.log(message);
+	}
+
+	public void requestPlayerName() {
+		calls.add("requestPlayerName");
+	}
+}
