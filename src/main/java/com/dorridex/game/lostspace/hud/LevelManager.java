@@ -233,8 +233,8 @@ public final class LevelManager {
             }
         } else {
             bossTimer = 8.0f;
-            // Records difficulty + 1 (1 to 3) for the current rank.
-            GameState.setFlagValue(GameState.getRank() - 1, difficulty + 1);
+            // Records difficulty + 1 (1 to 3) for the current rank, keeping a higher one.
+            GameState.setFlagValue(GameState.getRank() - 1, Math.max(GameState.getFlagValue(GameState.getRank() - 1), difficulty + 1));
         }
     }
 

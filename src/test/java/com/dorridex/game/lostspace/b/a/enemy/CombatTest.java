@@ -35,6 +35,7 @@ import com.dorridex.game.lostspace.screens.MenuScreen;
 public class CombatTest {
 
 	private PlayerPlane player;
+	private int attack, lives;
 
 	@Before
 	public void enterAStoppedLevel() {
@@ -46,6 +47,8 @@ public class CombatTest {
 			plane.clearActions();
 			plane.setPosition(240, 600);
 			plane.blinkTimer = 0;
+			attack = plane.getDamage();
+			lives = GameState.getLives();
 			return plane;
 		});
 	}
@@ -54,6 +57,8 @@ public class CombatTest {
 	public void leave() {
 		GameHarness.run(() -> {
 			GameScene.setPaused(false);
+			player.setAttack(attack);
+			GameState.setLives(lives);
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
 		GameHarness.waitForScreen(MenuScreen.class, 10);
