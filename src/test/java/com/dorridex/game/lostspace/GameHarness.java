@@ -275,4 +275,78 @@ public final class GameHarness {
 		});
 		return waitForScreen(com.dorridex.game.lostspace.screens.GameScreen.class, 30);
 	}
+
+	/** Waits up to 10 s for a visible control with the listener, then taps it. */
+	public static void tapWhenShown(final Class<? extends EventListener> listener) {
+		waitUntil(listener.getSimpleName(), 10, () -> find(listener) != null);
+		tap(listener);
+	}
+
+	/** A listener class under the game's package by name (most are package-private), e.g. "hud.BackClickListener". */
+	@SuppressWarnings("unchecked")
+	public static Class<? extends EventListener> listener(String name) {
+		try {
+			return (Class<? extends EventListener>) Class.forName("com.dorridex.game.lostspace." + name);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Steers the player into the enemy fire, as a careless player does, until the player is shot down.
+	 * A buy popup that opens meanwhile (boss entry with no shield) is closed with its cancel button.
+	 */
+	public static void crash() {
+		final Class<? extends EventListener> cancel = listener("hud.BackClickListener");
+		long end = System.currentTimeMillis() + 90000;
+		while (call(() -> com.dorridex.game.lostspace.hud.GameScene.getPlayer().isAlive())) {
+			if (System.currentTimeMillis() > end) fail("the player was never hit");
+			if (call(() -> com.dorridex.game.lostspace.hud.GameScene.getPlayer().isAlive()
+					&& com.dorridex.game.lostspace.hud.GameScene.getPaused() && hittable(find(cancel)))) tap(cancel);
+			float dx = call(() -> aimAtFire());
+			if (dx != 0) drag(240, 750, dx, 0, 3);
+			else sleep(100);
+		}
+	}
+
+	/** Stage units from the player to the nearest enemy bullet coming at it, or 0 (also while paused). */
+	private static float aimAtFire() {
+		Actor player = com.dorridex.game.lostspace.hud.GameScene.getPlayer(), next = null;
+		if (com.dorridex.game.lostspace.hud.GameScene.getPaused()) return 0;
+		for (Actor bullet : com.dorridex.game.lostspace.hud.GameScene.getPickupLayer().getChildren())
+			if (bullet.getY() < player.getY() && (next == null || bullet.getY() > next.getY())) next = bullet;
+		// sprite units are 680 across the 480-wide stage
+		return next == null ? 0 : (next.getX() - player.getX()) * 480f / 680f;
+	}
+
+	/** Whether a finger can hit the control: it is on the stage and neither it nor a parent is scaled to 0 (a popup growing in or gone). */
+	public static boolean hittable(Actor actor) {
+		if (actor == null) return false;
+		for (Actor a = actor; a != null; a = a.getParent())
+			if (a.getScaleX() * a.getScaleY() == 0) return false;
+		return true;
+	}
+
+	/** Waits until a control carrying the listener is hittable, then taps it. */
+	public static void tapHittable(final Class<? extends EventListener> listener) {
+		tapHittable(listener, 0);
+	}
+
+	public static void tapHittable(final Class<? extends EventListener> listener, final int n) {
+		waitUntil(listener.getSimpleName(), 10, () -> hittable(find(listener, n)));
+		tap(listener, n);
+	}
+
+	/** Saves the progress as the game does and returns the save file, for restoreProgress to put back. */
+	public static byte[] keepProgress() {
+		com.dorridex.game.lostspace.purchase.SaveManager.save();
+		return Gdx.files.local(SAVE).readBytes();
+	}
+
+	/** Puts a kept save file back and loads it as the boot does, undoing a test's changes to the progress. */
+	public static void restoreProgress(byte[] save) {
+		Gdx.files.local(SAVE).writeBytes(save, false);
+		com.dorridex.game.lostspace.purchase.SaveManager.load();
+		com.dorridex.game.lostspace.data.GameState.loadSettings();
+	}
 }
