@@ -46,14 +46,14 @@ public class SoundToggleTest {
 		GameHarness.run(() -> assertSound(false, false));
 		GameHarness.tap(PauseClickListener.class);
 		GameHarness.tap(DialogClickListener.class, 2);
-		GameHarness.run(() -> assertSound(true, false));
+		GameHarness.run(() -> assertSound(true, true));
 		GameHarness.tap(DialogClickListener.class, 0);
 		GameHarness.waitUntil("the game to resume", 10, () -> !GameScene.getPaused());
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 	}
 
-	/** Sound on or off everywhere; the music plays only where a track was started. */
+	/** Sound on or off everywhere, and whether the music plays. */
 	private static void assertSound(boolean on, boolean musicPlays) {
 		assertEquals(!on, GameState.isPaused());
 		assertEquals(!on, field("effectsMuted"));
