@@ -7,7 +7,8 @@ import com.dorridex.game.lostspace.purchase.Reader;
 
 /**
  * One wave line of a .map file: when it spawns (in 1/60 s frames), which enemy, how many and
- * where, and the script event it flies. The file is JSON with one object per wave in a "data"
+ * where, the script event it flies and the item each of its planes drops (-1, the default, for
+ * none). The file is JSON with one object per wave in a "data"
  * array, in time order.
  */
 public final class WaveEntry {
@@ -32,6 +33,7 @@ public final class WaveEntry {
 				entries[i].stepY = wave.getFloat("stepY");
 				entries[i].delay = wave.getFloat("delay");
 				entries[i].action = wave.getString("action");
+				entries[i].drop = wave.getInt("drop", -1);
 			}
 			return entries;
 		}
@@ -42,6 +44,7 @@ public final class WaveEntry {
 	private int count;
 	private float x, y, stepX, stepY, delay;
 	private String action;
+	private int drop;
 	public final int getTime() {
 		return time;
 	}
@@ -71,5 +74,8 @@ public final class WaveEntry {
 	}
 	public final String getAction() {
 		return action;
+	}
+	public final int getDrop() {
+		return drop;
 	}
 }

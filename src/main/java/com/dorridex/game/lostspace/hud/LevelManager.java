@@ -324,6 +324,7 @@ public final class LevelManager {
                 } else {
                     final Aircraft enemy = (Aircraft) GameActor.obtain(type);
                     enemy.init(id);
+                    enemy.setDropType(entry.getDrop());
                     enemy.setX(entry.getX() * 1.3076923F);
                     enemy.setY(entry.getY());
                     enemy.addAction(Actions.sequence(Actions.delay(entry.getDelay()), GameAssets.getAction(entry.getAction())));

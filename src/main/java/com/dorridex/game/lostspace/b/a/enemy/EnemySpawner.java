@@ -33,6 +33,7 @@ public final class EnemySpawner {
             GameScene.addEnemy(enemy);
             enemy.setWeapon(this);
             enemy.init(wave.getTypeId());
+            enemy.setDropType(wave.getDrop());
             this.activeEnemies.add(enemy);
             enemy.setPosition((wave.getX() + wave.getStepX() * i) * 1.3076923F,
                     wave.getY() + wave.getStepY() * i);
