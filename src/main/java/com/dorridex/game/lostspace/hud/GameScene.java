@@ -256,6 +256,8 @@ public final class GameScene
         player.setPosition(340F, 948F);
         GameState.applySupportUpgrade();
         player.setupPlane(GameState.getSlot());
+        // The weapon bonus may have been upgraded since the player was made.
+        player.setAttack(GameState.getHealthBonus());
         parallax(player);
         player.respawn();
         clearBonuses();

@@ -1,6 +1,7 @@
 package com.dorridex.game.lostspace.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -8,6 +9,7 @@ import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.Upgrade;
+import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.purchase.PurchaseFlow;
 
 /** Job 9: an upgrade costs its price in gems; without enough gems the purchase popup comes instead, and its buy is refused. */
@@ -24,6 +26,8 @@ public class StrengthenTest {
 			GameState.setFlag(8, true);
 			GameHarness.show(LostSpaceGame.createStartScreen());
 			Upgrade u = Upgrade.upgrades[SLOT];
+			// From an odd level the next upgrade raises the weapon bonus (50 per two levels).
+			if (u.getLevel() % 2 == 0) u.levelUp();
 			return u.getValue(u.getLevel());
 		});
 		GameHarness.waitForScreen(MenuScreen.class, 10);
@@ -50,6 +54,14 @@ public class StrengthenTest {
 		assertEquals(5, (int) GameHarness.call(GameState::getCoins));
 
 		GameHarness.tap(BackButtonListener5.class);
+		GameHarness.waitForScreen(MenuScreen.class, 10);
+
+		// the upgraded weapon arms the plane in the next level
+		GameHarness.enterLevel();
+		int attack = GameHarness.call(() -> GameScene.getPlayer().getDamage());
+		assertEquals((int) GameHarness.call(GameState::getHealthBonus), attack);
+		assertTrue(attack > 100);
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 	}
 }
