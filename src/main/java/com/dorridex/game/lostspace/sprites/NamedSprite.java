@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.dorridex.game.lostspace.engine.sprite.SpriteCache;
+import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 
 /**
  * A looping clip of a SpriteCache sprite as a plain actor (the boss previews). The frame is drawn
@@ -13,9 +14,6 @@ import com.dorridex.game.lostspace.engine.sprite.SpriteCache;
  * frame's corner and starts at its centre.
  */
 public class NamedSprite extends Actor {
-
-	/** Seconds per frame of the clip, as in GameActor. */
-	private static final float FRAME_TIME = 0.05f;
 
 	private final Array<TextureAtlas.AtlasRegion> frames;
 	private float time;
@@ -35,7 +33,7 @@ public class NamedSprite extends Actor {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		TextureAtlas.AtlasRegion frame = frames.get((int) (time / FRAME_TIME) % frames.size);
+		TextureAtlas.AtlasRegion frame = frames.get((int) (time / GameActor.FRAME_DURATION) % frames.size);
 		Color color = getColor();
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// Offsets put a whitespace-stripped frame back where it sat in its original box.

@@ -28,7 +28,8 @@ import com.dorridex.game.lostspace.purchase.Layers;
  * and angles are degrees with y negated. Game logic runs in update, movement in Actions.
  */
 public abstract class GameActor extends Actor implements Pool.Poolable {
-	private static final float FRAME_DURATION = 0.05F;
+	/** Seconds per frame of a sprite clip. */
+	public static final float FRAME_DURATION = 0.05F;
 
 	protected boolean active;
 	protected boolean friendly;
