@@ -262,6 +262,13 @@ public final class GameHarness {
 		return null;
 	}
 
+	/** How many visible or hidden actors under this one, itself included, pass the test. Call on the render thread. */
+	public static int count(Actor actor, java.util.function.Predicate<Actor> test) {
+		int n = test.test(actor) ? 1 : 0;
+		if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) n += count(child, test);
+		return n;
+	}
+
 	/**
 	 * Enters level 1 on easy (mode 1) through the loading screen, as the plane-select start button
 	 * does, and waits for the game screen.
@@ -274,12 +281,6 @@ public final class GameHarness {
 			com.dorridex.game.lostspace.screens.LoadingScreen.showLoading(0, screen());
 		});
 		return waitForScreen(com.dorridex.game.lostspace.screens.GameScreen.class, 30);
-	}
-
-	/** Waits up to 10 s for a visible control with the listener, then taps it. */
-	public static void tapWhenShown(final Class<? extends EventListener> listener) {
-		waitUntil(listener.getSimpleName(), 10, () -> find(listener) != null);
-		tap(listener);
 	}
 
 	/** A listener class under the game's package by name (most are package-private), e.g. "hud.BackClickListener". */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.b.a.drop.Drop;
 import com.dorridex.game.lostspace.b.a.enemy.BombRaid;
@@ -61,8 +60,6 @@ public class SupplyTest {
 	}
 
 	private static int drops(Actor actor) {
-		int n = actor instanceof Drop ? 1 : 0;
-		if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) n += drops(child);
-		return n;
+		return GameHarness.count(actor, a -> a instanceof Drop);
 	}
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.b.a.drop.Drop;
@@ -60,7 +59,7 @@ public class PlayLevelTest {
 		GameHarness.waitForScreen(GameScreen.class, 30);
 		GameHarness.run(() -> Layers.add("waveSpy", delta -> spy()));
 		// the mission's opening lines pause the countdown until touched
-		GameHarness.tapWhenShown(CloseDialogListener.class);
+		GameHarness.tapHittable(CloseDialogListener.class);
 		GameHarness.waitUntil("the player's fire", 10, () -> GameScene.getBonusLayer().getChildren().size > 0);
 		float x = GameHarness.call(() -> GameScene.getPlayer().getX());
 		GameHarness.drag(240, 600, -60, 0, 6);
@@ -114,8 +113,8 @@ public class PlayLevelTest {
 		present.clear();
 		present.putAll(now);
 		if (added > 0) batches.add(new float[] {clock, added});
-		dropsShown |= count(Layers.getStage().getRoot(), Drop.class) > 0;
-		powerUpShown |= powerUp(Layers.getStage().getRoot());
+		dropsShown |= GameHarness.count(Layers.getStage().getRoot(), a -> a instanceof Drop) > 0;
+		powerUpShown |= GameHarness.count(Layers.getStage().getRoot(), a -> a instanceof Drop && ((Drop) a).getItemType() == 1) > 0;
 		return false;
 	}
 
@@ -129,15 +128,4 @@ public class PlayLevelTest {
 		}
 	}
 
-	private static boolean powerUp(Actor actor) {
-		if (actor instanceof Drop && ((Drop) actor).getItemType() == 1) return true;
-		if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) if (powerUp(child)) return true;
-		return false;
-	}
-
-	private static int count(Actor actor, Class<?> type) {
-		int n = type.isInstance(actor) ? 1 : 0;
-		if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) n += count(child, type);
-		return n;
-	}
 }

@@ -1,6 +1,6 @@
 package com.dorridex.game.lostspace.screens;
 
-import static com.dorridex.game.lostspace.GameHarness.tapWhenShown;
+import static com.dorridex.game.lostspace.GameHarness.tapHittable;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -33,14 +33,14 @@ public class StoryModeTest {
 		GameHarness.tap(PanelToggleListener.class);
 		GameHarness.waitForScreen(MagicPlaneScreen.class, 10);
 		// first visit: the assistant's two lines, each dismissed by a tap
-		tapWhenShown(MenuButtonListener.class);
+		tapHittable(MenuButtonListener.class);
 		GameHarness.waitUntil("the second line", 10, () -> GameState.isFlagSet(2) && GameHarness.find(MenuButtonListener.class) != null);
 		GameHarness.tap(MenuButtonListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
-		tapWhenShown(ConfirmButtonListener2.class);
+		tapHittable(ConfirmButtonListener2.class);
 		GameHarness.waitForScreen(SelectRankScreen.class, 20);
 		assertEquals(1, GameState.getSelectedSlot());
-		tapWhenShown(ConfirmButtonListener3.class);
+		tapHittable(ConfirmButtonListener3.class);
 		GameHarness.waitForScreen(GameScreen.class, 30);
 		assertEquals(0, LevelManager.getMode());
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));

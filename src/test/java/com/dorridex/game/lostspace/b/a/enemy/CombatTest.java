@@ -172,10 +172,6 @@ public class CombatTest {
 	}
 
 	private static int drops(Actor actor) {
-		int count = actor instanceof Drop ? 1 : 0;
-		if (actor instanceof Group)
-			for (Actor child : ((Group) actor).getChildren())
-				count += drops(child);
-		return count;
+		return GameHarness.count(actor, a -> a instanceof Drop);
 	}
 }
