@@ -1,6 +1,5 @@
 package com.dorridex.game.lostspace;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -13,16 +12,17 @@ import org.junit.Assume;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dorridex.game.lostspace.purchase.BaseScreen;
 import com.dorridex.game.lostspace.purchase.Game;
 import com.dorridex.game.lostspace.purchase.Layers;
+import com.dorridex.game.lostspace.screens.MenuScreen;
 import com.dorridex.game.lostspace.screens.OpenScreen;
 
 /**
@@ -39,7 +39,11 @@ public final class GameHarness {
 	private GameHarness() {
 	}
 
-	/** Starts the game once per JVM and waits for the logo screen. Skips where the natives can't run. */
+	/**
+	 * Starts the game once per JVM on a fresh save and plays its start as a new player does: touch to
+	 * continue on the logo screen, claim the first day's gift, then close the notice board the menu
+	 * opens. Skips where the natives can't run.
+	 */
 	public static synchronized void start() {
 		String arch = System.getProperty("os.arch");
 		Assume.assumeTrue("libGDX 0.9.9 desktop natives are x86 only", arch.matches("x86|amd64|x86_64|i386"));
@@ -52,6 +56,11 @@ public final class GameHarness {
 				return screen() instanceof OpenScreen;
 			}
 		});
+		tap(listener("screens.StartClickListener"));
+		waitForScreen(MenuScreen.class, 10);
+		tap(listener("screens.GiftClaimListener"));
+		tap(listener("screens.MenuButtonListener"));
+		tap(listener("screens.CloseDialogClickListener"));
 	}
 
 	/** Runs the call on the render thread and returns its result. */
@@ -111,6 +120,21 @@ public final class GameHarness {
 				return screen();
 			}
 		}));
+	}
+
+	/**
+	 * Waits for the main menu and, as a player does, taps away what covers it on entry: the teaching
+	 * panel shown from day 2 until read, then the notice board.
+	 */
+	public static MenuScreen waitForMenu() {
+		MenuScreen menu = waitForScreen(MenuScreen.class, 10);
+		// a test that shows the menu over the menu (the game never does) has the old one's dispose clear the handle
+		run(() -> MenuScreen.instance = menu);
+		for (String cover : new String[] { "screens.MenuButtonListener", "screens.CloseDialogClickListener" }) {
+			Class<? extends EventListener> close = listener(cover);
+			if (call(() -> find(close) != null)) tap(close);
+		}
+		return menu;
 	}
 
 	public static void sleep(long millis) {
@@ -180,37 +204,92 @@ public final class GameHarness {
 		return null;
 	}
 
-	/** Taps the actor that carries the listener, on the render thread; fails when no such control shows. */
+	/**
+	 * Waits, as a player does while a screen or popup settles, until a finger can reach the actor that
+	 * carries the listener, then taps it; fails with the reason when it never can.
+	 */
 	public static void tap(final Class<? extends EventListener> listener) {
 		tap(listener, 0);
 	}
 
 	public static void tap(final Class<? extends EventListener> listener, final int n) {
-		run(new Runnable() {
-			public void run() {
-				Actor actor = find(listener, n);
-				assertNotNull("no control with " + listener.getSimpleName(), actor);
-				tap(actor);
-			}
-		});
+		long end = System.currentTimeMillis() + 10000;
+		String why;
+		while ((why = call(() -> {
+			Actor actor = find(listener, n);
+			return actor == null ? "no control with " + listener.getSimpleName() : unreachable(actor);
+		})) != null) {
+			if (System.currentTimeMillis() > end) fail(why);
+			sleep(50);
+		}
+		run(() -> tap(find(listener, n)));
 	}
 
-	/** Presses and releases the actor at its centre, as a finger does. Call on the render thread. */
+	/**
+	 * Presses and releases at the actor's centre in window coordinates through the game's input
+	 * processor, as a finger does; fails with the control's name when that point is off the window or
+	 * another actor takes the hit. Call on the render thread.
+	 */
 	public static void tap(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		touch(actor, InputEvent.Type.touchDown, at);
-		touch(actor, InputEvent.Type.touchUp, at);
+		String why = unreachable(actor);
+		if (why != null) fail(why);
+		Vector2 at = centre(actor);
+		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
 	}
 
-	private static void touch(Actor actor, InputEvent.Type type, Vector2 at) {
-		InputEvent event = new InputEvent();
-		event.setType(type);
-		event.setStage(Layers.getStage());
-		event.setStageX(at.x);
-		event.setStageY(at.y);
-		event.setPointer(0);
-		event.setButton(0);
-		actor.fire(event);
+	/** Whether a finger can reach the control at its centre. Call on the render thread. */
+	public static boolean hittable(Actor actor) {
+		return actor != null && unreachable(actor) == null;
+	}
+
+	/** Why a finger at the control's centre misses it, or null when it reaches it. Call on the render thread. */
+	public static String unreachable(Actor actor) {
+		Vector2 at = centre(actor);
+		int x = (int) at.x, y = (int) at.y;
+		if (x < 0 || y < 0 || x >= Gdx.graphics.getWidth() || y >= Gdx.graphics.getHeight())
+			return name(actor) + " has its centre (" + x + ", " + y + ") outside the window";
+		Stage stage = Layers.getStage();
+		Vector2 point = stage.screenToStageCoordinates(new Vector2(x, y));
+		Actor hit = stage.hit(point.x, point.y, true);
+		if (hit == null || !hit.isDescendantOf(actor))
+			return name(actor) + " at (" + x + ", " + y + ") is " + (hit == null ? "not hit" : "covered by " + name(hit));
+		return null;
+	}
+
+	/** The actor's centre in window coordinates. */
+	private static Vector2 centre(Actor actor) {
+		return Layers.getStage().stageToScreenCoordinates(bounds(actor).getCenter(new Vector2()));
+	}
+
+	/**
+	 * The actor's bounds in stage coordinates. A group with no size of its own takes taps on what it
+	 * holds (a tap-anywhere cover, the plane wheel), so its bounds are the part of its shown
+	 * children's that lies on the stage.
+	 */
+	private static Rectangle bounds(Actor actor) {
+		Rectangle area = null;
+		if (actor instanceof Group && actor.getWidth() == 0 && actor.getHeight() == 0) {
+			for (Actor child : ((Group) actor).getChildren())
+				if (child.isVisible()) area = area == null ? bounds(child) : area.merge(bounds(child));
+			Stage stage = Layers.getStage();
+			if (area != null) return area.set(Math.max(area.x, 0), Math.max(area.y, 0),
+					Math.min(area.x + area.width, stage.getWidth()) - Math.max(area.x, 0),
+					Math.min(area.y + area.height, stage.getHeight()) - Math.max(area.y, 0));
+		}
+		for (float[] corner : new float[][] { { 0, 0 }, { actor.getWidth(), 0 }, { 0, actor.getHeight() }, { actor.getWidth(), actor.getHeight() } }) {
+			Vector2 at = actor.localToStageCoordinates(new Vector2(corner[0], corner[1]));
+			if (area == null) area = new Rectangle(at.x, at.y, 0, 0);
+			else area.merge(new Rectangle(at.x, at.y, 0, 0));
+		}
+		return area;
+	}
+
+	/** The control's listener classes, or its own class where it has none. */
+	private static String name(Actor actor) {
+		StringBuilder name = new StringBuilder();
+		for (EventListener l : actor.getListeners()) name.append(name.length() == 0 ? "" : "+").append(l.getClass().getSimpleName());
+		return name.length() == 0 ? actor.getClass().getSimpleName() : name.toString();
 	}
 
 	/** A finger pressed at (x, y) in stage units, dragged by (dx, dy) in steps, and lifted. */
@@ -318,24 +397,6 @@ public final class GameHarness {
 			if (bullet.getY() < player.getY() && (next == null || bullet.getY() > next.getY())) next = bullet;
 		// sprite units are 680 across the 480-wide stage
 		return next == null ? 0 : (next.getX() - player.getX()) * 480f / 680f;
-	}
-
-	/** Whether a finger can hit the control: it is on the stage and neither it nor a parent is scaled to 0 (a popup growing in or gone). */
-	public static boolean hittable(Actor actor) {
-		if (actor == null) return false;
-		for (Actor a = actor; a != null; a = a.getParent())
-			if (a.getScaleX() * a.getScaleY() == 0) return false;
-		return true;
-	}
-
-	/** Waits until a control carrying the listener is hittable, then taps it. */
-	public static void tapHittable(final Class<? extends EventListener> listener) {
-		tapHittable(listener, 0);
-	}
-
-	public static void tapHittable(final Class<? extends EventListener> listener, final int n) {
-		waitUntil(listener.getSimpleName(), 10, () -> hittable(find(listener, n)));
-		tap(listener, n);
 	}
 
 	/** Saves the progress as the game does and returns the save file, for restoreProgress to put back. */

@@ -8,7 +8,6 @@ import org.junit.Test;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.purchase.SaveManager;
-import com.dorridex.game.lostspace.screens.MenuScreen;
 import com.dorridex.game.lostspace.screens.PlaneSelectScreen2;
 
 /**
@@ -38,6 +37,6 @@ public class SaveTest {
 			GameHarness.show(LostSpaceGame.createStartScreen());
 			return null;
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 }

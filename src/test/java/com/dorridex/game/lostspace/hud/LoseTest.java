@@ -8,7 +8,6 @@ import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.SaveManager;
-import com.dorridex.game.lostspace.screens.MenuScreen;
 
 /**
  * Job 4: the last life lost offers a revive; the stand-in refuses the payment and the game returns to
@@ -30,23 +29,23 @@ public class LoseTest {
 
 		GameHarness.enterLevel();
 		GameHarness.crash();
-		GameHarness.tapHittable(MenuClickListener.class);
+		GameHarness.tap(MenuClickListener.class);
 		// "Challenge levels failed!"; a tap on it leads to the menu
-		GameHarness.tapHittable(GameHarness.listener("data.MenuActionListener"));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.tap(GameHarness.listener("data.MenuActionListener"));
+		GameHarness.waitForMenu();
 
 		GameHarness.enterLevel();
 		GameHarness.run(() -> GameState.addCoins(500));
 		GameHarness.crash();
 		GameHarness.run(() -> assertEquals(1, Hud.popupKind));
-		GameHarness.tapHittable(MenuClickListener.class);
-		GameHarness.tapHittable(BackClickListener.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.tap(MenuClickListener.class);
+		GameHarness.tap(BackClickListener.class);
+		GameHarness.waitForMenu();
 		GameHarness.run(() -> assertEquals(saved, GameState.getCoins()));
 	}
 
 	static void toMenu() {
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 }

@@ -8,7 +8,6 @@ import org.junit.Test;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.SaveManager;
-import com.dorridex.game.lostspace.screens.MenuScreen;
 
 /**
  * Job 5 (and 17's second half): the pause button freezes play; resume plays on only after the
@@ -27,7 +26,7 @@ public class PauseTest {
 
 		GameHarness.tap(PauseClickListener.class);
 		GameHarness.run(() -> assertTrue(GameScene.getPaused()));
-		GameHarness.tapHittable(DialogClickListener.class);
+		GameHarness.tap(DialogClickListener.class);
 		long resumed = System.currentTimeMillis();
 		GameHarness.sleep(1000);
 		GameHarness.run(() -> assertTrue("paused during the countdown", GameScene.getPaused()));
@@ -35,9 +34,9 @@ public class PauseTest {
 		assertTrue(System.currentTimeMillis() - resumed > 2500);
 
 		GameHarness.tap(PauseClickListener.class);
-		GameHarness.tapHittable(DialogClickListener.class, 1);
-		GameHarness.tapHittable(GameHarness.listener("data.ConfirmClickListener"));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.tap(DialogClickListener.class, 1);
+		GameHarness.tap(GameHarness.listener("data.ConfirmClickListener"));
+		GameHarness.waitForMenu();
 		GameHarness.run(() -> assertEquals(saved, GameState.getCoins()));
 	}
 }

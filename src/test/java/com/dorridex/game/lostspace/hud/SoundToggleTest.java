@@ -12,7 +12,6 @@ import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
-import com.dorridex.game.lostspace.screens.MenuScreen;
 
 /** The menu's sound button and the pause menu's sound item both silence music and effects, and lift again. */
 public class SoundToggleTest {
@@ -29,7 +28,7 @@ public class SoundToggleTest {
 			SoundPlayer.setEffectsMuted(false);
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.run(() -> assertSound(true, true));
 		GameHarness.tap(menuToggle);
 		GameHarness.run(() -> assertSound(false, false));
@@ -50,7 +49,7 @@ public class SoundToggleTest {
 		GameHarness.tap(DialogClickListener.class, 0);
 		GameHarness.waitUntil("the game to resume", 10, () -> !GameScene.getPaused());
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	/** Sound on or off everywhere, and whether the music plays. */

@@ -55,7 +55,7 @@ public class SupplyTest {
 
 	private static void offeredThenCancelled() {
 		GameHarness.run(() -> assertTrue(GameScene.getPaused()));
-		GameHarness.tapHittable(BackClickListener.class);
+		GameHarness.tap(BackClickListener.class);
 		GameHarness.waitUntil("play to resume", 5, () -> !GameScene.getPaused());
 	}
 

@@ -20,7 +20,6 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.hud.Hud;
-import com.dorridex.game.lostspace.screens.MenuScreen;
 import com.dorridex.game.lostspace.screens.PlaneSelectScreen2;
 import com.dorridex.game.lostspace.screens.PlaneStrengthenScreen;
 
@@ -59,16 +58,16 @@ public class PurchaseTest {
 
 		// pause menu: Shield*5 paid, Kill*5 and the value pack (gift button) refused; then the HUD's Kill with none left
 		GameHarness.tap(pause);
-		GameHarness.tapHittable(item, 3);
+		GameHarness.tap(item, 3);
 		paid(get);
 		resumed();
 		GameHarness.run(() -> assertEquals(5, GameState.getAmmo()));
 		GameHarness.tap(pause);
-		GameHarness.tapHittable(item, 4);
+		GameHarness.tap(item, 4);
 		refused(get);
 		resumed();
 		GameHarness.tap(pause);
-		GameHarness.tapHittable(GameHarness.listener("hud.ConfirmClickListener"));
+		GameHarness.tap(GameHarness.listener("hud.ConfirmClickListener"));
 		refused(get);
 		resumed();
 		GameHarness.run(() -> assertEquals(0, GameState.getShield() + GameState.getLives()));
@@ -94,20 +93,22 @@ public class PurchaseTest {
 		Class<? extends EventListener> reward = GameHarness.listener("data.RewardClickListener");
 		GameHarness.run(() -> {
 			GameState.setFlag(12, true);
+			// the strengthen tutorial is done (flag 8), so no teaching panel covers the screen
+			GameState.setFlag(8, true);
 			GameState.spendCoins(GameState.getCoins());
 			GameHarness.show(LostSpaceGame.createHelpScreen());
 		});
 		GameHarness.waitForScreen(PlaneStrengthenScreen.class, 10);
 		// too few gems to strengthen: the value pack, refused, then the gem pack, refused
-		GameHarness.tapHittable(GameHarness.listener("screens.UpgradeListener"));
+		GameHarness.tap(GameHarness.listener("screens.UpgradeListener"));
 		refused(use);
 		refused(use);
-		GameHarness.tapHittable(gems);
+		GameHarness.tap(gems);
 		paid(use);
 		GameHarness.waitUntil("Gem*10000", 5, () -> GameState.getCoins() == 10000);
-		GameHarness.tapHittable(GameHarness.listener("screens.UnlockListener"));
+		GameHarness.tap(GameHarness.listener("screens.UnlockListener"));
 		refused(use);
-		GameHarness.tapHittable(GameHarness.listener("data.BackClickListener"));
+		GameHarness.tap(GameHarness.listener("data.BackClickListener"));
 		refused(reward);
 		GameHarness.run(() -> assertEquals(10000, GameState.getCoins()));
 
@@ -122,9 +123,9 @@ public class PurchaseTest {
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
 		// plane 1 after day 1 needs the advanced function: refused, the wheel turns back to plane 0
 		spin(-72, 1);
-		GameHarness.tapHittable(GameHarness.listener("screens.ConfirmButtonListener2"));
+		GameHarness.tap(GameHarness.listener("screens.ConfirmButtonListener2"));
 		refused(GameHarness.listener("data.PayCloseListener"));
-		GameHarness.tapHittable(GameHarness.listener("data.MenuActionListener"));
+		GameHarness.tap(GameHarness.listener("data.MenuActionListener"));
 		GameHarness.waitUntil("plane 0", 5, () -> PlaneSelectScreen2.pendingPlaneId == 0);
 		// the locked plane 3 offers the masou plane
 		spin(144, 3);
@@ -133,7 +134,7 @@ public class PurchaseTest {
 	}
 
 	private static void refused(Class<? extends EventListener> buy) {
-		GameHarness.tapHittable(buy);
+		GameHarness.tap(buy);
 		GameHarness.waitUntil("\"Buy Failed\"", 5, () -> GameHarness.label("Buy Failed") != null && !PurchaseFlow.busy);
 		GameHarness.waitUntil("the tip to go", 5, () -> GameHarness.label("Buy Failed") == null);
 	}
@@ -172,6 +173,6 @@ public class PurchaseTest {
 
 	private static void menu() {
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 }

@@ -32,7 +32,7 @@ public class AchievementTest {
 		assertTrue(index >= 0);
 		final String name = Achievement.get(index).getName();
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.tap(TransitionButtonListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen.class, 10);
 		GameHarness.run(() -> Achievement.unlock(index));
@@ -43,7 +43,7 @@ public class AchievementTest {
 
 		// Back on the list, the row offers its reward.
 		GameHarness.tap(BackTransitionListener.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.tap(TransitionButtonListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen.class, 10);
 		int claimsBefore = GameHarness.call(AchievementTest::claims);
@@ -58,7 +58,7 @@ public class AchievementTest {
 		assertTrue(Achievement.get(index).isRewarded());
 		assertEquals("the claimed row offers no second claim", claimsBefore - 1, (int) GameHarness.call(AchievementTest::claims));
 		GameHarness.tap(BackTransitionListener.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	private static int claims() {

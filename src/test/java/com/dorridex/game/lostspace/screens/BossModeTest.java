@@ -44,13 +44,14 @@ public class BossModeTest {
 			PurchaseFlow.purchased[0] = false;
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.tap(StartGameClickListener.class);
 		final RankSelectScreen map = GameHarness.waitForScreen(RankSelectScreen.class, 20);
 		for (int i = 0; i < 4; i++) GameHarness.tap(NextPageListener.class);
 		assertEquals(3, map.page);
 		GameHarness.tap(PrevPageListener.class);
 		assertEquals(2, map.page);
+		for (int i = 0; i < 2; i++) GameHarness.tap(PrevPageListener.class);
 
 		// Level 3 is past day 2: refused with a tip, no difficulty popup.
 		GameHarness.tap(LevelButtonListener.class, 2);
@@ -98,7 +99,7 @@ public class BossModeTest {
 		assertTrue(GameHarness.call(() -> RankSelectScreen.instance.popupGroup.getStage() == null));
 		GameHarness.tap(data("BackCloseListener"));
 		GameHarness.tap(BackButtonListener2.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	@SuppressWarnings("unchecked")

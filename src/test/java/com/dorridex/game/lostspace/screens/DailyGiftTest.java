@@ -55,6 +55,8 @@ public class DailyGiftTest {
 		GameHarness.run(SaveManager::load);
 		relaunch(launched);
 		assertNull(GameHarness.call(() -> GameHarness.find(GiftClaimListener.class)));
+		// the notice board comes instead, and the player closes it
+		GameHarness.tap(CloseDialogClickListener.class);
 	}
 
 	/** A new launch: gift and notice not yet shown, the logo screen, a tap to the menu. */

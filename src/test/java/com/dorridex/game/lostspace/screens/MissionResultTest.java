@@ -41,7 +41,7 @@ public class MissionResultTest {
 		GameHarness.tap(BackListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	private static int counters(MissionSelectScreen result) {

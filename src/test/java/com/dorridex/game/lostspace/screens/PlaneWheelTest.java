@@ -69,7 +69,7 @@ public class PlaneWheelTest {
 		GameHarness.waitForScreen(SelectRankScreen.class, 20);
 		assertEquals(4, (int) GameHarness.call(GameState::getSlot));
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	/** Drags the wheel until the plane faces front, as a finger does, and waits for the snap. */

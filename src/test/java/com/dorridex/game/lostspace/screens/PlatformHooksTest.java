@@ -26,7 +26,7 @@ public class PlatformHooksTest {
 		final RecordingPlatform platform = RecordingPlatform.install();
 		try {
 			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-			GameHarness.waitForScreen(MenuScreen.class, 10);
+			GameHarness.waitForMenu();
 			assertNotNull(GameHarness.call(() -> GameHarness.label(platform.version)));
 
 			int coins = GameState.getCoins();

@@ -50,7 +50,7 @@ public class PlayLevelTest {
 			SaveManager.save();
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		final int kills = GameState.getKillCount(), gems = GameState.getCoins();
 		GameHarness.run(() -> {
 			LevelManager.setMode((byte) 0);
@@ -59,7 +59,7 @@ public class PlayLevelTest {
 		GameHarness.waitForScreen(GameScreen.class, 30);
 		GameHarness.run(() -> Layers.add("waveSpy", delta -> spy()));
 		// the mission's opening lines pause the countdown until touched
-		GameHarness.tapHittable(CloseDialogListener.class);
+		GameHarness.tap(CloseDialogListener.class);
 		GameHarness.waitUntil("the player's fire", 10, () -> GameScene.getBonusLayer().getChildren().size > 0);
 		float x = GameHarness.call(() -> GameScene.getPlayer().getX());
 		GameHarness.drag(240, 600, -60, 0, 6);
@@ -93,7 +93,7 @@ public class PlayLevelTest {
 		GameHarness.run(() -> SaveManager.load());
 		assertEquals("the save holds the new day", 2, GameState.getDay());
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	/** Runs each frame: notes new enemies against the level's clock, the boss bar and drops on screen. */

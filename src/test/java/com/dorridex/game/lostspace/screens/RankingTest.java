@@ -27,7 +27,7 @@ public class RankingTest {
 				RankScreen.needsInit = true;
 				GameHarness.show(LostSpaceGame.createStartScreen());
 			});
-			GameHarness.waitForScreen(MenuScreen.class, 10);
+			GameHarness.waitForMenu();
 			GameHarness.tap(TransitionBackClickListener.class);
 			RankScreen first = GameHarness.waitForScreen(RankScreen.class, 10);
 			assertTrue(platform.calls.contains("requestPlayerName"));
@@ -35,7 +35,7 @@ public class RankingTest {
 			// The platform's dialog answers with a name; the player closes and opens the ranking again.
 			GameHarness.run(() -> GameState.setPlayerName("Pilot"));
 			GameHarness.tap(RankButtonListener.class);
-			GameHarness.waitForScreen(MenuScreen.class, 10);
+			GameHarness.waitForMenu();
 			GameHarness.tap(TransitionBackClickListener.class);
 			GameHarness.waitForScreen(RankScreen.class, 10);
 			assertNotNull("the player's row", GameHarness.call(() -> GameHarness.label("Pilot")));
@@ -58,6 +58,6 @@ public class RankingTest {
 		assertNotNull(screen.scoreGroup);
 		assertTrue(Achievement.get(30).isUnlocked());
 		GameHarness.tap(RankUpHomeListener.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 }

@@ -21,7 +21,7 @@ public class ScreenTransitionTest {
 		// through the logo, so that no old menu clears the new one's instance
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createRecordScreen()));
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.run(() -> assertNotNull(MenuScreen.instance));
 
 		GameHarness.tap(TransitionButtonListener.class);
@@ -37,7 +37,7 @@ public class ScreenTransitionTest {
 		GameHarness.tap(BackTransitionListener.class);
 		assertTrue("the shuffle runs", GameHarness.call(() -> GameHarness.screen() instanceof MenuScreen
 				&& GameHarness.inTransition()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.run(() -> {
 			assertNull("the plane list is disposed", PlaneSelectScreen.instance);
 			assertFalse(Assets.isLoaded(AssetPaths.atlasPath("ui/select_plane.pack")));

@@ -20,7 +20,7 @@ public class StartTest {
 		});
 		GameHarness.waitForScreen(OpenScreen.class, 10);
 		GameHarness.tap(StartClickListener.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		assertEquals(1, LostSpaceGame.pendingAction);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dorridex.game.lostspace.screens;
 
-import static com.dorridex.game.lostspace.GameHarness.tapHittable;
+import static com.dorridex.game.lostspace.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class StoryModeTest {
 			GameState.setFlag(2, false);
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.tap(BackButtonListener.class);
 		StoryScreen story = GameHarness.waitForScreen(StoryScreen.class, 10);
 		GameHarness.tap(PanelToggleListener.class);
@@ -33,17 +33,17 @@ public class StoryModeTest {
 		GameHarness.tap(PanelToggleListener.class);
 		GameHarness.waitForScreen(MagicPlaneScreen.class, 10);
 		// first visit: the assistant's two lines, each dismissed by a tap
-		tapHittable(MenuButtonListener.class);
+		tap(MenuButtonListener.class);
 		GameHarness.waitUntil("the second line", 10, () -> GameState.isFlagSet(2) && GameHarness.find(MenuButtonListener.class) != null);
 		GameHarness.tap(MenuButtonListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
-		tapHittable(ConfirmButtonListener2.class);
+		tap(ConfirmButtonListener2.class);
 		GameHarness.waitForScreen(SelectRankScreen.class, 20);
 		assertEquals(1, GameState.getSelectedSlot());
-		tapHittable(ConfirmButtonListener3.class);
+		tap(ConfirmButtonListener3.class);
 		GameHarness.waitForScreen(GameScreen.class, 30);
 		assertEquals(0, LevelManager.getMode());
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 }

@@ -30,7 +30,7 @@ public class StrengthenTest {
 			if (u.getLevel() % 2 == 0) u.levelUp();
 			return u.getValue(u.getLevel());
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 		GameHarness.tap(TransitionClickListener.class);
 		final PlaneStrengthenScreen screen = GameHarness.waitForScreen(PlaneStrengthenScreen.class, 10);
 		final int level = GameHarness.call(() -> {
@@ -54,7 +54,7 @@ public class StrengthenTest {
 		assertEquals(5, (int) GameHarness.call(GameState::getCoins));
 
 		GameHarness.tap(BackButtonListener5.class);
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 
 		// the upgraded weapon arms the plane in the next level
 		GameHarness.enterLevel();
@@ -62,6 +62,6 @@ public class StrengthenTest {
 		assertEquals((int) GameHarness.call(GameState::getHealthBonus), attack);
 		assertTrue(attack > 100);
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 }

@@ -1,6 +1,6 @@
 package com.dorridex.game.lostspace.screens;
 
-import static com.dorridex.game.lostspace.GameHarness.tapHittable;
+import static com.dorridex.game.lostspace.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ public class TutorialTest {
 		});
 		GameHarness.waitForScreen(MissionSelectScreen.class, 10);
 		// teach 6, "a new plane": off to its unveiling, which on day 2 comes back to the result
-		tapHittable(MenuButtonListener.class);
+		tap(MenuButtonListener.class);
 		GameHarness.waitUntil("the new plane", 10, () -> GameHarness.screen() instanceof MagicPlaneScreen
 				|| GameHarness.screen() instanceof PlaneSelectScreen2);
 		if (GameHarness.call(() -> GameHarness.screen() instanceof PlaneSelectScreen2)) {
@@ -41,13 +41,13 @@ public class TutorialTest {
 		GameHarness.waitForScreen(MissionSelectScreen.class, 20);
 		assertTrue(GameState.isFlagSet(6));
 		// teach 7 points at strengthen; its highlight opens it
-		tapHittable(MenuButtonListener.class);
-		tapHittable(PanelButtonListener.class);
+		tap(MenuButtonListener.class);
+		tap(PanelButtonListener.class);
 		GameHarness.waitForScreen(PlaneStrengthenScreen.class, 10);
 		// teach 8, then the highlights: pick the second plane, strengthen it, back to the result
 		int level = Upgrade.upgrades[1].getLevel();
-		tapHittable(MenuButtonListener.class);
-		for (int step = 0; step < 3; step++) tapHittable(PanelButtonListener.class);
+		tap(MenuButtonListener.class);
+		for (int step = 0; step < 3; step++) tap(PanelButtonListener.class);
 		GameHarness.waitForScreen(MissionSelectScreen.class, 10);
 		assertEquals(Math.min(level + 1, 5), Upgrade.upgrades[1].getLevel());
 		assertTrue(GameState.isFlagSet(7) && GameState.isFlagSet(8) && GameState.isFlagSet(12));
@@ -58,9 +58,9 @@ public class TutorialTest {
 		if (GameHarness.call(() -> GameHarness.find(GiftClaimListener.class) != null)) {
 			// the first menu of the day offers the gift before anything else
 			GameHarness.tap(GiftClaimListener.class);
-			tapHittable(MenuButtonListener.class);
+			tap(MenuButtonListener.class);
 		}
-		tapHittable(MenuButtonListener.class);
+		tap(MenuButtonListener.class);
 		assertTrue(GameState.isFlagSet(13));
 	}
 
@@ -76,12 +76,12 @@ public class TutorialTest {
 		teach(4);
 		assertTrue(GameScene.getPaused());
 		assertEquals(shields + 1, GameState.getAmmo());
-		tapHittable(PanelButtonListener.class);
+		tap(PanelButtonListener.class);
 		assertFalse(GameScene.getPaused());
 		assertEquals("the shield was used", shields, GameState.getAmmo());
 		teach(5);
 		assertEquals(kills + 1, GameState.getShield());
-		tapHittable(PanelButtonListener.class);
+		tap(PanelButtonListener.class);
 		assertEquals("the kill was used", kills, GameState.getShield());
 		// once per save
 		teach(4);

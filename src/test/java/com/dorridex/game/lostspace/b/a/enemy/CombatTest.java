@@ -26,7 +26,6 @@ import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.hud.Hud;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;
-import com.dorridex.game.lostspace.screens.MenuScreen;
 
 /**
  * Hits, damage, kills and pooling in a level whose own clock is stopped: the test places the
@@ -61,7 +60,7 @@ public class CombatTest {
 			GameState.setLives(lives);
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
-		GameHarness.waitForScreen(MenuScreen.class, 10);
+		GameHarness.waitForMenu();
 	}
 
 	@Test
