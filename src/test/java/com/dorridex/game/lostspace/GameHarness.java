@@ -12,6 +12,7 @@ import org.junit.Assume;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -272,10 +273,9 @@ public final class GameHarness {
 		if (actor instanceof Group && actor.getWidth() == 0 && actor.getHeight() == 0) {
 			for (Actor child : ((Group) actor).getChildren())
 				if (child.isVisible()) area = area == null ? bounds(child) : area.merge(bounds(child));
+			Rectangle shown = new Rectangle();
 			Stage stage = Layers.getStage();
-			if (area != null) return area.set(Math.max(area.x, 0), Math.max(area.y, 0),
-					Math.min(area.x + area.width, stage.getWidth()) - Math.max(area.x, 0),
-					Math.min(area.y + area.height, stage.getHeight()) - Math.max(area.y, 0));
+			if (area != null) return Intersector.intersectRectangles(area, new Rectangle(0, 0, stage.getWidth(), stage.getHeight()), shown) ? shown : area;
 		}
 		for (float[] corner : new float[][] { { 0, 0 }, { actor.getWidth(), 0 }, { 0, actor.getHeight() }, { actor.getWidth(), actor.getHeight() } }) {
 			Vector2 at = actor.localToStageCoordinates(new Vector2(corner[0], corner[1]));
