@@ -258,6 +258,12 @@ public final class GameHarness {
 		return null;
 	}
 
+	/** Whether the actor lies wholly inside the window. Call on the render thread. */
+	public static boolean inWindow(Actor actor) {
+		Stage stage = Layers.getStage();
+		return new Rectangle(0, 0, stage.getWidth(), stage.getHeight()).contains(bounds(actor));
+	}
+
 	/** The actor's centre in window coordinates. */
 	private static Vector2 centre(Actor actor) {
 		return Layers.getStage().stageToScreenCoordinates(bounds(actor).getCenter(new Vector2()));

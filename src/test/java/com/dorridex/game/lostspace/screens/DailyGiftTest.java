@@ -3,6 +3,7 @@ package com.dorridex.game.lostspace.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -10,10 +11,12 @@ import java.util.Calendar;
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
+import com.dorridex.game.lostspace.data.MessageText;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 
 /** Job 13: the daily gift on the first visit of a day (the day after the last save), none on a relaunch that day. */
@@ -47,6 +50,14 @@ public class DailyGiftTest {
 		assertEquals(1, MenuScreen.dayStreak);
 		assertEquals(before[0] + 1, GameState.getShield());
 		assertEquals(before[1] + 1, GameState.getAmmo());
+		// The message slides in and fades up; each of its lines is then inside the window.
+		for (final MessageText line : new MessageText[] { MessageText.gift2, MessageText.gift3 }) {
+			GameHarness.waitUntil("the line " + line, 5, () -> {
+				Label label = GameHarness.label(line.getText());
+				return label != null && label.getColor().a == 1 && label.getParent().getActions().size == 0;
+			});
+			assertTrue(line + " lies inside the window", GameHarness.call(() -> GameHarness.inWindow(GameHarness.label(line.getText()))));
+		}
 		// Tapping the message closes the gift and opens the notice board.
 		GameHarness.tap(MenuButtonListener.class);
 		assertNotNull(GameHarness.call(() -> GameHarness.find(CloseDialogClickListener.class)));
