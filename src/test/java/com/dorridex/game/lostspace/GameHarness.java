@@ -260,8 +260,13 @@ public final class GameHarness {
 
 	/** Whether the actor lies wholly inside the window. Call on the render thread. */
 	public static boolean inWindow(Actor actor) {
+		return stageArea().contains(bounds(actor));
+	}
+
+	/** The stage's whole area, which fills the window. */
+	private static Rectangle stageArea() {
 		Stage stage = Layers.getStage();
-		return new Rectangle(0, 0, stage.getWidth(), stage.getHeight()).contains(bounds(actor));
+		return new Rectangle(0, 0, stage.getWidth(), stage.getHeight());
 	}
 
 	/** The actor's centre in window coordinates. */
@@ -280,8 +285,7 @@ public final class GameHarness {
 			for (Actor child : ((Group) actor).getChildren())
 				if (child.isVisible()) area = area == null ? bounds(child) : area.merge(bounds(child));
 			Rectangle shown = new Rectangle();
-			Stage stage = Layers.getStage();
-			if (area != null) return Intersector.intersectRectangles(area, new Rectangle(0, 0, stage.getWidth(), stage.getHeight()), shown) ? shown : area;
+			if (area != null) return Intersector.intersectRectangles(area, stageArea(), shown) ? shown : area;
 		}
 		for (float[] corner : new float[][] { { 0, 0 }, { actor.getWidth(), 0 }, { 0, actor.getHeight() }, { actor.getWidth(), actor.getHeight() } }) {
 			Vector2 at = actor.localToStageCoordinates(new Vector2(corner[0], corner[1]));
