@@ -101,9 +101,15 @@ public final class GameHarness {
 
 	/** Polls the condition on the render thread until it holds. */
 	public static void waitUntil(String what, float seconds, Callable<Boolean> condition) {
+		waitUntil(what, seconds, condition, () -> {});
+	}
+
+	/** Polls the condition on the render thread until it holds, doing what the player does meanwhile between polls. */
+	public static void waitUntil(String what, float seconds, Callable<Boolean> condition, Runnable meanwhile) {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		while (System.currentTimeMillis() < end) {
 			if (Gdx.app != null && Boolean.TRUE.equals(call(condition))) return;
+			meanwhile.run();
 			sleep(50);
 		}
 		fail("timed out waiting for " + what);
@@ -383,16 +389,27 @@ public final class GameHarness {
 	}
 
 	/**
-	 * Steers the player into the enemy fire, as a careless player does, until the player is shot down.
-	 * A buy popup that opens meanwhile (boss entry with no shield) is closed with its cancel button.
+	 * Closes the shield offer that pauses a level (popup 0, at a boss's arrival with no shield left) with
+	 * its close, as a player does, and waits for the play to resume; does nothing while none is open or
+	 * the plane is down.
+	 */
+	public static void closeShieldOffer() {
+		final Class<? extends EventListener> close = listener("hud.BackClickListener");
+		if (!call(() -> com.dorridex.game.lostspace.hud.GameScene.getPlayer().isAlive()
+				&& com.dorridex.game.lostspace.hud.GameScene.getPaused() && hittable(find(close)))) return;
+		tap(close);
+		waitUntil("the play to resume", 10, () -> !com.dorridex.game.lostspace.hud.GameScene.getPaused());
+	}
+
+	/**
+	 * Steers the player into the enemy fire, as a careless player does, until the player is shot down,
+	 * closing the shield offer that opens meanwhile.
 	 */
 	public static void crash() {
-		final Class<? extends EventListener> cancel = listener("hud.BackClickListener");
 		long end = System.currentTimeMillis() + 90000;
 		while (call(() -> com.dorridex.game.lostspace.hud.GameScene.getPlayer().isAlive())) {
 			if (System.currentTimeMillis() > end) fail("the player was never hit");
-			if (call(() -> com.dorridex.game.lostspace.hud.GameScene.getPlayer().isAlive()
-					&& com.dorridex.game.lostspace.hud.GameScene.getPaused() && hittable(find(cancel)))) tap(cancel);
+			closeShieldOffer();
 			float dx = call(() -> aimAtFire());
 			if (dx != 0) drag(240, 750, dx, 0, 3);
 			else sleep(100);

@@ -35,8 +35,7 @@ public class BossModeTest {
 			GameState.setDay(2);
 			GameState.setRank(1);
 			GameState.setSlot(0);
-			// Shields in stock, so the boss's arrival raises no shield offer that pauses the game;
-			// lives to spare and the plane's own attack, as the game gives them at start.
+			// Shields, lives to spare and the plane's own attack, as the game gives them at start.
 			GameState.setAmmo(3);
 			GameState.setLives(3);
 			GameScene.getPlayer().setAttack(GameState.getHealthBonus());
@@ -69,9 +68,11 @@ public class BossModeTest {
 		GameHarness.tap(ConfirmButtonListener2.class);
 		GameHarness.waitForScreen(GameScreen.class, 30);
 
-		// Follow the boss until the level is won and the game leaves the play screen.
+		// Follow the boss until the level is won and the game leaves the play screen, closing the
+		// shield offer its arrival opens when no shield is left.
 		long end = System.currentTimeMillis() + 120000;
 		while (System.currentTimeMillis() < end && GameHarness.call(() -> GameHarness.screen() instanceof GameScreen)) {
+			GameHarness.closeShieldOffer();
 			float dx = GameHarness.call(() -> {
 				for (Actor enemy : GameScene.getEnemyLayer().getChildren()) return enemy.getX() - GameScene.getPlayer().getX();
 				return 0f;

@@ -66,7 +66,9 @@ public class PlayLevelTest {
 		assertTrue("the plane follows the finger", GameHarness.call(() -> GameScene.getPlayer().getX()) < x - 40);
 		// back under the middle, where the medium plane comes
 		GameHarness.drag(180, 600, 60, 0, 6);
-		GameHarness.waitUntil("the closing story", 120, () -> GameHarness.find(DismissDialogListener.class) != null);
+		// the shield offer that pauses the level at the boss's arrival, when the fire has spent the shields, is closed
+		GameHarness.waitUntil("the closing story", 120, () -> GameHarness.find(DismissDialogListener.class) != null,
+				GameHarness::closeShieldOffer);
 		GameHarness.tap(DismissDialogListener.class);
 		GameHarness.waitUntil("the result", 40, () -> GameHarness.screen() instanceof MissionSelectScreen
 				|| GameHarness.screen() instanceof RankUpScreen);
