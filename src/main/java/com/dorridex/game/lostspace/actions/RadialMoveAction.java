@@ -41,6 +41,10 @@ public class RadialMoveAction extends RelativeTemporalAction {
 		action.setDuration(duration);
 		action.setInterpolation(null);
 		action.clampMax = false;
+		// A pooled instance may come from the limited factory: its limits are cleared.
+		action.minSpeed = 0;
+		action.maxSpeed = 0;
+		action.reverseOnLimit = false;
 		action.setPool(pool);
 		return action;
 	}

@@ -12,7 +12,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 public final class MapLayerActor extends Actor {
     TextureAtlas atlas;
     LevelObject[] objects;
-    int offset;
+    float offset;
     int speed = 200;
     int tileHeight = 800;
 
@@ -36,16 +36,18 @@ public final class MapLayerActor extends Actor {
     @Override
     public final void act(final float delta) {
         super.act(delta);
-        this.offset = (int) ((this.offset + this.speed * delta) % this.tileHeight);
+        this.offset = (this.offset + this.speed * delta) % this.tileHeight;
     }
 
     @Override
     public final void draw(final SpriteBatch batch, final float parentAlpha) {
         // Passes start one tile below the bottom. For example, with tileHeight 800 and offset 300,
         // the passes begin at -500 and then 300.
-        for (int pass = this.offset - this.tileHeight; pass < LostSpaceGame.scaledHeight; pass = pass + this.tileHeight) {
+        for (int pass = (int) this.offset - this.tileHeight; pass < LostSpaceGame.scaledHeight; pass = pass + this.tileHeight) {
             for (int i = 0; i < this.objects.length; ++i) {
                 final AtlasRegion reg = this.objects[i].region;
+                // An object whose id has no atlas entry has no region and is not drawn.
+                if (reg == null) continue;
                 final int x = this.objects[i].x;
                 final int y = this.objects[i].y + pass;
                 final int w = reg.getRegionWidth();

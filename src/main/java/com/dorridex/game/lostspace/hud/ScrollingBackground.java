@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class ScrollingBackground extends Image {
     final LevelManager owner;
-    int offset;
+    float offset;
     int speed = 100;
     int height;
 
@@ -20,9 +20,8 @@ public final class ScrollingBackground extends Image {
     @Override
     public void act(final float delta) {
         super.act(delta);
-        // Wraps offset into 0 to height-1. The int cast truncates each step: at 60 fps, 100 *
-        // 0.0167 = 1.67 becomes 1.
-        this.offset = (int) ((this.offset + this.speed * delta) % this.height);
+        // Wraps offset into 0 to height. The fraction is kept, so at 60 fps each step adds 1.67.
+        this.offset = (this.offset + this.speed * delta) % this.height;
     }
 
     @Override

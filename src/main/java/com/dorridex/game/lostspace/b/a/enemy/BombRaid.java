@@ -191,9 +191,9 @@ public class BombRaid extends Aircraft {
             }
         }
 
-        // Destroy bullets on contact
+        // Destroy bullets on contact, from the end so a removal shifts no bullet still to visit
         SnapshotArray enemyPickups = GameScene.getPickupLayer().getChildren();
-        for (int k = 0; k < enemyPickups.size; ++k) {
+        for (int k = enemyPickups.size - 1; k >= 0; --k) {
             Bullet pickup = (Bullet) enemyPickups.get(k);
             if (this.collidesWith(pickup)) {
                 pickup.destroy();

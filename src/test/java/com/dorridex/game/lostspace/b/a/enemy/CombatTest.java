@@ -18,8 +18,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
+import com.dorridex.game.lostspace.action.ActionFactory;
+import com.dorridex.game.lostspace.action.EventScript;
+import com.dorridex.game.lostspace.actions.RadialMoveAction;
 import com.dorridex.game.lostspace.b.a.drop.Drop;
 import com.dorridex.game.lostspace.bullet.Bullet;
+import com.dorridex.game.lostspace.data.ClassPool;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.game.entity.actor.GameActor;
 import com.dorridex.game.lostspace.hud.GameScene;
@@ -147,6 +151,53 @@ public class CombatTest {
 			GameScene.addEnemy(again);
 			GameScene.updateEntities();
 			assertTrue(again.isHittable());
+		});
+	}
+
+	@Test
+	public void aBombClearsEveryBulletItTouches() {
+		GameHarness.run(() -> {
+			BombRaid bomb = (BombRaid) GameActor.obtain(FighterType.bomb);
+			bomb.init(0);
+			bomb.setFriendly(true);
+			bomb.setPosition(100, 300);
+			GameScene.addEnemy(bomb);
+			Enemy gunner = spawnEnemy(400, 100);
+			Bullet first = fire(gunner), second = fire(gunner);
+			first.setPosition(100, 300);
+			second.setPosition(100, 300);
+			bomb.update();
+			assertNull(first.getParent());
+			assertNull("the bullet next to a cleared one", second.getParent());
+			bomb.destroy();
+		});
+	}
+
+	@Test
+	public void anAddEffectLineWithItsAboveFlagDrawsOverTheActor() {
+		GameHarness.run(() -> {
+			Enemy enemy = spawnEnemy(240, 300);
+			int top = GameScene.getTopEffects().getChildren().size, bottom = GameScene.getBottomEffects().getChildren().size;
+			// scripts write true as 0
+			enemy.addAction(ActionFactory.createAction(EventScript.parseLine(". addEffect boom_m,0,0,0")));
+			enemy.act(0);
+			assertEquals(top + 1, GameScene.getTopEffects().getChildren().size);
+			assertEquals(bottom, GameScene.getBottomEffects().getChildren().size);
+		});
+	}
+
+	@Test
+	public void aMoveAtASpeedKeepsNoLimitsFromThePooledMoveBefore() {
+		GameHarness.run(() -> {
+			ClassPool pool = ClassPool.getPool(RadialMoveAction.class, 800);
+			RadialMoveAction limited = RadialMoveAction.radialMove((RadialMoveAction) pool.obtain(), 300, 0, 100, 400, true, 0, 1);
+			pool.free(limited);
+			RadialMoveAction plain = RadialMoveAction.radialMove(50, 0, 1);
+			assertSame("taken back from the pool", limited, plain);
+			Actor actor = new Actor();
+			actor.addAction(plain);
+			for (int i = 0; i < 4; i++) actor.act(0.1f);
+			assertEquals("50 units a second, unclamped", 20, actor.getX(), 0.01);
 		});
 	}
 
