@@ -30,11 +30,11 @@ public final class Achievement {
 				if(i < count) {
 					int length = is.readShort();
 					byte[] buff = new byte[length];
-					is.read(buff);
+					is.readFully(buff);
 					achievements[i].name = new String(buff, "UTF-8");
 					length = is.readShort();
 					buff = new byte[length];
-					is.read(buff);
+					is.readFully(buff);
 					achievements[i].description = new String(buff, "UTF-8");
 					achievements[i].type = is.readByte();
 					achievements[i].value = is.readShort();

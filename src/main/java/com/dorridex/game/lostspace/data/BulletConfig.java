@@ -37,7 +37,7 @@ public final class BulletConfig {
 			bullets[i].kind = is.readByte();
 			int leng = is.readShort();
 			byte[] buf = new byte[leng];
-			is.read(buf);
+			is.readFully(buf);
 			bullets[i].imageName = new String(buf, "UTF-8");
 			bullets[i].speed = is.readShort();
 			bullets[i].damage = is.readShort();

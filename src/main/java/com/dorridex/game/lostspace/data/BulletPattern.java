@@ -172,7 +172,7 @@ public final class BulletPattern {
                     break;
                 }
                 current = line.trim();
-                if (current.charAt(0) == '[')
+                if (current.startsWith("["))
                     break;
                 int eq = current.indexOf("=");
                 if (eq >= 0) {
@@ -206,11 +206,13 @@ public final class BulletPattern {
         } catch (IOException readException) {
             throw new GdxRuntimeException("Load File Failed: "
                     + handle, readException);
-        }
-        // A failure to close is ignored because the patterns are already built.
-        try {
-            reader.close();
-        } catch (IOException closeException) {
+        } finally {
+            // Closed on every path; a failure to close is ignored, so it hides neither the built
+            // patterns nor the error that ended the read.
+            try {
+                input.close();
+            } catch (IOException closeException) {
+            }
         }
         return patterns;
     }

@@ -136,20 +136,22 @@ public final class ClassPool extends Pool {
 			} catch (Exception instanceException) {
 				throw new GdxRuntimeException(
 						"Unable to create new instance: " + this.type.getName(),
-						createException);
+						instanceException);
 			}
 		}
 	}
 
 	@Override
 	public final Object obtain() {
-		// A free count of zero means this obtain has to allocate a new object.
+		// A free count of zero means this obtain has to allocate a new object, which newObject
+		// already tracks.
 		int free = getFree();
 		if (free == 0)
 			System.err.println("obtain  _______  " + this.type.getName());
 		this.minFree = Math.min(free, this.minFree);
 		Object obj = super.obtain();
-		trackObtained(obj);
+		if (free != 0)
+			trackObtained(obj);
 		return obj;
 	}
 }

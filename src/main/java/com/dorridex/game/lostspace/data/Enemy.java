@@ -47,7 +47,7 @@ public final class Enemy {
 			enemies[i].typeId = is.readShort();
 			int strLen = is.readShort();
 			byte[] buf = new byte[strLen];
-			is.read(buf);
+			is.readFully(buf);
 			String s = new String(buf, "UTF-8");
 			// The literal "Null" marks an enemy with no sprite, stored as null, so callers must
 			// check for it.

@@ -37,7 +37,7 @@ public final class GameAssets {
                 // Section names use a one-byte length (0–255 from read()), unlike the
                 // short-prefixed strings elsewhere.
                 byte[] buf = new byte[stream.read()];
-                stream.read(buf);
+                stream.readFully(buf);
                 dataNames[i] = new String(buf, "UTF-8");
             }
 

@@ -27,7 +27,7 @@ public final class Upgrade {
 					upgrades[i].values[j] = is.readInt();
 					int leng = is.readShort();
 					byte[] buf = new byte[leng];
-					is.read(buf);
+					is.readFully(buf);
 					upgrades[i].names[j] = new String(buf, "UTF-8");
 				}
 			}

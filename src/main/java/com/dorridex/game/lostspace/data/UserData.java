@@ -26,7 +26,7 @@ public final class UserData {
 					users[i].stats[j][3] = is.readShort();
 					int sz = is.readShort();
 					byte[] buff = new byte[sz];
-					is.read(buff);
+					is.readFully(buff);
 					String fids = new String(buff, "UTF-8");
 					String[] ss = StringUtil.split(fids, ",");
 					users[i].ids[j] = ArrayUtils.toInts(ss);

@@ -136,10 +136,17 @@ public abstract class Game implements ApplicationListener {
 			int height = Gdx.graphics.getHeight();
 			finished = false;
 			
+			// Buffers of an old size, from before the window was resized, are made anew.
+			if (batch != null && (oldBuffer.getWidth() != width || oldBuffer.getHeight() != height)) {
+				oldBuffer.dispose();
+				newBuffer.dispose();
+				batch.dispose();
+				batch = null;
+			}
 			// Create buffers on first time.
 			if (batch == null) {
 				// Sized for 2 sprites, so the batch flushes every 2 draws; the shuffle transition
-				// draws 241 per frame. Both buffers keep the size from this first transition.
+				// draws 241 per frame. Both buffers take the window's size at this transition.
 				batch = new SpriteBatch(2);
 				oldBuffer = new FrameBuffer(Pixmap.Format.RGB565, width, height, false);
 				newBuffer = new FrameBuffer(Pixmap.Format.RGB565, width, height, false);

@@ -33,8 +33,8 @@ public final class InputHelper {
 		}
 		else {
 			InputHelper.listener = listener;
-			// The menu key is caught by the BackKeyListener constructor; the back key is not
-			// caught here.
+			// The menu key is caught by the BackKeyListener constructor, the back key here.
+			Gdx.input.setCatchBackKey(true);
 			Layers.add("deviceKeyUpdate", new BackKeyHandler());
 		}
 	}

@@ -11,6 +11,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Handles loading/saving of all game data to the local file 'sg_game_ld2014_0'.
@@ -59,10 +61,11 @@ public final class SaveManager {
 
     /**
      * Saves all game data to the local save file.
-     * Writes data in the current save format.
+     * Writes data in the current save format, first to a temporary file that then replaces the
+     * save, so a failed write leaves the last save whole.
      */
     public static void save() {
-        FileHandle fileHandle = Gdx.files.local(SAVE_FILE_NAME);
+        FileHandle fileHandle = Gdx.files.local(SAVE_FILE_NAME + ".tmp");
         DataOutputStream output = new DataOutputStream(fileHandle.write(false));
         try {
             GameState.writeState(output);
@@ -77,6 +80,9 @@ public final class SaveManager {
             output.writeByte(GameState.getYear());
             output.writeBoolean(GameState.isHardMode());
             ExtraRecord.saveV2Extra(output);
+            output.close();
+            Files.move(fileHandle.file().toPath(), Gdx.files.local(SAVE_FILE_NAME).file().toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             System.out.println("write record: 0 error !");
             e.printStackTrace();

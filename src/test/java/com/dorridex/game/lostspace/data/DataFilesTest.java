@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.dorridex.game.lostspace.action.EventScript;
@@ -15,6 +16,7 @@ import com.dorridex.game.lostspace.purchase.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -153,6 +155,17 @@ public class DataFilesTest {
 			assertTrue(keys.contains("user" + i));
 		}
 		assertTrue(keys.containsAll(Arrays.asList("liao1zuo", "liao1you", "liao2", "liao3", "liao5zuo", "liao5you", "baoxian")));
+	}
+
+	@Test
+	public void aPatternFileMayOpenWithAnEmptyLine() throws IOException {
+		String file = GameAssets.readLines(AssetPaths.resolvePath("list.txt"))[0];
+		FileHandle shipped = AssetPaths.getFile(AssetPaths.resolvePath(file));
+		File copy = File.createTempFile("pattern", ".txt");
+		copy.deleteOnExit();
+		FileHandle opened = new FileHandle(copy);
+		opened.writeString("\n" + shipped.readString(), false);
+		assertEquals(BulletPattern.parseFile(shipped).length, BulletPattern.parseFile(opened).length);
 	}
 
 	private static Set<String> checkMap(String name, EventScript script, Set<String> patterns) {

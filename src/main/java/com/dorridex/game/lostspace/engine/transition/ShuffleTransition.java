@@ -51,9 +51,8 @@ public final class ShuffleTransition extends Transition {
 	public final void render (SpriteBatch batch,Texture oldScreen,Texture newScreen,float percentage) {
 		    float h = oldScreen.getHeight();
 		    float w = oldScreen.getWidth();
-		    // Integer division: a width of 800 gives 800 / 240 = 3, so the columns span 720
-		    // pixels. Below 240 pixels wide it yields 0.
-		    int partWidth = (int)(w / order.size);
+		    // A width of 800 gives columns 3.33 pixels wide, which together span the whole width.
+		    float partWidth = w / order.size;
 		    Gdx.gl.glClearColor(0, 0, 0, 1);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		    batch.begin();
@@ -61,7 +60,7 @@ public final class ShuffleTransition extends Transition {
 		    batch.draw(oldScreen, 0, 0, 0, 0, w, h, 1, 1, 0, 0, 0, oldScreen.getWidth(), oldScreen.getHeight(), false, true);
 		    float pos = interpolation == null ? percentage : interpolation.apply(percentage);
 		    for (int i = 0; i < order.size; i++) {
-		      int x = i * partWidth;
+		      float x = i * partWidth;
 		      // The start offset runs from h to just under 2h. With rank 120 and h = 480 it is
 		      // (0.5 + 1) * 480 = 720. Every column reaches y = 0 at pos 1.
 		      float ah = ((float)((Integer)order.get(i)).intValue() / order.size + 1) * h;
@@ -78,7 +77,7 @@ public final class ShuffleTransition extends Transition {
 		      		y = i % 2 == 0 ? -ah + ah * pos : ah - ah * pos;
 		      		break;
 		      }
-		      batch.draw(newScreen, x, y,0,0, partWidth, h, 1, 1, 0, i * partWidth, 0, partWidth, newScreen.getHeight(), false, true);
+		      batch.draw(newScreen, x, y,0,0, partWidth, h, 1, 1, 0, (int) x, 0, (int) Math.ceil(partWidth), newScreen.getHeight(), false, true);
 		    }
 		    batch.end();
 	}
