@@ -58,10 +58,9 @@ final class LevelEntryListener extends ClickListener {
 
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        // The tint is reset and super.touchUp is called only when both the day check and the flag
-        // check pass.
-        if ((RankSelectScreen.currentLevel <= GameState.getDay() || Achievement.get(3).isUnlocked())
-                && level <= GameState.getFlagValue(RankSelectScreen.currentLevel - 1)) {
+        // The tint is reset and super.touchUp is called whenever touchDown pressed the button, so
+        // clicked decides between the level and the lock tip.
+        if (level <= GameState.getFlagValue(RankSelectScreen.currentLevel - 1) || Achievement.get(3).isUnlocked()) {
             this.button.setColor((float) 1, (float) 1, (float) 1, (float) 1);
             super.touchUp(event, x, y, pointer, button);
         }

@@ -281,6 +281,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 			banner.addActor(confirmButton);
 			banner.addAction(Actions.moveBy(0, -192,
 					0.9f));
+			this.uiLayer.addActor(banner);
 			// uiLayer was created paused; TimedHideAction unpauses it together with bigPlaneGroup.
 			Layers.addToLayer(Layer.ui, this.uiLayer);
 			bigPlaneGroup = new LayerGroup();

@@ -35,6 +35,7 @@ import com.dorridex.game.lostspace.data.MessageText;
 import com.dorridex.game.lostspace.hud.GameScene;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public final class MenuScreen extends BaseScreen {
 	private static boolean introPlayed;
@@ -130,7 +131,7 @@ public final class MenuScreen extends BaseScreen {
 					days = months * 30 + dayNow - day;
 				} else {
 
-					days = months * 28 + dayNow - day;
+					days = months * (new GregorianCalendar().isLeapYear(year) ? 29 : 28) + dayNow - day;
 				}
 			}
 		}
@@ -336,6 +337,8 @@ public final class MenuScreen extends BaseScreen {
 		if (Achievement.countReady() == 0) {
 			return;
 		}
+		// A badge shown before is replaced, so only one shows.
+		if (countBadgeGroup != null) countBadgeGroup.remove();
 		countBadgeGroup = new Group();
 		countBadgeGroup.setPosition(185, -5);
 		Image badge = new Image(menuAtlas.findRegion("1"));
@@ -578,7 +581,7 @@ public final class MenuScreen extends BaseScreen {
 			for (int r = 0; r < dayCodes.length; r++) {
 				if (r < dayStreak) {
 					doneIcon = new Image(rewardAtlas.findRegion("012"));
-					if (r < dayStreak) {
+					if (r != 6) {
 						doneIcon.setPosition(55 + r % 3 * spacing, 215 + r / 3 * 178);
 					} else {
 						doneIcon.setPosition(175, r / 3 * 178 + 230);

@@ -298,7 +298,7 @@ public final class MissionSelectScreen extends BaseScreen {
     }
 
     SoundPlayer.playMusic ("bgm_menu.ogg");
-    SoundPlayer.stopMusic ();
+    SoundPlayer.playGameMusic ();
     // dispose resets this to -1.
     LostSpaceGame.setPendingAction (8);
     GuiTools.showHud ();

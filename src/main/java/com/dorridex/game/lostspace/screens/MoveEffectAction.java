@@ -24,9 +24,8 @@ final class MoveEffectAction implements ActorUpdater {
 
    @Override
    public final boolean update(float delta, Actor actor) {
-      // Zero elapsed marks the first frame; a first delta of 0 leaves it at 0, so the effect is
-      // spawned again next frame.
-      if(this.elapsed == 0.0F) {
+      // The effect is spawned on the first frame only, even when that frame's delta is 0.
+      if(this.effect == null) {
          // Effect points are button position plus offset; index + 1 must exist, so index must be
          // below the last button.
          int startX = this.owner.buttonPositions[this.index][0] + this.owner.buttonOffsets[this.index][0];

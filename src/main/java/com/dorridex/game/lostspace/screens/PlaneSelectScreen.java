@@ -207,7 +207,7 @@ public final class PlaneSelectScreen extends BaseScreen {
       
       // The limits only zero the velocity; the position is not clamped. With 50 rows the lower
       // limit is 265 - 43*70 = -2745.
-      if(rowGroup.getY() > 200)
+      if(rowGroup.getY() > 262)
          scrollVelocity = 0;
       
       if(rowGroup.getY() < (265 - ((rowCount - 7) * rowHeight)))

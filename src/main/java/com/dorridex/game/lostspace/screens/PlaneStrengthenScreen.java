@@ -474,7 +474,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
             Image planeIcon;
             // Planes 1 and 2 swap to their "-2" icon on odd levels.
             if (selectedIndex == 1 || selectedIndex == 2) {
-                if (level % 2 != 0) {
+                if (Upgrade.upgrades[selectedIndex].getLevel() % 2 != 0) {
                     planeIcon = new Image(this.strengthenAtlas.findRegion("0" + (selectedIndex + 42) + "-2"));
                 } else {
                     planeIcon = new Image(this.strengthenAtlas.findRegion("0" + (selectedIndex + 42)));

@@ -84,7 +84,8 @@ public final class RankSelectScreen extends BaseScreen {
         // zero, so on the first map the marker sits on the node centre.
         nodeOffsets = new int[][] { new int[2], new int[2], new int[2], new int[2], new int[2], new int[2],
                 new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], { 15, -31 },
-                { 50, 20 }, { 58, 8 }, { 62, 21 }, { 85, 57 }, { 42, 29 }, new int[2] };
+                { 50, 20 }, { 58, 8 }, { 62, 21 }, { 85, 57 }, { 42, 29 }, new int[2], new int[2], new int[2],
+                new int[2], new int[2], new int[2] };
         // Only the most recently built screen is reachable here. dispose sets it back to null.
         RankSelectScreen.instance = this;
     }
@@ -390,7 +391,7 @@ public final class RankSelectScreen extends BaseScreen {
         } else {
              this.leftArrow.setVisible(true);
         }
-        if (this.page == 3) {
+        if (this.page == 7 || this.canAdvance()) {
              this.rightArrow.setVisible(false);
         } else {
              this.rightArrow.setVisible(true);

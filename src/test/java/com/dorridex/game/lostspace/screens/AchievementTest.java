@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
@@ -34,7 +35,13 @@ public class AchievementTest {
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
 		GameHarness.waitForMenu();
 		GameHarness.tap(TransitionButtonListener.class);
-		GameHarness.waitForScreen(PlaneSelectScreen.class, 10);
+		PlaneSelectScreen list = GameHarness.waitForScreen(PlaneSelectScreen.class, 10);
+		// a fling up from the list's start carries it on for a while
+		GameHarness.run(() -> {
+			for (EventListener l : list.rowGroup.getListeners()) if (l instanceof PanScrollListener) ((PanScrollListener) l).fling(null, 0, -600, 0);
+		});
+		GameHarness.sleep(500);
+		assertTrue("the list scrolled on", GameHarness.call(() -> list.rowGroup.getY()) < 222);
 		GameHarness.run(() -> Achievement.unlock(index));
 		GameHarness.waitUntil("the banner", 5, () -> {
 			Label banner = GameHarness.label(Layers.getLayer(Layer.top), name);

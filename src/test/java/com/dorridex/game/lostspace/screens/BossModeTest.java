@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Assume;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.dorridex.game.lostspace.GameHarness;
@@ -100,6 +101,37 @@ public class BossModeTest {
 		assertTrue(GameHarness.call(() -> RankSelectScreen.instance.popupGroup.getStage() == null));
 		GameHarness.tap(data("BackCloseListener"));
 		GameHarness.tap(BackButtonListener2.class);
+		GameHarness.waitForMenu();
+	}
+
+	@Test
+	public void aLevelPastTheDayThatTheWrappedDaysOpenIsRefusedAtItsDifficulty() {
+		GameHarness.start();
+		Assume.assumeFalse("achievement 3 opens every boss level", Achievement.get(3).isUnlocked());
+		final byte[] kept = GameHarness.call(() -> GameHarness.keepProgress());
+		GameHarness.run(() -> {
+			// past day 24 the days start again at 1 with achievement 49, and the map opens on rank 20
+			Achievement.unlock(49);
+			GameState.setDay(1);
+			GameState.setRank(20);
+			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);
+			GameHarness.show(LostSpaceGame.createStartScreen());
+		});
+		GameHarness.waitForMenu();
+		GameHarness.tap(StartGameClickListener.class);
+		final RankSelectScreen map = GameHarness.waitForScreen(RankSelectScreen.class, 20);
+		assertEquals(20, RankSelectScreen.currentLevel);
+		GameHarness.tap(ConfirmButtonListener.class);
+		// Easy is open, but the level is past the day without achievement 3: a tip, and the press ends
+		final Actor easy = GameHarness.call(() -> GameHarness.find(LevelEntryListener.class, 2));
+		GameHarness.tap(LevelEntryListener.class, 2);
+		assertTrue(GameHarness.call(() -> GameHarness.label(MessageText.locked.getText()) != null));
+		assertEquals(Color.WHITE, easy.getColor());
+		assertTrue(GameHarness.call(() -> GameHarness.screen() == map));
+		GameHarness.run(() -> {
+			GameHarness.restoreProgress(kept);
+			GameHarness.show(LostSpaceGame.createStartScreen());
+		});
 		GameHarness.waitForMenu();
 	}
 

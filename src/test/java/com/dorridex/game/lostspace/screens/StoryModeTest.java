@@ -34,6 +34,7 @@ public class StoryModeTest {
 		GameHarness.waitForScreen(MagicPlaneScreen.class, 10);
 		// first visit: the assistant's two lines, each dismissed by a tap
 		tap(MenuButtonListener.class);
+		GameHarness.waitUntil("the start button", 5, () -> GameHarness.hittable(GameHarness.find(ButtonClickListener.class)));
 		GameHarness.waitUntil("the second line", 10, () -> GameState.isFlagSet(2) && GameHarness.find(MenuButtonListener.class) != null);
 		GameHarness.tap(MenuButtonListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
