@@ -41,7 +41,6 @@ public class LevelMapTest {
 				decor.objects[0].region = region;
 			}
 		});
-		GameHarness.run(() -> GameHarness.show(com.dorridex.game.lostspace.LostSpaceGame.createStartScreen()));
-		GameHarness.waitForMenu();
+		LoseTest.toMenu();
 	}
 }
