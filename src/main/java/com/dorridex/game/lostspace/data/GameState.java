@@ -236,7 +236,7 @@ public final class GameState {
 		MenuScreen.startDay = in.readInt();
 		MenuScreen.dayStreak = in.readByte();
 		MagicPlaneScreen.firstRun = in.readBoolean();
-		MenuScreen.musicOn = in.readBoolean();
+		MenuScreen.storyPending = in.readBoolean();
 		stage = in.readByte();
 		lives = in.readByte();
 		currentShip = in.readByte();
@@ -324,7 +324,7 @@ public final class GameState {
 		out.writeInt(calendar.get(Calendar.DAY_OF_MONTH));
 		out.writeByte(MenuScreen.dayStreak);
 		out.writeBoolean(MagicPlaneScreen.firstRun);
-		out.writeBoolean(MenuScreen.musicOn);
+		out.writeBoolean(MenuScreen.storyPending);
 
 		out.writeByte(stage);
 		out.writeByte(lives);

@@ -25,9 +25,9 @@ final class BackButtonListener extends ClickListener {
         // Mode resets to 0 whichever screen follows.
         LevelManager.setMode((byte) 0);
         FadeTransition transition = FadeTransition.create(0.2f);
-        // musicOn picks the destination: the loading screen when true, the settings screen
+        // storyPending picks the destination: the loading screen when true, the settings screen
         // otherwise. Both use the same 0.2 s fade.
-        if (MenuScreen.musicOn) {
+        if (MenuScreen.storyPending) {
             owner.changeScreenWithTransition(LostSpaceGame.createLoadingScreen(), transition);
         } else {
             owner.changeScreenWithTransition(LostSpaceGame.createSettingsScreen(), transition);

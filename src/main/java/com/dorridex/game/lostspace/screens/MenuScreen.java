@@ -56,7 +56,7 @@ public final class MenuScreen extends BaseScreen {
 
 	public static int dayStreak = 0;
 
-	public static boolean musicOn = true;
+	public static boolean storyPending = true;
 
 	static boolean rulesEnabled = true;
 

@@ -54,7 +54,7 @@ public final class StoryScreen extends BaseScreen {
 		Layers.addActor(Layer.ui, this.overlay);
 		Layers.addActor(Layer.ui, this.backdrop);
 		Layers.addActor(Layer.ui, button);
-		MenuScreen.musicOn = false;
+		MenuScreen.storyPending = false;
 	}
 
 	@Override

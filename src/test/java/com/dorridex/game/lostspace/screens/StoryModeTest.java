@@ -17,7 +17,7 @@ public class StoryModeTest {
 	public void firstStoryStartLeadsThroughTheScreensIntoMissionOne() {
 		GameHarness.start();
 		GameHarness.run(() -> {
-			MenuScreen.musicOn = true;
+			MenuScreen.storyPending = true;
 			MagicPlaneScreen.firstRun = true;
 			GameState.setDay(1);
 			GameState.setSlot(0);
