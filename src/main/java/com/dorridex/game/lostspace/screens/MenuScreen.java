@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public final class MenuScreen extends BaseScreen {
-	private static boolean introPlayed;
+	private static boolean giftShown;
 
 	public static TextureAtlas uiAtlas;
 
@@ -557,14 +557,14 @@ public final class MenuScreen extends BaseScreen {
 				dayStreak = dayStreak % 2 + 6;
 			}
 		} else if (daysBetween(today, startYear, startMonth, startDay) == 0) {
-			introPlayed = true;
+			giftShown = true;
 			dayStreak = 0;
 		} else {
 			dayStreak = 0;
 		}
-		// introPlayed is static, so the reward panel appears at most once per process. It is also
+		// giftShown is static, so the reward panel appears at most once per process. It is also
 		// suppressed when the start date is today.
-		if (!introPlayed) {
+		if (!giftShown) {
 			dimBackground.setVisible(true);
 			Image back = new Image(rewardAtlas.findRegion("001"));
 			back.setPosition(0, 0);
@@ -613,7 +613,7 @@ public final class MenuScreen extends BaseScreen {
 			rewardGroup.setScale(0);
 			rewardGroup.addActor(codeButton);
 			rewardGroup.addAction(Actions.scaleTo(1, 1, 0.5f));
-			introPlayed = true;
+			giftShown = true;
 			Layers.add(Layer.ui, rewardGroup);
 		} else {
 			showNotice();

@@ -26,7 +26,7 @@ public class DailyGiftTest {
 	public void aGiftOnTheFirstVisitOfADayAndNoneOnTheSecond() throws Exception {
 		GameHarness.start();
 		// The gift panel and the notice show at most once per launch; resetting their flags stands for a new launch.
-		final Field launched = MenuScreen.class.getDeclaredField("introPlayed");
+		final Field launched = MenuScreen.class.getDeclaredField("giftShown");
 		launched.setAccessible(true);
 		final int[] before = new int[2];
 		GameHarness.run(() -> {

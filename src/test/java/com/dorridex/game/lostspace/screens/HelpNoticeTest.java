@@ -32,7 +32,7 @@ public class HelpNoticeTest {
 	public void theNoticeShowsOnEntryUntilClosedAndReopensFromItsButton() throws Exception {
 		GameHarness.start();
 		// The gift was already seen in this launch, so the menu opens on the notice.
-		Field launched = MenuScreen.class.getDeclaredField("introPlayed");
+		Field launched = MenuScreen.class.getDeclaredField("giftShown");
 		launched.setAccessible(true);
 		launched.setBoolean(null, true);
 		GameHarness.run(() -> {
