@@ -17,9 +17,9 @@ final class CloseDialogClickListener extends ClickListener {
 	}
 
 	@Override public final void clicked (InputEvent event, float x, float y) {
-		// Clears the rules flag and removes the notice group, so the notice stays closed until it
+		// Clears the notice flag and removes the notice group, so the notice stays closed until it
 		// is added again.
-		MenuScreen.rulesEnabled = false;
+		MenuScreen.noticeEnabled = false;
 		menu.noticeGroup.remove();
 		SoundPlayer.playSound("button.ogg");
 		super.clicked(event, x, y);

@@ -58,7 +58,7 @@ public final class MenuScreen extends BaseScreen {
 
 	public static boolean storyPending = true;
 
-	static boolean rulesEnabled = true;
+	static boolean noticeEnabled = true;
 
 	private static String version = "v1.6.9";
 
@@ -695,9 +695,9 @@ public final class MenuScreen extends BaseScreen {
 	}
 
 	final void showNotice() {
-		// rulesEnabled gates the notice entirely. Any earlier notice is removed so only one
+		// noticeEnabled gates the notice entirely. Any earlier notice is removed so only one
 		// exists.
-		if (!MenuScreen.rulesEnabled) {
+		if (!MenuScreen.noticeEnabled) {
 			return;
 		}
 		if (noticeGroup != null) {

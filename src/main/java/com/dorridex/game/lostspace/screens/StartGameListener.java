@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Press tint is gray and release tint is white. A click enables rules and shows the notice.
+ * Press tint is gray and release tint is white. A click enables the notice and shows it.
  */
 final class StartGameListener extends ClickListener {
     final MenuScreen owner;
@@ -21,8 +21,8 @@ final class StartGameListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
-        // Set before showNotice, so that call already sees rulesEnabled as true.
-        MenuScreen.rulesEnabled = true;
+        // Set before showNotice, so that call already sees noticeEnabled as true.
+        MenuScreen.noticeEnabled = true;
         owner.showNotice();
         SoundPlayer.playSound("button.ogg");
         super.clicked(inputEvent, f, f2);

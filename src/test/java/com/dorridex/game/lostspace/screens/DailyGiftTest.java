@@ -73,7 +73,7 @@ public class DailyGiftTest {
 	/** A new launch: gift and notice not yet shown, the logo screen, a tap to the menu. */
 	private static void relaunch(Field launched) throws Exception {
 		launched.setBoolean(null, false);
-		MenuScreen.rulesEnabled = true;
+		MenuScreen.noticeEnabled = true;
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createRecordScreen()));
 		GameHarness.waitForScreen(OpenScreen.class, 10);
 		GameHarness.tap(StartClickListener.class);

@@ -36,7 +36,7 @@ public class HelpNoticeTest {
 		launched.setAccessible(true);
 		launched.setBoolean(null, true);
 		GameHarness.run(() -> {
-			MenuScreen.rulesEnabled = true;
+			MenuScreen.noticeEnabled = true;
 			GameHarness.show(LostSpaceGame.createStartScreen());
 		});
 		GameHarness.waitForScreen(MenuScreen.class, 10);
