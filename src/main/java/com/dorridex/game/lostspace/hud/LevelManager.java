@@ -197,11 +197,11 @@ public final class LevelManager {
 
     /**
      * Stores the player rank as the version code and reports whether it differs from
-     * RankUpScreen.topScore.
+     * RankUpScreen.lastRank.
      */
     private static final boolean checkClear() {
         GameState.setVersionCode(RankScreen.getPlayerRank());
-        return GameState.getVersionCode() != RankUpScreen.topScore;
+        return GameState.getVersionCode() != RankUpScreen.lastRank;
     }
 
     private static void reportProgress() {

@@ -46,9 +46,9 @@ public final class OpenScreen extends BaseScreen {
         openBgAtlas = Assets.getTextureAtlas("ui/openbg.pack");
         menuAtlas = Assets.getTextureAtlas("ui/menu.pack");
 
-        // The player rank is written as the version code, then read back into topScore.
+        // The player rank is written as the version code, then read back into lastRank.
         GameState.setVersionCode(RankScreen.getPlayerRank());
-        RankUpScreen.topScore = GameState.getVersionCode();
+        RankUpScreen.lastRank = GameState.getVersionCode();
 
         GuiTools.initGroups();
 

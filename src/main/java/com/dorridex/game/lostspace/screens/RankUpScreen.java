@@ -40,7 +40,7 @@ public final class RankUpScreen extends BaseScreen {
     * Overwritten in initScreen with the stored rank. The starting 5000 equals the loosest
     * threshold in checkAchievements.
     */
-   public static int topScore = 5000;
+   public static int lastRank = 5000;
    
    TextureAtlas rankUpAtlas;
    
@@ -92,7 +92,7 @@ public final class RankUpScreen extends BaseScreen {
       // The rank is stored with setVersionCode and read back through getVersionCode here, in the
       // thresholds and for the "next" entry.
       GameState.setVersionCode(RankScreen.getPlayerRank());
-      topScore = GameState.getVersionCode();
+      lastRank = GameState.getVersionCode();
       
       rankUpAtlas = Assets.getTextureAtlas("ui/rankup.pack");
       openBgAtlas = Assets.getTextureAtlas("ui/openbg.pack");
