@@ -88,7 +88,7 @@ public final class RankUpScreen extends BaseScreen {
       
       // Read before any UI is built. A null or empty name selects the name prompt below instead of
       // the rank panel.
-      String lastName = GameState.getPlayerName();
+      String playerName = GameState.getPlayerName();
       // The rank is stored with setVersionCode and read back through getVersionCode here, in the
       // thresholds and for the "next" entry.
       GameState.setVersionCode(RankScreen.getPlayerRank());
@@ -118,7 +118,7 @@ public final class RankUpScreen extends BaseScreen {
       
       // With no name only the prompt is shown. Achievements and the HUD still run below on both
       // paths.
-      if(lastName == null || lastName.equals(""))
+      if(playerName == null || playerName.equals(""))
          LostSpaceGame.sharedScreen.requestPlayerName();
       
       else {
