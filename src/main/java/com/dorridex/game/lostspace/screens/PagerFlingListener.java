@@ -19,7 +19,7 @@ final class PagerFlingListener extends ActorGestureListener {
    @Override
    public void fling(InputEvent event, float velocityX, float velocityY, int button) {
       // A rightward fling goes back a page and a leftward one goes forward. The range is 0..7, and
-      // canAdvance overrides it with page 3.
+      // isNextLocked overrides it with page 3.
       if(velocityX > 0) {
          pager.page--;
          if(pager.page <= 0)
@@ -31,7 +31,7 @@ final class PagerFlingListener extends ActorGestureListener {
             pager.page = 7;
       }
    
-      if(pager.canAdvance())
+      if(pager.isNextLocked())
          pager.page = 3;
       
       super.fling(event, velocityX, velocityY, button);
@@ -39,10 +39,10 @@ final class PagerFlingListener extends ActorGestureListener {
 
    @Override
    public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-      // With canAdvance, x is not allowed left of -page*480, so page 2 stops at -960.
+      // With isNextLocked, x is not allowed left of -page*480, so page 2 stops at -960.
       float val = pager.nodeGroup.getX() + deltaX;
       
-      if(pager.canAdvance())
+      if(pager.isNextLocked())
          val = Math.max(val, -pager.page * 480);
       
       pager.nodeGroup.setX(val);

@@ -18,7 +18,7 @@ final class PagerGestureListener extends ActorGestureListener {
 
    @Override
    public void fling(InputEvent event, float velocityX, float velocityY, int button) {
-      // A positive X velocity steps back one page. The page is kept within 0..7, and canAdvance
+      // A positive X velocity steps back one page. The page is kept within 0..7, and isNextLocked
       // then forces it to 3.
       if(velocityX > 0) {
          pager.page--;
@@ -31,7 +31,7 @@ final class PagerGestureListener extends ActorGestureListener {
             pager.page = 7;
       }
    
-      if(pager.canAdvance())
+      if(pager.isNextLocked())
          pager.page = 3;
       
       super.fling(event, velocityX, velocityY, button);
@@ -39,11 +39,11 @@ final class PagerGestureListener extends ActorGestureListener {
 
    @Override
    public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-      // Drags move nodeGroup by deltaX. With canAdvance it stays at or right of -page*480, e.g.
+      // Drags move nodeGroup by deltaX. With isNextLocked it stays at or right of -page*480, e.g.
       // -1440 on page 3.
       float val = pager.nodeGroup.getX() + deltaX;
       
-      if(pager.canAdvance())
+      if(pager.isNextLocked())
          val = Math.max(val, -pager.page * 480);
       
       pager.nodeGroup.setX(val);

@@ -391,7 +391,7 @@ public final class RankSelectScreen extends BaseScreen {
         } else {
              this.leftArrow.setVisible(true);
         }
-        if (this.page == 7 || this.canAdvance()) {
+        if (this.page == 7 || this.isNextLocked()) {
              this.rightArrow.setVisible(false);
         } else {
              this.rightArrow.setVisible(true);
@@ -524,7 +524,7 @@ public final class RankSelectScreen extends BaseScreen {
      * True only when the bonus map is locked (day ≤ 12 and year ≤ 1) and the page has reached 3.
      * refreshPage uses it to hold paging at page 3, the last page of levels 1–12.
      */
-    final boolean canAdvance() {
+    final boolean isNextLocked() {
         if (this.bonusUnlocked) {
             return false;
         }
@@ -535,7 +535,7 @@ public final class RankSelectScreen extends BaseScreen {
     }
 
     final void refreshPage() {
-        if (this.canAdvance()) {
+        if (this.isNextLocked()) {
             this.page = 3;
         }
          this.nodeGroup.addAction(Actions.moveTo(-this.page * 480, this.nodeGroup.getY(), 0.3f));
@@ -555,9 +555,9 @@ public final class RankSelectScreen extends BaseScreen {
         // Page 7 is the last page of the 24 levels.
         if (this.page == 7) {
              this.rightArrow.setVisible(false);
-        } else if (this.canAdvance()) {
+        } else if (this.isNextLocked()) {
              this.rightArrow.setVisible(false);
-        } else if (this.canAdvance()) {
+        } else if (this.isNextLocked()) {
              this.rightArrow.setVisible(false);
         } else {
              this.rightArrow.setVisible(true);
