@@ -32,7 +32,7 @@ public final class PlaneSelectScreen extends BaseScreen {
     * Shows a dismissable text dialog. Null or empty text returns before anything is built. The
     * group slides from x 480 to x 15 in 0.3 s.
     */
-   public static void log(String text) {
+   public static void showDialog(String text) {
       if(text == null || text.equals(""))
          return;
       

@@ -21,7 +21,7 @@ final class TeachStepAction implements ActorUpdater {
     public final boolean update(final float delta, final Actor ref) {
         MenuScreen.dialogOpen = true;
         // Flag 2 is set right after teach4 is shown, so that text appears once. Later calls route
-        // by day: day 2 goes to the pause screen, day 11 logs teach5, and any other day goes to
+        // by day: day 2 goes to the pause screen, day 11 shows teach5, and any other day goes to
         // the play screen.
         if (!GameState.isFlagSet(2)) {
             final String[] lines = MessageText.teach4.getText().split("\n");
@@ -32,7 +32,7 @@ final class TeachStepAction implements ActorUpdater {
             this.owner.changeScreen(LostSpaceGame.createPauseScreen());
         } else if (GameState.getDay() == 11) {
             final String lines2 = MessageText.teach5.getText();
-            PlaneSelectScreen.log(lines2);
+            PlaneSelectScreen.showDialog(lines2);
         }else {
             this.owner.changeScreen(LostSpaceGame.createPlayScreen());
         }
