@@ -93,7 +93,7 @@ public final class PlaneSelectScreen extends BaseScreen {
    
    Group planeGroup;
    
-   FlyingSprite levelLabel;
+   FlyingSprite totalScoreSprite;
    
    TextureAtlas planeAtlas;
    
@@ -214,7 +214,7 @@ public final class PlaneSelectScreen extends BaseScreen {
          scrollVelocity = 0;
       
    	// Refreshed every frame, so the total score stays live while this screen is open.
-   	levelLabel.setValue(GameState.getTotalScore());
+   	totalScoreSprite.setValue(GameState.getTotalScore());
    }
 
 
@@ -284,11 +284,11 @@ public final class PlaneSelectScreen extends BaseScreen {
       int totalEarnings = GameState.getScore();
       
       FlyingSprite killSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalKills, "/", -10, 0);
-      levelLabel = new FlyingSprite(achievementAtlas.findRegion("003"), totalScore, "/", -10, 0);
+      totalScoreSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalScore, "/", -10, 0);
       FlyingSprite scoreSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalEarnings, "/", -10, 0);
       
       killSprite.setPosition(135F, 190F);
-      levelLabel.setPosition(135F, 215F);
+      totalScoreSprite.setPosition(135F, 215F);
 
       scoreSprite.setPosition(135F, 240F);
       headerGroup.addActor(l3);
@@ -298,7 +298,7 @@ public final class PlaneSelectScreen extends BaseScreen {
       headerGroup.addActor(sprite);
       headerGroup.addActor(l2);
       headerGroup.addActor(killSprite);
-      headerGroup.addActor(levelLabel);
+      headerGroup.addActor(totalScoreSprite);
       headerGroup.addActor(scoreSprite);
       Layers.add(Layer.ui, headerGroup);
       
