@@ -11,7 +11,7 @@ import com.dorridex.game.lostspace.hud.LevelManager;
 public final class GameScreen extends BaseScreen {
 	
 	LevelManager manager;
-	Hud flow;
+	Hud hud;
 	AnimationActor stage;
 
 	/**
@@ -32,8 +32,8 @@ public final class GameScreen extends BaseScreen {
 		manager = LevelManager.getInstance();
 		manager.enter(this);
 		GameScene.enterGame(this);
-		flow = Hud.getInstance();
-		flow.setup(this);
+		hud = Hud.getInstance();
+		hud.setup(this);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class GameScreen extends BaseScreen {
 		if (!GameScene.getPaused()) {
 			manager.update();
 			GameScene.updateEntities();
-			flow.update();
+			hud.update();
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class GameScreen extends BaseScreen {
 		manager.unloadLevel();
 		
 		GameScene.resetScene();
-		flow.unload();
+		hud.unload();
 		stage = null;
 
 		// GC runs before and after releaseAll, so the printed value is the heap it freed, in KB.
