@@ -11,10 +11,10 @@ import com.dorridex.game.lostspace.actions.ActorUpdater;
  */
 final class PanelTrigger implements ActorUpdater {
 
-    private final AnimationActor screen;
+    private final AnimationActor effect;
 
     PanelTrigger(final AnimationActor effect, final Group nodeGroup, final float nodex) {
-        screen = effect;
+        this.effect = effect;
         group = nodeGroup;
         posX = nodex;
         posY = ((float) 124);
@@ -22,7 +22,7 @@ final class PanelTrigger implements ActorUpdater {
 
     @Override
     public final boolean update(final float delta, final Actor actor) {
-        screen.spawn(group, posX, posY);
+        effect.spawn(group, posX, posY);
         return true;
     }
 
