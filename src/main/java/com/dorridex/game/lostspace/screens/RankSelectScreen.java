@@ -43,7 +43,7 @@ public final class RankSelectScreen extends BaseScreen {
     int page;
     float starX;
     // Per level: boss sprite x offset, y offset and scale in the detail panel.
-    float[][] starOffsets = { { 40.0f, 0.0f, 0.65f }, { 30.0f, -10.0f, 0.8f }, { 40.0f, -3.0f, 0.65f },
+    float[][] bossOffsets = { { 40.0f, 0.0f, 0.65f }, { 30.0f, -10.0f, 0.8f }, { 40.0f, -3.0f, 0.65f },
             { 30.0f, 10.0f, 0.8f }, { 30.0f, -10.0f, 0.8f }, { 30.0f, 0.0f, 0.65f }, { 30.0f, -10.0f, 0.65f },
             { 30.0f, -10.0f, 0.8f }, { 30.0f, 0.0f, 0.65f }, { 40.0f, 10.0f, 0.6f }, { 30.0f, -10.0f, 0.6f },
             { 30.0f, 0.0f, 0.65f }, { 40.0f, 0.0f, 0.65f }, { 30.0f, -10.0f, 0.8f }, { 40.0f, -3.0f, 0.65f },
@@ -426,8 +426,8 @@ public final class RankSelectScreen extends BaseScreen {
         final NamedSprite bossSprite = new NamedSprite(GameAssets.bossNames[RankSelectScreen.currentLevel - 1] + "_2", "g_0");
          // Drawn 0.1 smaller than the listed scale, so 0.65 becomes 0.55. The position is 110 plus
          // the x and y offsets, so level 1 sits at (150, 110).
-         bossSprite.setScale(this.starOffsets[RankSelectScreen.currentLevel - 1][2] - 0.1f);
-        bossSprite.setPosition(110.0f + this.starOffsets[RankSelectScreen.currentLevel - 1][0],110.0f + this.starOffsets[RankSelectScreen.currentLevel - 1][1]);
+         bossSprite.setScale(this.bossOffsets[RankSelectScreen.currentLevel - 1][2] - 0.1f);
+        bossSprite.setPosition(110.0f + this.bossOffsets[RankSelectScreen.currentLevel - 1][0],110.0f + this.bossOffsets[RankSelectScreen.currentLevel - 1][1]);
         bossSprite.setOrigin(bossSprite.getWidth() / 2.0f, bossSprite.getHeight() / 2.0f);
         bossSprite.setTouchable(Touchable.disabled);
         // Locked levels show the boss as a dark silhouette.

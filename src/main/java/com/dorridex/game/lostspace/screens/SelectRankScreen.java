@@ -74,7 +74,7 @@ public final class SelectRankScreen extends BaseScreen
 	float pageOffset;
 	final int pageCount = 8;
 	private boolean unlockedAll = false;
-	float[][] planeTransforms = { { 40.0F, 0.0F, 0.65F }, { 30.0F, -10.0F, 0.8F }, { 40.0F, -3.0F, 0.65F }, { 30.0F, 10.0F, 0.8F }, { 30.0F, -10.0F, 0.8F }, { 30.0F, 0.0F, 0.65F },
+	float[][] bossTransforms = { { 40.0F, 0.0F, 0.65F }, { 30.0F, -10.0F, 0.8F }, { 40.0F, -3.0F, 0.65F }, { 30.0F, 10.0F, 0.8F }, { 30.0F, -10.0F, 0.8F }, { 30.0F, 0.0F, 0.65F },
 			{ 30.0F, -10.0F, 0.65F }, { 30.0F, -10.0F, 0.8F }, { 30.0F, 0.0F, 0.65F }, { 40.0F, 10.0F, 0.6F }, { 30.0F, -10.0F, 0.6F }, { 30.0F, 0.0F, 0.65F }, { 40.0F, 0.0F, 0.65F },
 			{ 30.0F, -10.0F, 0.8F }, { 40.0F, -3.0F, 0.65F }, { 30.0F, 10.0F, 0.8F }, { 30.0F, -10.0F, 0.8F }, { 30.0F, 0.0F, 0.65F }, { 30.0F, -10.0F, 0.65F }, { 30.0F, -10.0F, 0.8F },
 			{ 30.0F, 0.0F, 0.65F }, { 40.0F, 10.0F, 0.6F }, { 30.0F, -10.0F, 0.6F }, { 30.0F, 0.0F, 0.65F } };
@@ -475,8 +475,8 @@ public final class SelectRankScreen extends BaseScreen
 		NamedSprite bossSprite = new NamedSprite(GameAssets.bossNames[currentRank - 1] + "_2", "g_0");
 		// The preview uses the table scale minus 0.1, so 0.65 draws at 0.55. The first two table
 		// values shift the sprite from (110, 110).
-		bossSprite.setScale(this.planeTransforms[(currentRank - 1)][2] - 0.1F);
-		bossSprite.setPosition(110.0F + this.planeTransforms[(currentRank - 1)][0], 110.0F + this.planeTransforms[(currentRank - 1)][1]);
+		bossSprite.setScale(this.bossTransforms[(currentRank - 1)][2] - 0.1F);
+		bossSprite.setPosition(110.0F + this.bossTransforms[(currentRank - 1)][0], 110.0F + this.bossTransforms[(currentRank - 1)][1]);
 		bossSprite.setOrigin(bossSprite.getWidth() / 2.0F, bossSprite.getHeight() / 2.0F);
 		bossSprite.setTouchable(Touchable.disabled);
 		// Ranks beyond the current day show the boss as a near-black silhouette, with placeholder
