@@ -33,7 +33,7 @@ public final class RankSelectScreen extends BaseScreen {
     static String[] animationNames = { "g_5", "stand1", "stand1", "stand1", "g_2", "stand1", "g_5", "stand1",
             "stand1", "stand1", "g_2", "stand1", "g_5", "stand1", "stand1", "stand1", "g_2", "stand1", "g_5",
             "stand1", "stand1", "stand1", "g_2", "stand1" };
-    int unlockPage = 6;
+    int comingSoonPage = 6;
     private boolean bonusUnlocked;
     ColorBackground dimmer;
     TextureAtlas mainAtlas, bgAtlas, planeAtlas;
@@ -325,12 +325,12 @@ public final class RankSelectScreen extends BaseScreen {
         clipGroup.addActor(this.nodeGroup);
         clipGroup.addActor(this.comingSoonGroup);
         // Banners appear only on pages 4 and up. The coming-soon overlay appears only from
-        // unlockPage (6) on.
+        // comingSoonPage (6) on.
         if (this.page < 4) {
              this.bannerGroup.setVisible(false);
         }
 
-        if (this.page < this.unlockPage) {
+        if (this.page < this.comingSoonPage) {
              this.comingSoonGroup.setVisible(false);
         }
 
@@ -567,7 +567,7 @@ public final class RankSelectScreen extends BaseScreen {
         } else {
              this.bannerGroup.setVisible(true);
         }
-        if (this.page < this.unlockPage) {
+        if (this.page < this.comingSoonPage) {
              this.comingSoonGroup.setVisible(false);
         } else {
              this.comingSoonGroup.setVisible(true);
