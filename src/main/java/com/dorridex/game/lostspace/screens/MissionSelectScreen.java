@@ -222,13 +222,13 @@ public final class MissionSelectScreen extends BaseScreen {
 
     // Counters appear 1s after the panel starts to appear.
     Action teachStatsAction = Actions.delay (1f);
-    float gaugeAcionDelay = 0f;
+    float countDuration = 0f;
     if (fromBattle) {
-      gaugeAcionDelay = 1.5f;
+      countDuration = 1.5f;
     }
     spawnIconsAction = Actions.sequence (panelDelayAction,
         teachStatsAction,
-        DelegateAction.delegate (new SpawnIconsCallback (this, gaugeAcionDelay)));
+        DelegateAction.delegate (new SpawnIconsCallback (this, countDuration)));
 
     missionPanel.addAction (Actions.sequence (Actions.parallel (Actions.fadeIn (0.1f),
         panelScaleUpAction,

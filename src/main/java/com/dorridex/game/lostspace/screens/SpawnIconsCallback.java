@@ -13,11 +13,11 @@ final class SpawnIconsCallback implements ActorUpdater {
 
   final MissionSelectScreen owner;
 
-  private final float delay;
+  private final float countDuration;
 
-  SpawnIconsCallback (MissionSelectScreen _owner, float _delay) {
+  SpawnIconsCallback (MissionSelectScreen _owner, float _duration) {
     owner = _owner;
-    delay = _delay;
+    countDuration = _duration;
   }
 
   /**
@@ -35,7 +35,7 @@ final class SpawnIconsCallback implements ActorUpdater {
     killCount.setPosition (250f, 120f);
     killCount.addAction (MissionSelectScreen.createCountAction (killCount,
         GameState.getKillCount (),
-        delay));
+        countDuration));
 
     FlyingSprite hitCount = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
         0,
@@ -44,7 +44,7 @@ final class SpawnIconsCallback implements ActorUpdater {
     hitCount.setPosition (250f, 65f);
     hitCount.addAction (MissionSelectScreen.createCountAction (hitCount,
         PlayerPlane.hitCount,
-        delay));
+        countDuration));
 
     FlyingSprite score = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
         GameState.getScore (),
@@ -53,7 +53,7 @@ final class SpawnIconsCallback implements ActorUpdater {
     score.setPosition (250f, 175f);
     score.addAction (MissionSelectScreen.createCountAction (score,
         GameState.getScore (),
-        delay));
+        countDuration));
     // These are added after the "002" icon is moved to the front, so the counters draw above it.
     owner.missionPanel.addActor (killCount);
     owner.missionPanel.addActor (score);
