@@ -350,8 +350,8 @@ public final class MagicPlaneScreen extends BaseScreen {
 		return DelegateAction.delegate(new TimedHideAction(this, delay));
 	}
 
-	final Action timedAction(final float y, final float height) {
-		return DelegateAction.delegate(new ShowLineActions(this, y, height));
+	final Action magicFlyAction(final float x, final float y) {
+		return DelegateAction.delegate(new ShowLineActions(this, x, y));
 	}
 
 	@Override

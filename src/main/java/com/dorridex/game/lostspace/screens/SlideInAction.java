@@ -69,7 +69,7 @@ final class SlideInAction implements ActorUpdater {
             this.owner.bannerImage = new Image(this.owner.bgAtlas.findRegion(this.owner.iconRegions[this.owner.selectedIndex + 2]));
             this.owner.bannerImage.setPosition(35f, 130f);
             this.owner.bannerImage.setColor(1f, 1f, 1f, 0f);
-            this.owner.bannerImage.addAction(Actions.sequence(Actions.fadeIn(0.8f), owner.timedAction(this.owner.bannerImage.getX() + this.owner.bannerImage.getWidth() / 2f,
+            this.owner.bannerImage.addAction(Actions.sequence(Actions.fadeIn(0.8f), owner.magicFlyAction(this.owner.bannerImage.getX() + this.owner.bannerImage.getWidth() / 2f,
                                                                                                      this.owner.bannerImage.getY() + this.owner.bannerImage.getHeight() / 2f)));
             this.owner.planeIconGroup.addActor(this.owner.bannerImage);
             return true;
