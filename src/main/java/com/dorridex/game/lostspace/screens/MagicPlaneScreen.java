@@ -310,7 +310,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 						new String[] { MessageText.teach3.getText() }, null);
 				GameState.setFlag(1, true);
 			} else {
-				this.planeIconGroup.addAction(this.delayAction(1.5f));
+				this.planeIconGroup.addAction(this.resumeAction(1.5f));
 			}
 		} else {
 			this.changeScreen(LostSpaceGame.createPlayScreen());
@@ -346,7 +346,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 	public final void draw() {
 	}
 
-	final Action delayAction(final float delay) {
+	final Action resumeAction(final float delay) {
 		return DelegateAction.delegate(new TimedHideAction(this, delay));
 	}
 

@@ -41,7 +41,7 @@ final class MenuButtonListener extends ClickListener {
                 }
                 break;
             case 1:
-                ((MagicPlaneScreen) screen).planeIconGroup.addAction(MagicPlaneScreen.instance.delayAction(0.5f));
+                ((MagicPlaneScreen) screen).planeIconGroup.addAction(MagicPlaneScreen.instance.resumeAction(0.5f));
                 break;
             case 2:
                 ((MagicPlaneScreen) screen).changeScreen(LostSpaceGame.createPlayScreen());
