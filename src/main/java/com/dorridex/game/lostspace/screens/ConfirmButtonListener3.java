@@ -28,8 +28,8 @@ final class ConfirmButtonListener3 extends ClickListener {
       // A slot past the current day is locked; only the tip is shown.
       if(GameState.getSelectedSlot() > GameState.getDay()) {
          GuiTools.showTip(MessageText.locked.getText());
-      } else if(!SelectRankScreen.inited) {
-         SelectRankScreen.inited = true;
+      } else if(!SelectRankScreen.loadingStarted) {
+         SelectRankScreen.loadingStarted = true;
          LoadingScreen.showLoading(0, this.owner);
          // Base click handling runs only when loading actually starts.
          super.clicked(event, x, y);

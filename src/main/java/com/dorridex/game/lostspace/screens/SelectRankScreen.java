@@ -43,7 +43,7 @@ public final class SelectRankScreen extends BaseScreen
 		instance = this;
 	}
 
-	static boolean inited;
+	static boolean loadingStarted;
 	public static int currentRank;
 	static int page;
 	static int comingSoonPage = 8;
@@ -451,7 +451,7 @@ public final class SelectRankScreen extends BaseScreen
 		rightArrowClick.setHeight(80.0F);
 		rightArrowClick.addListener(new NextPageListener2(this));
 		Layers.addToLayer(Layer.ui, rightArrowClick);
-		inited = false;
+		loadingStarted = false;
 	}
 
 	@Override
