@@ -383,9 +383,9 @@ public final class SelectRankScreen extends BaseScreen
 		Image hangarTop = new Image(this.planeAtlas.findRegion("002"));
 		this.topGroup.setPosition(0.0F, LostSpaceGame.scaledHeight);
 		this.topGroup.addActor(hangarTop);
-		Image challengeAtlas = new Image(this.rankAtlas.findRegion("001"));
-		challengeAtlas.setPosition(5.0F, -158.0F);
-		this.planeGroup.addActor(challengeAtlas);
+		Image challengeTitle = new Image(this.rankAtlas.findRegion("001"));
+		challengeTitle.setPosition(5.0F, -158.0F);
+		this.planeGroup.addActor(challengeTitle);
 		this.planeGroup.addAction(Actions.moveBy(0.0F, 168.0F, 0.5F));
 		Layers.addToLayer(Layer.ui, this.planeGroup);
 		// The top group starts just above the screen at scaledHeight and slides 192 units down
