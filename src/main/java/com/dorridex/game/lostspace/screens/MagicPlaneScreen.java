@@ -31,7 +31,7 @@ import com.dorridex.game.lostspace.hud.GameScene;
 public final class MagicPlaneScreen extends BaseScreen {
 	public static MagicPlaneScreen instance = null;
 	TextureAtlas selectAtlas;
-	TextureAtlas menuAtlas;
+	TextureAtlas menuBgAtlas;
 	TextureAtlas planeAtlas;
 	TextureAtlas bgAtlas;
 	LayerGroup uiLayer;
@@ -84,7 +84,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 		// Set here and reset to -1 in dispose.
 		LostSpaceGame.setPendingAction(5);
 		this.selectAtlas = Assets.getTextureAtlas("ui/select_plane.pack");
-		this.menuAtlas = Assets.getTextureAtlas("ui/menu_bg.pack");
+		this.menuBgAtlas = Assets.getTextureAtlas("ui/menu_bg.pack");
 		this.planeAtlas = Assets.getTextureAtlas("ui/magic_plane.pack");
 		this.bgAtlas = Assets.getTextureAtlas("ui/magic_plane_bg.pack");
 		final boolean shouldShow = firstRun
@@ -118,7 +118,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 			this.uiLayer.setPaused(true);
 			this.panelGroup = new Group();
 			this.slideGroup = new Group();
-			final Image menuBg = new Image(this.menuAtlas.findRegion("001"));
+			final Image menuBg = new Image(this.menuBgAtlas.findRegion("001"));
 			menuBg.setPosition(0, 0);
 			Layers.addToLayer(Layer.ui, menuBg);
 			final Image leftShadow = new Image(this.selectAtlas.findRegion("003"));
