@@ -114,9 +114,9 @@ public final class LoadingScreen extends BaseScreen {
 
   static final Color background = Color.BLACK;
 
-  static AnimationActor planeFrame;
+  static AnimationActor logoAnimation1;
 
-  static AnimationActor bombFrame;
+  static AnimationActor logoAnimation2;
 
   static FlyingSprite loadingSprite;
 

@@ -75,8 +75,8 @@ final class LoadingScreenAction implements FrameListener {
 				digit.setVisible(false);
 			}
 			SoundPlayer.play("sg.ogg");
-			LoadingScreen.planeFrame = new AnimationActor("logo/ui_songge_logo1.p");
-			LoadingScreen.bombFrame = new AnimationActor("logo/ui_songge_logo2.p");
+			LoadingScreen.logoAnimation1 = new AnimationActor("logo/ui_songge_logo1.p");
+			LoadingScreen.logoAnimation2 = new AnimationActor("logo/ui_songge_logo2.p");
 			final String[] atlasFiles;
 			// The atlases and sounds are only queued here; the Assets.update calls in later states
 			// advance them.
@@ -103,10 +103,10 @@ final class LoadingScreenAction implements FrameListener {
 				image.remove();
 				Assets.unloadTexture("sp.jpg");
 				SoundPlayer.stop("sg.ogg");
-				LoadingScreen.planeFrame.spawn(LoadingScreen.loadingRoot,
+				LoadingScreen.logoAnimation1.spawn(LoadingScreen.loadingRoot,
 						247.0F,
 						centerY - 40);
-				LoadingScreen.bombFrame.spawn(LoadingScreen.loadingRoot,
+				LoadingScreen.logoAnimation2.spawn(LoadingScreen.loadingRoot,
 						240.0F,
 						centerY * 2 - 20);
 				LoadingScreen.fadeMask.setColor(Color.BLACK);
@@ -118,10 +118,10 @@ final class LoadingScreenAction implements FrameListener {
 			Assets.update();
 			// The logo animations run for 3 seconds and are then disposed and nulled.
 			if (elapsed >= 3) {
-				LoadingScreen.planeFrame.dispose();
-				LoadingScreen.bombFrame.dispose();
-				LoadingScreen.planeFrame = null;
-				LoadingScreen.bombFrame = null;
+				LoadingScreen.logoAnimation1.dispose();
+				LoadingScreen.logoAnimation2.dispose();
+				LoadingScreen.logoAnimation1 = null;
+				LoadingScreen.logoAnimation2 = null;
 				Assets.unloadSound("sg.ogg");
 				setState((byte) 0);
 				LoadingScreen.loadingRoot.addActor(LoadingScreen.loadingSprite);
