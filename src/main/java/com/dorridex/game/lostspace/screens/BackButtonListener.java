@@ -20,7 +20,7 @@ final class BackButtonListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("sure.ogg");
         // Mode resets to 0 whichever screen follows.
         LevelManager.setMode((byte) 0);
@@ -32,19 +32,19 @@ final class BackButtonListener extends ClickListener {
         } else {
             owner.changeScreenWithTransition(LostSpaceGame.createSettingsScreen(), transition);
         }
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int buttonCode) {
         button.setColor(Color.GRAY);
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, buttonCode);
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int buttonCode) {
         // Same as Color.WHITE. The pressed tint is cleared on every release.
         button.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        super.touchUp(inputEvent, f, f2, i, i2);
+        super.touchUp(event, x, y, pointer, buttonCode);
     }
 }

@@ -13,9 +13,9 @@ final class CloseDialogListener extends ClickListener {
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         GameScene.setPaused(false);
         MenuScreen.overlay.remove();
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

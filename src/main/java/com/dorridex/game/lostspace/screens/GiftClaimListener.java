@@ -21,7 +21,7 @@ final class GiftClaimListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("sure.ogg");
         // For a streak outside 0 to 7, no case matches. Nothing is granted, and items reaches
         // showLines as null.
@@ -82,6 +82,6 @@ final class GiftClaimListener extends ClickListener {
         MenuScreen.showLines(owner, 0, items, null);
         // Runs after the reward is applied, so the saved state already includes it.
         SaveManager.save();
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 }

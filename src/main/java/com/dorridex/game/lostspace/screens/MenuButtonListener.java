@@ -25,7 +25,7 @@ final class MenuButtonListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Runs for every code before the switch, even codes with no case.
         MenuScreen.overlay.remove();
         // Codes 1 and 2 cast screen to MagicPlaneScreen, and code 6 casts it to
@@ -65,6 +65,6 @@ final class MenuButtonListener extends ClickListener {
         GameState.setFlag(code, true);
         // Runs after setFlag(code, true), so a code 0 click still leaves flag 0 false.
         GameState.setFlag(0, false);
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 }

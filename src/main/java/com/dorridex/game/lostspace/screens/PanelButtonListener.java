@@ -23,7 +23,7 @@ final class PanelButtonListener extends ClickListener {
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         switch (code) {
             // Shield and supply resume the game themselves. The other codes leave the pause state
             // alone.
@@ -65,6 +65,6 @@ final class PanelButtonListener extends ClickListener {
                 GameState.setFlag(12, true);
                 break;
         }
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -22,26 +22,26 @@ final class ShowPanelListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         owner.helpGroup.setVisible(true);
         owner.dimBackground.setVisible(true);
         // Visibility is set first so the scale animation is seen. If helpGroup is already at scale
         // 1, nothing visibly changes.
         owner.helpGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.5f));
         SoundPlayer.playSound("button.ogg");
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int buttonCode) {
         button.setColor(Color.GRAY);
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, buttonCode);
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int buttonCode) {
         // touchUp runs on release even off the button, so the gray tint cannot stick.
         button.setColor(Color.WHITE);
-        super.touchUp(inputEvent, f, f2, i, i2);
+        super.touchUp(event, x, y, pointer, buttonCode);
     }
 }

@@ -14,13 +14,13 @@ final class SoundToggleListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("button.ogg");
         // The click sound plays before the flip, so it follows the old setting. Music and sound
         // then both mirror the new value, so they always switch together.
         GameState.setPaused(!GameState.isPaused());
         SoundPlayer.setMusicMuted(GameState.isPaused());
         SoundPlayer.setEffectsMuted(GameState.isPaused());
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 }

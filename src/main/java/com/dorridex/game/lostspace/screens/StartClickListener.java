@@ -19,10 +19,10 @@ final class StartClickListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("sure.ogg");
         FadeTransition transition = FadeTransition.create(0.2f);
         screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 }

@@ -22,24 +22,24 @@ final class TransitionButtonListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("sure.ogg");
         FadeTransition transition = FadeTransition.create(0.5f);
         owner.changeScreenWithTransition(LostSpaceGame.createShopScreen(), transition);
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int buttonCode) {
         button.setColor(Color.GRAY);
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, buttonCode);
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int buttonCode) {
         // The click sound and screen change happen in clicked, which ClickListener calls only when
         // the release lands over the button.
         button.setColor(Color.WHITE);
-        super.touchUp(inputEvent, f, f2, i, i2);
+        super.touchUp(event, x, y, pointer, buttonCode);
     }
 }
