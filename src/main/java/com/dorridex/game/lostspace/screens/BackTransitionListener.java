@@ -21,23 +21,23 @@ final class BackTransitionListener extends ClickListener {
 	/**
 	 * Returns to the start screen with a shuffle transition eased by circleOut.
 	 */
-	public final void clicked(InputEvent arg0, float arg1, float arg2) {
+	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.playSound("back.ogg");
 		ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
 		this.screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 
 	/**
 	 * Tints the button gray while it is pressed; touchUp turns it back to white.
 	 */
-	public final boolean touchDown(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		this.button.setColor(Color.GRAY);
-		return super.touchDown(arg0, arg1, arg2, arg3, arg4);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 
-	public final void touchUp(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		this.button.setColor(Color.WHITE);
-		super.touchUp(arg0, arg1, arg2, arg3, arg4);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -17,10 +17,10 @@ final class CloseDialogListener2 extends ClickListener {
 	 * Needs MagicPlaneScreen.instance to be set. The dialog is removed before the play screen is
 	 * requested.
 	 */
-	public final void clicked(InputEvent arg0, float arg1, float arg2) {
+	public final void clicked(InputEvent event, float x, float y) {
 		this.dialog.remove();
 		SoundPlayer.playSound("button.ogg");
 		MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createPlayScreen());
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -16,7 +16,7 @@ final class RankButtonListener extends ClickListener {
 		this.button = button;
 	}
 
-	public final void clicked(InputEvent arg0, float arg1, float arg2) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// fromGame decides the target: the pause screen when set, otherwise the start screen.
 		if (RankScreen.fromGame) {
 			this.screen.changeScreen(LostSpaceGame.createPauseScreen());
@@ -25,19 +25,19 @@ final class RankButtonListener extends ClickListener {
 		}
 		// The sound plays after the screen change has been requested.
 		SoundPlayer.playSound("button.ogg");
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 
 	/**
 	 * The button is gray while held and white again on release.
 	 */
-	public final boolean touchDown(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		this.button.setColor(Color.GRAY);
-		return super.touchDown(arg0, arg1, arg2, arg3, arg4);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 
-	public final void touchUp(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		this.button.setColor(Color.WHITE);
-		super.touchUp(arg0, arg1, arg2, arg3, arg4);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

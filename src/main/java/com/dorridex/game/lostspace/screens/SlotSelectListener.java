@@ -35,7 +35,7 @@ final class SlotSelectListener extends InputListener {
 		return true;
 	}
 
-	public final void touchUp(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
-		super.touchUp(arg0, arg1, arg2, arg3, arg4);
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -31,13 +31,13 @@ final class UnlockListener extends ClickListener {
 	/**
 	 * The button is gray while held and white again on release.
 	 */
-	public final boolean touchDown(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		this.button.setColor(Color.GRAY);
-		return super.touchDown(arg0, arg1, arg2, arg3, arg4);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 
-	public final void touchUp(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		this.button.setColor(Color.WHITE);
-		super.touchUp(arg0, arg1, arg2, arg3, arg4);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }
