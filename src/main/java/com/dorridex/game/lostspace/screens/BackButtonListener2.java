@@ -24,8 +24,8 @@ final class BackButtonListener2 extends ClickListener {
     public final void clicked(final InputEvent event, final float x, final float y) {
         // The sound starts before the screen change is requested.
         SoundPlayer.play("back.ogg");
-        final ShuffleTransition b1 = ShuffleTransition.create(Interpolation.circleOut);
-        screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), b1);
+        final ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
+        screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
         super.clicked(event, x, y);
     }
 

@@ -37,12 +37,12 @@ final class BackButtonListener3 extends ClickListener {
         if (GameState.isUnlocked(PlaneSelectScreen2.planeId)) {
             GameState.setSlot(0);
         }
-        ShuffleTransition shuffletransition = ShuffleTransition.create(Interpolation.circleOut);
+        ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
         // Mode 1 returns to the rank screen; every other mode returns to the start screen.
         if (LevelManager.getMode() == 1) {
-            screen.changeScreenWithTransition(LostSpaceGame.createRankScreen(), shuffletransition);
+            screen.changeScreenWithTransition(LostSpaceGame.createRankScreen(), transition);
         } else {
-            screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), shuffletransition);
+            screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
         }
         super.clicked(event, x, y);
     }

@@ -36,8 +36,8 @@ final class LevelEntryListener extends ClickListener {
             // changing screens.
             screen.popupGroup.addAction(Actions.scaleTo((float) 0, (float) 0, (float) 0.3));
         } else {
-            final FadeTransition b1 = FadeTransition.create((float) 0.2);
-            screen.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), b1);
+            final FadeTransition transition = FadeTransition.create((float) 0.2);
+            screen.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), transition);
             super.clicked(event, x, y);
         }
     }

@@ -30,12 +30,12 @@ final class RankUpPlayListener extends ClickListener {
    @Override
    public void clicked(InputEvent event, float x, float y) {
       // A 0.2 s fade is used for both targets.
-      FadeTransition fadetransition = FadeTransition.create(0.2F);
+      FadeTransition transition = FadeTransition.create(0.2F);
       
       if(LevelManager.getMode() == 1)
-         screen.changeScreenWithTransition(LostSpaceGame.createRankScreen(), fadetransition);
+         screen.changeScreenWithTransition(LostSpaceGame.createRankScreen(), transition);
       else
-         screen.changeScreenWithTransition(LostSpaceGame.createPauseScreen(), fadetransition);
+         screen.changeScreenWithTransition(LostSpaceGame.createPauseScreen(), transition);
       
       // The transition is requested before the base click handling runs.
       super.clicked(event, x, y);

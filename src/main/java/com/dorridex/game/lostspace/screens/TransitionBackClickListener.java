@@ -20,10 +20,10 @@ final class TransitionBackClickListener extends ClickListener {
 
 	@Override public final void clicked (InputEvent event, float x, float y) {
 		// A 0.2 s fade, shorter than the 0.5 s used going forward.
-		FadeTransition home = FadeTransition.create(0.2F);
+		FadeTransition transition = FadeTransition.create(0.2F);
 		// fromGame is cleared before the switch. The sound plays after the change is requested.
 		RankScreen.fromGame = false;
-		menu.changeScreenWithTransition(LostSpaceGame.createTipScreen(), home);
+		menu.changeScreenWithTransition(LostSpaceGame.createTipScreen(), transition);
 		SoundPlayer.playSound("button.ogg");	
 		super.clicked(event, x, y);
 	}

@@ -28,10 +28,10 @@ final class TransitionClickListener extends ClickListener {
 		// Same day gate, but with achievement 3. Unlike the start button, super.clicked runs even
 		// when locked.
 		if (GameState.getDay() > 1 || Achievement.get(3).isUnlocked()) {
-			FadeTransition home = FadeTransition.create(0.5f);
+			FadeTransition transition = FadeTransition.create(0.5f);
 			// fromPause is cleared before the screen change.
 			PlaneStrengthenScreen.fromPause = false;
-			menu.changeScreenWithTransition(LostSpaceGame.createHelpScreen(), home);
+			menu.changeScreenWithTransition(LostSpaceGame.createHelpScreen(), transition);
 		} else {
 			GuiTools.showTip(MessageText.locked.getText());
 		}
