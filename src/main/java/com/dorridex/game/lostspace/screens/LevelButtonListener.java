@@ -32,7 +32,7 @@ final class LevelButtonListener extends ClickListener {
                 screen.rankWidget.setVisible(true);
             }
             screen.detailGroup.clear();
-            screen.buildDetailPanel((float) 0);
+            screen.buildDetailPanel(0);
             super.clicked(event, x, y);
         }
     }

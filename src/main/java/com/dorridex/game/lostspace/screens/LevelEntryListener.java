@@ -34,9 +34,9 @@ final class LevelEntryListener extends ClickListener {
             GuiTools.showTip(MessageText.locked.getText());
             // On the locked path the popup group scales down to zero over 0.3 seconds instead of
             // changing screens.
-            screen.popupGroup.addAction(Actions.scaleTo((float) 0, (float) 0, (float) 0.3));
+            screen.popupGroup.addAction(Actions.scaleTo(0, 0, 0.3f));
         } else {
-            final FadeTransition transition = FadeTransition.create((float) 0.2);
+            final FadeTransition transition = FadeTransition.create(0.2f);
             screen.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), transition);
             super.clicked(event, x, y);
         }
@@ -61,7 +61,7 @@ final class LevelEntryListener extends ClickListener {
         // The tint is reset and super.touchUp is called whenever touchDown pressed the button, so
         // clicked decides between the level and the lock tip.
         if (level <= GameState.getFlagValue(RankSelectScreen.currentLevel - 1) || Achievement.get(3).isUnlocked()) {
-            this.button.setColor((float) 1, (float) 1, (float) 1, (float) 1);
+            this.button.setColor(1, 1, 1, 1);
             super.touchUp(event, x, y, pointer, button);
         }
     }

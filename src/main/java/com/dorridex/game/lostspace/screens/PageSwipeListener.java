@@ -13,7 +13,7 @@ final class PageSwipeListener extends ActorGestureListener {
     public final void fling(final InputEvent event, final float velocityX, final float velocityY, final int button) {
         // A fling with positive x velocity goes back a page, and any other fling, including zero,
         // goes forward. Both directions clamp to pages 0 to 7.
-        if (velocityX > ((float) 0)) {
+        if (velocityX > 0) {
             screen.page--;
             if (screen.page <= 0) {
                 screen.page = 0;

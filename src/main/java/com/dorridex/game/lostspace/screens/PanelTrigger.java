@@ -17,7 +17,7 @@ final class PanelTrigger implements ActorUpdater {
         this.effect = effect;
         group = nodeGroup;
         posX = nodex;
-        posY = ((float) 124);
+        posY = 124;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class ScrollMover implements ActorUpdater {
         // jumps back to posX after 12 seconds. With speed 0 the limit is infinite, so the actor
         // stays at posX.
         if (elapsed > length / speed) {
-            elapsed = ((float) 0);
+            elapsed = 0;
         }
         return false;
     }
