@@ -258,7 +258,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
         if (GameState.getDay() > 12) {
             if (Upgrade.minLevel() >= 4) {
                 GameState.lockItem(4);
-                Achievement.unlock(0x2c);
+                Achievement.unlock(44);
             } else {
                 GuiTools.showTip(MessageText.locked2.getText() + "4");
             }
