@@ -13,7 +13,7 @@ final class CountUpCallback implements ActorUpdater {
 
   private final int start;
 
-  private final int from;
+  private final int end;
 
   private final float duration;
 
@@ -21,13 +21,13 @@ final class CountUpCallback implements ActorUpdater {
 
   int target;
 
-  CountUpCallback (int i, float f, FlyingSprite sprite) {
+  CountUpCallback (int value, float time, FlyingSprite sprite) {
     start = 0;
-    from = i;
-    duration = f;
+    end = value;
+    duration = time;
     counter = sprite;
-    // start is always 0, so target equals from.
-    target = i + start;
+    // start is always 0, so target equals end.
+    target = value + start;
   }
 
   /**
@@ -39,7 +39,7 @@ final class CountUpCallback implements ActorUpdater {
     this.elapsed += delta;
     // At or past duration, the exact value is shown and the action ends.
     if (this.elapsed >= this.duration) {
-      this.counter.setValue (this.from);
+      this.counter.setValue (this.end);
       return true;
     }
     else {
