@@ -103,11 +103,11 @@ public final class GameScreen extends BaseScreen {
 
 		// GC runs before and after releaseAll, so the printed value is the heap it freed, in KB.
 		System.gc();
-		long i0 = Gdx.app.getJavaHeap();
+		long heapBefore = Gdx.app.getJavaHeap();
 		AnimationActor.releaseAll();
 		System.gc();
-		long i1 = Gdx.app.getJavaHeap();
-		System.out.println("________________heap : "+(i0-i1)/1024);
+		long heapAfter = Gdx.app.getJavaHeap();
+		System.out.println("________________heap : "+(heapBefore-heapAfter)/1024);
 		
 		// Loading assets and particles are registered again after teardown for the next screen.
 		GameScene.loadLoadingAssets();
