@@ -115,10 +115,10 @@ public final class RankSelectScreen extends BaseScreen {
         }
     }
 
-    private void setupLevelButton(final Button button, final int i) {
+    private void setupLevelButton(final Button button, final int mode) {
         // Mode 0 goes at y 392, mode 1 at 468 and any other index at 564, all centred on x 240.
-        button.setPosition(240.0f - button.getWidth() / 2.0f, (i == 0) ? 392.0f : ((i == 1) ? 468 : 564));
-        button.addListener(new LevelEntryListener(this, i, button));
+        button.setPosition(240.0f - button.getWidth() / 2.0f, (mode == 0) ? 392.0f : ((mode == 1) ? 468 : 564));
+        button.addListener(new LevelEntryListener(this, mode, button));
     }
 
     /**
