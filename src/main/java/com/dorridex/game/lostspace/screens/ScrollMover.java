@@ -5,10 +5,10 @@ import com.dorridex.game.lostspace.actions.ActorUpdater;
 
 final class ScrollMover implements ActorUpdater {
 
-    ScrollMover(final RankSelectScreen parent, final float sx1, final float sd1, final float distance) {
+    ScrollMover(final RankSelectScreen parent, final float startX, final float speed, final float distance) {
         screen = parent;
-        posX = sx1;
-        speed = sd1;
+        posX = startX;
+        this.speed = speed;
         length = distance;
     }
 
