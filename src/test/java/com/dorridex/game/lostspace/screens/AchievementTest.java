@@ -16,7 +16,7 @@ import com.dorridex.game.lostspace.data.MessageText;
 import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;
 
-/** Job 12: an unlock slides in its banner; the list then offers its reward, which is claimed once. */
+/** An unlock slides in its banner; the list then offers its reward, which is claimed once. */
 public class AchievementTest {
 
 	@Test

@@ -20,7 +20,7 @@ import com.dorridex.game.lostspace.purchase.PurchaseFlow;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 
 /**
- * Job 8: boss mode from the menu on day 2 — the map pages (held at page 3 before day 13), a level
+ * Boss mode from the menu on day 2 — the map pages (held at page 3 before day 13), a level
  * past the day is locked, the difficulty popup refuses Normal before Easy is cleared, Easy goes
  * through the plane wheel to the level; shooting the boss down records Easy for it in the save,
  * and from then on the unpaid licence panel stands before the popup.

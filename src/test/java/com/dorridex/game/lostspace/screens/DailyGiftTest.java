@@ -19,7 +19,7 @@ import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.MessageText;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 
-/** Job 13: the daily gift on the first visit of a day (the day after the last save), none on a relaunch that day. */
+/** The daily gift on the first visit of a day (the day after the last save), none on a relaunch that day. */
 public class DailyGiftTest {
 
 	@Test

@@ -13,7 +13,7 @@ import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.MessageText;
 
-/** Job 14: the help/about panel, and the notice board shown on entering the menu until closed. */
+/** The help/about panel, and the notice board shown on entering the menu until closed. */
 public class HelpNoticeTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.engine.actors.FlyingSprite;
 
-/** Job 10: the result screen counts up its stats; strengthen and ranking come back to it; next opens the plane wheel. */
+/** The result screen counts up its stats; strengthen and ranking come back to it; next opens the plane wheel. */
 public class MissionResultTest {
 
 	@Test

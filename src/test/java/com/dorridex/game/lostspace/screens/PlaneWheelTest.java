@@ -15,7 +15,7 @@ import com.dorridex.game.lostspace.hud.LevelManager;
 import com.dorridex.game.lostspace.purchase.PurchaseFlow;
 
 /**
- * Job 7: on day 7 the wheel refuses plane 2 (not strengthened) with the game's tip, holds plane 1
+ * On day 7 the wheel refuses plane 2 (not strengthened) with the game's tip, holds plane 1
  * behind the unpaid licence panel, and sells plane 4 for 50,000 gems only to a player who has them.
  */
 public class PlaneWheelTest {

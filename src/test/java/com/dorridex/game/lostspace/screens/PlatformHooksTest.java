@@ -14,7 +14,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.PurchaseFlow;
 
-/** Job 18: the menu shows the platform's version; the activation code is refused; the exit confirm quits. */
+/** The menu shows the platform's version; the activation code is refused; the exit confirm quits. */
 public class PlatformHooksTest {
 
 	@Test

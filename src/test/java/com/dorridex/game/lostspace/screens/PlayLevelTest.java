@@ -25,7 +25,7 @@ import com.dorridex.game.lostspace.purchase.Layers;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 
 /**
- * Job 3, with the wave file's time order: mission 1 is flown as a player flies it, from the
+ * Mission 1 is flown as a player flies it, in the wave file's time order, from the
  * loading bar to the result; its waves must enter as 01.map times them, the boss last, with its bar.
  */
 public class PlayLevelTest {

@@ -12,7 +12,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.Achievement;
 import com.dorridex.game.lostspace.data.GameState;
 
-/** Job 11: world ranking (name request, then the list) and the rank-up screen with its home button. */
+/** World ranking (name request, then the list) and the rank-up screen with its home button. */
 public class RankingTest {
 
 	@Test

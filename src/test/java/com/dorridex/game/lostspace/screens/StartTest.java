@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.dorridex.game.lostspace.GameHarness;
 import com.dorridex.game.lostspace.LostSpaceGame;
 
-/** Job 1: the launcher boots through the splash and loading to the logo screen; a tap opens the menu. */
+/** The launcher boots through the splash and loading to the logo screen; a tap opens the menu. */
 public class StartTest {
 
 	@Test

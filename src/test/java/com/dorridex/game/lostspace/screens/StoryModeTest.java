@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.hud.LevelManager;
 
-/** Job 2: a first story start goes menu, story, new plane, plane wheel, mission map and into mission 1. */
+/** A first story start goes menu, story, new plane, plane wheel, mission map and into mission 1. */
 public class StoryModeTest {
 
 	@Test

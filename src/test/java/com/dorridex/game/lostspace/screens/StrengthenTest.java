@@ -12,7 +12,7 @@ import com.dorridex.game.lostspace.data.Upgrade;
 import com.dorridex.game.lostspace.hud.GameScene;
 import com.dorridex.game.lostspace.purchase.PurchaseFlow;
 
-/** Job 9: an upgrade costs its price in gems; without enough gems the purchase popup comes instead, and its buy is refused. */
+/** An upgrade costs its price in gems; without enough gems the purchase popup comes instead, and its buy is refused. */
 public class StrengthenTest {
 
 	private static final int SLOT = 2;

@@ -15,7 +15,7 @@ import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.data.Upgrade;
 import com.dorridex.game.lostspace.hud.GameScene;
 
-/** Job 15: the result, strengthen and menu tutorials after mission 1, and the level script's teach steps. */
+/** The result, strengthen and menu tutorials after mission 1, and the level script's teach steps. */
 public class TutorialTest {
 
 	@Test
