@@ -31,8 +31,7 @@ final class TeachStepAction implements ActorUpdater {
             MissionSelectScreen.fromBattle = false;
             this.owner.changeScreen(LostSpaceGame.createPauseScreen());
         } else if (GameState.getDay() == 11) {
-            final String lines2 = MessageText.teach5.getText();
-            PlaneSelectScreen.showDialog(lines2);
+            PlaneSelectScreen.showDialog(MessageText.teach5.getText());
         }else {
             this.owner.changeScreen(LostSpaceGame.createPlayScreen());
         }
