@@ -186,7 +186,6 @@ public final class RankUpScreen extends BaseScreen {
          // to +100), so the two cross.
          ArcMoveByAction action1 = ArcMoveByAction.arcMoveBy(0.0F, -240F, -40F, -120F, 1.5F, Interpolation.swingIn);
          group4.addAction(Actions.sequence(Actions.delay(0.5F), action1));
-         Group group5 = scoreGroup;
          
          Group group6 = new Group();
          Image img4 = new Image(rankUpAtlas.findRegion("004"));
@@ -225,9 +224,9 @@ public final class RankUpScreen extends BaseScreen {
          group6.addAction(Actions.sequence(Actions.delay(0.5F), action2));
          
          scoreGroup.addActor(group6);
-         // group5 refers to scoreGroup, so this only re-appends group6. group4, added next, still
+         // group6 is already a child, so this only re-appends it. group4, added next, still
          // draws on top.
-         group5.addActor(group6);
+         scoreGroup.addActor(group6);
          
          scoreGroup.addActor(group4);
          Layers.add(Layer.ui, scoreGroup);
