@@ -36,15 +36,15 @@ public final class StoryScreen extends BaseScreen {
 		Button button = ButtonFactory.createButton(this.buttonAtlas.findRegion("skin"));
 		button.setPosition(480.0f - (button.getWidth() + 10.0f), (float) (LostSpaceGame.scaledHeight - 60));
 		button.addListener(new PanelToggleListener(this, button));
-		Image skip = new Image(this.atlas.findRegion("1"));
-		this.overlay.addActor(skip);
+		Image firstPage = new Image(this.atlas.findRegion("1"));
+		this.overlay.addActor(firstPage);
 		GameScene.findParticleConfig("ui_ruqin").spawn(this.overlay, 240.0f, (float) (LostSpaceGame.scaledHeight / 2));
-		Image home = new Image(this.atlas.findRegion("0"));
+		Image secondPage = new Image(this.atlas.findRegion("0"));
 		String msg = MessageText.cg1.getText();
 		// Each line of the message is laid out separately. White overlay text starts 200 px below
 		// the top, and black backdrop text starts 180 px below it.
 		GuiTools.showLines(msg.split("\n"), Color.WHITE, this.overlay, LostSpaceGame.scaledHeight - 200);
-		this.backdrop.addActor(home);
+		this.backdrop.addActor(secondPage);
 		GuiTools.showLines(MessageText.cg2.getText().split("\n"), Color.BLACK, this.backdrop, LostSpaceGame.scaledHeight - 180);
 		GameScene.findParticleConfig("ui_fanji").spawn(this.backdrop, 240.0f, (float) (LostSpaceGame.scaledHeight / 2));
 		this.backdrop.setVisible(false);
