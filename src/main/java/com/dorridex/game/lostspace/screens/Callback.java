@@ -6,10 +6,10 @@ package com.dorridex.game.lostspace.screens;
 public interface Callback {
 
 	void hide();
-	void setResult(int i);
+	void setResult(int result);
 	void setMessage(String msg);
 	void show();	
-	void setTitle(String str);
+	void setTitle(String title);
 	String getText();
 	void reset();
 }
