@@ -68,11 +68,11 @@ final class LoadingScreenAction implements FrameListener {
 			// 20 bar segments, 4 px apart, each worth 5%. Green is reduced by 0.57 - 0.03k, so
 			// segment 0 loses 0.57 and segment 19 loses 0.
 			for (int k = 0; k < 20; ++k) {
-				final Image digit = new Image(numAtlas.findRegion("0"));
-				LoadingScreen.loadingGroup.addActor(digit);
-				digit.setPosition(k * 4, 0);
-				digit.getColor().sub(0, -k * 0.03f + 0.57f, 0, 0);
-				digit.setVisible(false);
+				final Image segment = new Image(numAtlas.findRegion("0"));
+				LoadingScreen.loadingGroup.addActor(segment);
+				segment.setPosition(k * 4, 0);
+				segment.getColor().sub(0, -k * 0.03f + 0.57f, 0, 0);
+				segment.setVisible(false);
 			}
 			SoundPlayer.play("sg.ogg");
 			LoadingScreen.logoAnimation1 = new AnimationActor("logo/ui_songge_logo1.p");
