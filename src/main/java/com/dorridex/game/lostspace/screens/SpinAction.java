@@ -8,16 +8,16 @@ final class SpinAction implements com.dorridex.game.lostspace.actions.ActorUpdat
    final PlaneSelectScreen2 owner;
    private final float endAngle;
    float timeLeft;
-   float startAngle;
+   float turnAngle;
    float angleStep;
 
    SpinAction(PlaneSelectScreen2 plane, float targetAngle) {
       this.owner = plane;
       this.endAngle = targetAngle;
-      this.startAngle = PlaneSelectScreen2.angleDelta(PlaneSelectScreen2.getWheelAngle(), targetAngle);
+      this.turnAngle = PlaneSelectScreen2.angleDelta(PlaneSelectScreen2.getWheelAngle(), targetAngle);
       // Degrees per second needed to cover the remaining turn in 0.2 s; a 90 degree turn gives 450
       // per second.
-      this.angleStep = this.startAngle / 0.2F;
+      this.angleStep = this.turnAngle / 0.2F;
       this.timeLeft = 0.2F;
    }
 
