@@ -20,10 +20,10 @@ public final class GameScreen extends BaseScreen {
 	private static float[] touchXs = new float[10];
 	private static float[] touchYs = new float[10];
 
-	private static void recordTouch(int p, float x, float y) {
-		if (p < touchXs.length) {
-			touchXs[p] = x;
-			touchYs[p] = y;
+	private static void recordTouch(int pointer, float x, float y) {
+		if (pointer < touchXs.length) {
+			touchXs[pointer] = x;
+			touchYs[pointer] = y;
 		}
 	}
 
@@ -37,12 +37,12 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean onTouchDown(int x, int y, int p) {
+	public final boolean onTouchDown(int x, int y, int pointer) {
 		if (GameScene.getInGame() && !GameScene.getPaused()) {
 			GameScene.getPlayer();
 			// A touch is recorded and claimed only while in game, unpaused, unshielded and alive.
 			if(!PlayerPlane.isShielded() && GameScene.getPlayer().isAlive()) {
-				recordTouch(p, x, y);
+				recordTouch(pointer, x, y);
 				return true;
 			}
 		}
@@ -61,13 +61,13 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void onTouchUp(int x, int y, int p) {
-		if (p < touchXs.length) {
+	public final void onTouchUp(int x, int y, int pointer) {
+		if (pointer < touchXs.length) {
 			// X is scaled by 680/480, so a 48 px drag becomes 68; y is not scaled. The current
 			// point then becomes the base for the next delta.
-			float deltaX = (x - touchXs[p]) * 680f / 480f;
-			float deltaY = y - touchYs[p];
-			recordTouch(p, x, y);
+			float deltaX = (x - touchXs[pointer]) * 680f / 480f;
+			float deltaY = y - touchYs[pointer];
+			recordTouch(pointer, x, y);
 			
 			if (GameScene.getInGame() && !GameScene.getPaused()) {
 				PlayerPlane player = GameScene.getPlayer();
