@@ -343,7 +343,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                         DelegateAction.delegate(new SelectCompleteCallback(this))
                 )
         );
-        // Not attached here; playEffect adds it after effectGroup so it draws on top.
+        // Not attached here; showPreview adds it after effectGroup so it draws on top.
         specialBadge = new Image(planeAtlas.findRegion("022"));
         specialBadge.setPosition(
                 35.0F,
@@ -372,7 +372,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
      * clipped box inside the frame, and fades it in after delay seconds. The order of addActor
      * calls is the draw order.
      */
-    final void playEffect(float delay) {
+    final void showPreview(float delay) {
         if (effectGroup != null) {
             effectGroup.remove();
         }

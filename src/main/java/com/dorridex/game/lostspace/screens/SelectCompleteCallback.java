@@ -19,7 +19,7 @@ final class SelectCompleteCallback implements ActorUpdater {
 
     @Override
     public final boolean update(float delta, Actor actor) {
-        screen.playEffect(delay);
+        screen.showPreview(delay);
         return true;
     }
 }

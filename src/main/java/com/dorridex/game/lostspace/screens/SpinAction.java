@@ -37,7 +37,7 @@ final class SpinAction implements com.dorridex.game.lostspace.actions.ActorUpdat
          this.owner.refreshSelection();
          this.owner.titleImage.setDrawable(new TextureRegionDrawable(this.owner.planeAtlas.findRegion(this.owner.planeKeys[PlaneSelectScreen2.planeId])));
          this.owner.effectGroup.remove();
-         this.owner.playEffect(0.0F);
+         this.owner.showPreview(0.0F);
          return true;
       }
    }
