@@ -39,9 +39,9 @@ public final class RankSelectScreen extends BaseScreen {
     TextureAtlas mainAtlas, bgAtlas, planeAtlas;
     Group nodeGroup, levelNodes, levelLabels, backgroundGroup, topPanel, bottomPanel, detailGroup, popupGroup,
             bannerGroup, comingSoonGroup;
-    Image starImage;
+    Image pagePointer;
     int page;
-    float starX;
+    float pageOffset;
     // Per level: boss sprite x offset, y offset and scale in the detail panel.
     float[][] bossOffsets = { { 40.0f, 0.0f, 0.65f }, { 30.0f, -10.0f, 0.8f }, { 40.0f, -3.0f, 0.65f },
             { 30.0f, 10.0f, 0.8f }, { 30.0f, -10.0f, 0.8f }, { 30.0f, 0.0f, 0.65f }, { 30.0f, -10.0f, 0.65f },
@@ -179,12 +179,12 @@ public final class RankSelectScreen extends BaseScreen {
         }
         final Image image = new Image(this.bgAtlas.findRegion("002"));
         final Image image2 = new Image(this.bgAtlas.findRegion("001"));
-        final Image image3 = new Image(this.mainAtlas.findRegion("041"));
-        this.starImage = new Image(this.mainAtlas.findRegion("042"));
-        this.starX = (480.0f - image3.getWidth()) / 2.0f;
-        image3.setPosition(this.starX + 0.0f, 89.0f);
-        this.starImage.setPosition(this.starX + 0.0f + 25.0f + this.page * 13, 88.0f);
-        this.starImage.setOrigin(this.starImage.getWidth() / 2.0f, this.starImage.getHeight() / 2.0f);
+        final Image pointerTrack = new Image(this.mainAtlas.findRegion("041"));
+        this.pagePointer = new Image(this.mainAtlas.findRegion("042"));
+        this.pageOffset = (480.0f - pointerTrack.getWidth()) / 2.0f;
+        pointerTrack.setPosition(this.pageOffset + 0.0f, 89.0f);
+        this.pagePointer.setPosition(this.pageOffset + 0.0f + 25.0f + this.page * 13, 88.0f);
+        this.pagePointer.setOrigin(this.pagePointer.getWidth() / 2.0f, this.pagePointer.getHeight() / 2.0f);
         image.setPosition(0.0f, 0.0f);
         image2.setPosition(1024.0f, 0.0f);
         image.setScale(2.0f);
@@ -193,8 +193,8 @@ public final class RankSelectScreen extends BaseScreen {
         this.backgroundGroup.addActor(image);
         this.backgroundGroup.addActor(image2);
         particleConfig.spawn(this.backgroundGroup, 1024.0f, LostSpaceGame.scaledHeight / 2);
-        this.topPanel.addActor(image3);
-        this.topPanel.addActor(this.starImage);
+        this.topPanel.addActor(pointerTrack);
+        this.topPanel.addActor(this.pagePointer);
 
         float pos_x = (this.nodePositions[RankSelectScreen.currentLevel - 1][0] + this.nodeOffsets[RankSelectScreen.currentLevel - 1][0]);
         float pos_y = (this.nodePositions[RankSelectScreen.currentLevel - 1][1] + this.nodeOffsets[RankSelectScreen.currentLevel - 1][1]);
@@ -546,7 +546,7 @@ public final class RankSelectScreen extends BaseScreen {
         }
          // No duration is given, so the page indicator jumps 13 px per page at once while the map
          // scrolls over 0.3 s.
-         this.starImage.addAction(Actions.moveTo(this.starX + 25.0f + this.page * 13, this.starImage.getY()));
+         this.pagePointer.addAction(Actions.moveTo(this.pageOffset + 25.0f + this.page * 13, this.pagePointer.getY()));
         if (this.page == 0) {
              this.leftArrow.setVisible(false);
         } else {
