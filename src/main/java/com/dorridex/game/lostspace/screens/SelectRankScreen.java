@@ -493,24 +493,24 @@ public final class SelectRankScreen extends BaseScreen
 		scanLine.setOrigin(scanLine.getWidth() / 2.0F, scanLine.getHeight() / 2.0F);
 		scanLine.setPosition(0.0F, 0.0F);
 		this.scanGroup.addActor(scanLine);
-		Image planeIcon;
-		Image planeName;
-		Image planeTitle;
+		Image nameImage;
+		Image numberImage;
+		Image infoImage;
 		if (currentRank > GameState.getDay()) {
-			planeIcon = new Image(this.rankAtlas.findRegion("047"));
-			planeName = new Image(this.rankAtlas.findRegion("050"));
-			planeTitle = new Image(this.rankAtlas.findRegion("049-1"));
+			nameImage = new Image(this.rankAtlas.findRegion("047"));
+			numberImage = new Image(this.rankAtlas.findRegion("050"));
+			infoImage = new Image(this.rankAtlas.findRegion("049-1"));
 		} else {
-			planeIcon = new Image(this.rankAtlas.findRegion("n" + currentRank));
-			planeName = new Image(this.rankAtlas.findRegion(new StringBuilder(String.valueOf(currentRank)).toString()));
-			planeTitle = new Image(this.rankAtlas.findRegion("049"));
+			nameImage = new Image(this.rankAtlas.findRegion("n" + currentRank));
+			numberImage = new Image(this.rankAtlas.findRegion(new StringBuilder(String.valueOf(currentRank)).toString()));
+			infoImage = new Image(this.rankAtlas.findRegion("049"));
 		}
-		planeIcon.setPosition(275.0F, 10.0F);
-		planeName.setPosition(265.0F, 60.0F);
-		planeTitle.setPosition(265.0F, 150.0F);
-		this.scanGroup.addActor(planeIcon);
-		this.scanGroup.addActor(planeName);
-		this.scanGroup.addActor(planeTitle);
+		nameImage.setPosition(275.0F, 10.0F);
+		numberImage.setPosition(265.0F, 60.0F);
+		infoImage.setPosition(265.0F, 150.0F);
+		this.scanGroup.addActor(nameImage);
+		this.scanGroup.addActor(numberImage);
+		this.scanGroup.addActor(infoImage);
 		clipGroup.setWidth(this.scanGroup.getWidth());
 		clipGroup.setHeight(this.scanGroup.getHeight());
 		// 232 is the panel height 248 minus 8 units at the top and bottom, so the boss sprite
@@ -520,7 +520,7 @@ public final class SelectRankScreen extends BaseScreen
 		this.scanGroup.addActor(clipGroup);
 		this.scanGroup.setTouchable(Touchable.disabled);
 		this.scanGroup.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(0.1F), seq)));
-		drawStars(currentRank - 1, planeTitle.getX(), planeTitle.getY());
+		drawStars(currentRank - 1, infoImage.getX(), infoImage.getY());
 		Layers.addToLayer(Layer.ui, this.scanGroup);
 	}
 
