@@ -583,16 +583,16 @@ public final class Hud {
                 needsRebuild = false;
             }
             lifeBar.setVisible(true);
-            Boss hp = GameState.getCurrentScreen();
+            Boss boss = GameState.getCurrentScreen();
             float scaledHealth;
             float matchResult;
-            // At or below lastDamage the bar spans 0..lastDamage; above it, it spans
-            // lastDamage..maxHealth. With width 200, max 1000 and lastDamage 400: health 700 gives
+            // At or below hpThreshold the bar spans 0..hpThreshold; above it, it spans
+            // hpThreshold..maxHealth. With width 200, max 1000 and hpThreshold 400: health 700 gives
             // 300×200/600 = 100, and health 200 gives 200×200/400 = 100. Width never drops below
             // 1.
-            if (hp.getHealth() <= hp.getLastDamage())
+            if (boss.getHealth() <= boss.getHpThreshold())
             {
-                matchResult = hp.getHealth() * lifeBar.getWidth() / hp.getLastDamage();
+                matchResult = boss.getHealth() * lifeBar.getWidth() / boss.getHpThreshold();
                 if (matchResult < 1.0f)
                 {
                     matchResult = 1.0f;
@@ -607,9 +607,9 @@ public final class Hud {
             }
             else
             {
-                float health = hp.getHealth() - hp.getLastDamage();
+                float health = boss.getHealth() - boss.getHpThreshold();
                 scaledHealth = health * lifeBar.getWidth();
-                float maxHealth = hp.getMaxHealth() - hp.getLastDamage();
+                float maxHealth = boss.getMaxHealth() - boss.getHpThreshold();
                 matchResult = scaledHealth / maxHealth;
                 if (matchResult < 1.0f)
                 {

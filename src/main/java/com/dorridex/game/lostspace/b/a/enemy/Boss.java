@@ -21,7 +21,7 @@ public class Boss extends Enemy {
     Action currentAction;
     float attackInterval;
     int[][] shape;
-    int lastDamage;
+    int hpThreshold;
     BulletGroup effectLayer = new BulletGroup();
 
     @Override
@@ -58,8 +58,8 @@ public class Boss extends Enemy {
         this.effectLayer.setPosition(this.getX(), this.getY());
     }
 
-    public final int getLastDamage() {
-        return this.lastDamage;
+    public final int getHpThreshold() {
+        return this.hpThreshold;
     }
 
     @Override
@@ -101,24 +101,24 @@ public class Boss extends Enemy {
         this.attackInterval = 20.0F;
         this.shape = this.getDropInfo().getHitbox();
         GameScene.getBackLayer().addActor(this.effectLayer);
-        this.lastDamage = 0;
+        this.hpThreshold = 0;
     }
 
     @Override
     public final void applyKindEffects(com.dorridex.game.lostspace.data.Enemy data) {}
 
     @Override
-    public final boolean checkHp(int damage) {
+    public final boolean checkHp(int threshold) {
         int year = GameState.getYear();
         if (year == 2) {
-            damage = damage * 3 / 2;
+            threshold = threshold * 3 / 2;
         } else if (year > 2) {
-            damage = damage * 2;
+            threshold = threshold * 2;
         }
-        boolean dead = super.checkHp(damage);
-        if (damage > 0) {
-            this.lastDamage = damage;
-            if (dead) {
+        boolean reached = super.checkHp(threshold);
+        if (threshold > 0) {
+            this.hpThreshold = threshold;
+            if (reached) {
                 GameScene.spawnParticle("boom_m", GameScene.getBottomEffects(), this.getX(), this.getY(), false);
                 SoundPlayer.play("boom_m.ogg");
                 this.setState(1);
@@ -130,7 +130,7 @@ public class Boss extends Enemy {
                 GameScene.clearPickups();
             }
         }
-        return dead;
+        return reached;
     }
 
     /**
