@@ -455,7 +455,7 @@ public final class GameState {
 			coinRemainder -= 1000;
 		}
 		addCoins(earned);
-		PlayerPlane.hitCount = earned + PlayerPlane.hitCount;
+		PlayerPlane.coinsEarned = earned + PlayerPlane.coinsEarned;
 	}
 
 	/**

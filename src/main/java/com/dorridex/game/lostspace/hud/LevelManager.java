@@ -103,7 +103,7 @@ public final class LevelManager {
     }
 
     public final static void loadLevel() {
-        PlayerPlane.hitCount = 0;
+        PlayerPlane.coinsEarned = 0;
         mapName = "";
         // MathUtils.random(3) is inclusive, so this picks bonus0 to bonus3. The name is chosen
         // even when it is unused.

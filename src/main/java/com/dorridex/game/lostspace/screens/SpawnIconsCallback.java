@@ -43,7 +43,7 @@ final class SpawnIconsCallback implements ActorUpdater {
         (byte) 0);
     hitCount.setPosition (250f, 65f);
     hitCount.addAction (MissionSelectScreen.createCountAction (hitCount,
-        PlayerPlane.hitCount,
+        PlayerPlane.coinsEarned,
         countDuration));
 
     FlyingSprite score = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),

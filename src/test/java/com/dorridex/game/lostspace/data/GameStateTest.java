@@ -67,11 +67,11 @@ public class GameStateTest {
 	public void earnCoinsCarriesTheFractionOfTheBonusToTheNextPayout() throws IOException {
 		fill(0);
 		upgrades(1, 0, 0, 0, 0, 0);
-		PlayerPlane.hitCount = 0;
+		PlayerPlane.coinsEarned = 0;
 		// 20 % of 7 is 1.4: five payouts give 5 * 8 and the carried 2
 		for (int i = 0; i < 5; i++) GameState.addMultipliedCoins(7);
 		assertEquals(42, GameState.getCoins());
-		assertEquals(42, PlayerPlane.hitCount);
+		assertEquals(42, PlayerPlane.coinsEarned);
 	}
 
 	@Test

@@ -32,7 +32,7 @@ import com.dorridex.game.lostspace.hud.LevelManager;
  * instances.
  */
 public class PlayerPlane extends Aircraft {
-	public static int hitCount = 0;
+	public static int coinsEarned = 0;
 	protected static BulletGroup effectLayer = new BulletGroup();
 	public static final String[] airplaneSkins = {"airplane",
 		"airplane2",
