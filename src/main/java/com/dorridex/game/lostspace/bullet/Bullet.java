@@ -116,7 +116,7 @@ public  abstract class Bullet extends GameActor{
 									if (Hud.popupKind==0) {
 										Hud.showPopup(2);
 									}else{
-										Hud.unusedFlag=true;
+										Hud.reviveOnCancel=true;
 										Hud.showPopup(3);
 									}
 									// Moves the player 100 beyond scaledHeight, out of view.

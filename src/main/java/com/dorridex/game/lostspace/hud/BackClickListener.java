@@ -26,13 +26,13 @@ final class BackClickListener extends ClickListener
 		if(action == 2)
 		{
 			SaveManager.load();
-			Hud.listener.changeScreen(LostSpaceGame.createStartScreen());
+			Hud.gameScreen.changeScreen(LostSpaceGame.createStartScreen());
 		} else
 			if(action == 3)
 			{
-				// For code 3 with unusedFlag set, the popup is swapped for popup 2 at once instead
+				// For code 3 with reviveOnCancel set, the popup is swapped for popup 2 at once instead
 				// of animating out.
-				if(Hud.unusedFlag)
+				if(Hud.reviveOnCancel)
 				{
 					Hud.popupGroup.remove();
 					Hud.showPopup(2);

@@ -22,9 +22,9 @@ final class ConfirmClickListener extends ClickListener
 
 	public final void clicked(InputEvent inputevent, float f, float f1)
 	{
-		// With unusedFlag cleared, a later code-3 back click animates the popup out rather than
+		// With reviveOnCancel cleared, a later code-3 back click animates the popup out rather than
 		// switching to popup 2.
-		Hud.unusedFlag = false;
+		Hud.reviveOnCancel = false;
 		Hud.showPopup(4);
 		GameScene.setPaused(true);
 		Hud.giftGroup.remove();

@@ -70,7 +70,7 @@ final class GaugeAction implements ActorUpdater {
         }
 
         // At the end, day 12 in mode 0 opens the supply panel unless the game is paused or dimmed.
-        // On other days, running out of ammo raises popup 0 as a dialog, via skipIntro.
+        // On other days, running out of ammo raises popup 0 as a dialog, via dialogFirst.
         if (elapsed >= duration)
         {
             elapsed = 0.0f;
@@ -89,7 +89,7 @@ final class GaugeAction implements ActorUpdater {
             {
                 if (GameState.getAmmo() <= 0 && !Hud.countdownActive && !GameScene.getPaused())
                 {
-                   Hud.skipIntro = true;
+                   Hud.dialogFirst = true;
                    Hud.showPopup(0);
                    GameScene.setPaused(true);
                    SoundPlayer.pauseAll();

@@ -48,13 +48,13 @@ public final class Hud {
      */
     static String[] popupRegions = {"005", "006", "007", "012", "012"};
     public static byte popupKind;
-    public static BaseScreen listener;
-    public static boolean pendingFlag;
-    public static boolean unusedFlag;
+    public static BaseScreen gameScreen;
+    public static boolean purchasePending;
+    public static boolean reviveOnCancel;
     public static FlyingSprite shieldCounter;
     public static FlyingSprite rightCounter;
     public static Group tipGroup;
-    static boolean hasBonus;
+    static boolean hasBoss;
     /**
      * Indexed like popupRegions; the wide popups 3 and 4 share a title.
      */
@@ -75,7 +75,7 @@ public final class Hud {
     /**
      * While true, showPopup builds the dialog instead of starting a purchase directly.
      */
-    static boolean skipIntro = true;
+    static boolean dialogFirst = true;
     ClipGroup lifeBar;
     ClipGroup energyBar;
     Image energyIcon;
@@ -136,7 +136,7 @@ public final class Hud {
         // With no grant possible and the intro not skipped, the purchase starts at once and the
         // group stays empty behind the dimmer. Mapping: 1→2, 2→4 (also sets popupKind), 3→12,
         // 4→13, any other idx→3.
-        if (!PurchaseFlow.canGrant && !skipIntro)
+        if (!PurchaseFlow.canGrant && !dialogFirst)
         {
             int product;
             if (idx == 1)
@@ -433,7 +433,7 @@ public final class Hud {
         needsRebuild = true;
         livesGroup = new Group();
         GameScene.setPaused(false);
-        listener = screen;
+        gameScreen = screen;
         Image missionBorder = new Image(playAtlas.findRegion("10"));
         Image scoreBorder = new Image(playAtlas.findRegion("9"));
         Button pauseBtn = ButtonFactory.createButton(playAtlas.findRegion("13-2"));
@@ -543,7 +543,7 @@ public final class Hud {
         leftCounter.setValue(GameState.getCoins());
         supplyCounter.setValue(GameState.getShield());
         shieldCounter.setValue(GameState.getAmmo());
-        hasBonus = GameState.getCurrentScreen() != null;
+        hasBoss = GameState.getCurrentScreen() != null;
         hasEnergy = GameState.getShipHealth() > 0.0f;
         float min;
         float energyWidth;
@@ -554,7 +554,7 @@ public final class Hud {
             min = energyWidth;
         // Without a boss the bar is hidden. Lives are rebuilt once on the boss-to-none change,
         // moving them back to y 50, and the next boss will replay the intro.
-        if (!hasBonus)
+        if (!hasBoss)
         {
             if (!needsRebuild)
                 refreshLives();

@@ -22,9 +22,9 @@ final class MenuClickListener extends ClickListener
     {
 
 dispatch:{
-            // While Hud.pendingFlag is set, clicks start no purchase, but the button sound and
+            // While Hud.purchasePending is set, clicks start no purchase, but the button sound and
             // super.clicked below still run.
-            if(!Hud.pendingFlag)
+            if(!Hud.purchasePending)
             {
                 switch(action)
                 {
