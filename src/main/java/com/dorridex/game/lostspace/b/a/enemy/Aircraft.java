@@ -19,7 +19,7 @@ public abstract class Aircraft extends GameActor {
 	protected int power;
 	protected int dropType;
 	private int hitFlashTimer;
-	protected EnemySpawner weapon;
+	protected EnemySpawner spawner;
 	protected BulletGroup bulletGroup;
 
 	public Aircraft() {
@@ -50,8 +50,8 @@ public abstract class Aircraft extends GameActor {
 		spawnItem(this.dropType);
 	}
 
-	public final EnemySpawner getWeapon() {
-		return this.weapon;
+	public final EnemySpawner getSpawner() {
+		return this.spawner;
 	}
 
 	public final int getTier() {
@@ -62,8 +62,8 @@ public abstract class Aircraft extends GameActor {
 		showHit(true);
 	}
 
-	public final void setWeapon(EnemySpawner wpn) {
-		this.weapon = wpn;
+	public final void setSpawner(EnemySpawner spawner) {
+		this.spawner = spawner;
 	}
 
 	/**

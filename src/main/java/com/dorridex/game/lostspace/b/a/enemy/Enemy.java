@@ -53,8 +53,8 @@ public class Enemy extends Aircraft {
     }
 
     public void onDeath() {
-        if (this.getWeapon() != null) {
-            this.getWeapon().advanceWave();
+        if (this.getSpawner() != null) {
+            this.getSpawner().advanceWave();
         }
 
         this.dropGoods();
@@ -157,8 +157,8 @@ public class Enemy extends Aircraft {
 
     @Override
     public boolean destroy() {
-        if (this.getWeapon() != null) {
-            this.getWeapon().removeEnemy(this);
+        if (this.getSpawner() != null) {
+            this.getSpawner().removeEnemy(this);
         }
         GameScene.recycleParticles(this.bulletGroup);
         this.hpBar.remove();
@@ -168,7 +168,7 @@ public class Enemy extends Aircraft {
     @Override
     public void reset() {
         super.reset();
-        this.setWeapon((EnemySpawner) null);
+        this.setSpawner(null);
         this.bulletGroup.clear();
     }
 }

@@ -31,7 +31,7 @@ public final class EnemySpawner {
         for (int i = 0; i < this.spawnCount; ++i) {
             Aircraft enemy = (Aircraft) GameActor.obtain(fighterType);
             GameScene.addEnemy(enemy);
-            enemy.setWeapon(this);
+            enemy.setSpawner(this);
             enemy.init(wave.getTypeId());
             enemy.setDropType(wave.getDrop());
             this.activeEnemies.add(enemy);

@@ -130,7 +130,7 @@ public class CombatTest {
 	public void aKilledEnemyReturnsToItsPoolAndComesBackClean() {
 		GameHarness.run(() -> {
 			Enemy enemy = spawnEnemy(240, 300);
-			enemy.setWeapon(new EnemySpawner());
+			enemy.setSpawner(new EnemySpawner());
 			enemy.addAction(Actions.delay(10));
 			GameScene.spawnParticle("diji06", enemy.bulletGroup, 0, 0, true);
 			GameScene.updateEntities();
@@ -142,7 +142,7 @@ public class CombatTest {
 			assertSame("taken back from the pool", enemy, again);
 			assertEquals(0, again.getActions().size);
 			assertEquals(0, again.bulletGroup.getChildren().size);
-			assertNull(again.getWeapon());
+			assertNull(again.getSpawner());
 			again.init(0);
 			assertEquals(again.getMaxHealth(), again.getHealth());
 			assertEquals(Color.WHITE, again.getColor());
