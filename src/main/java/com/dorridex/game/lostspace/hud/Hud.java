@@ -416,7 +416,7 @@ public final class Hud {
         Assets.unloadTextureAtlas("ui/pause.pack");
         Assets.unloadTextureAtlas("ui/play.pack");
         Assets.finishLoading();
-        GameState.setCurrentScreen((Boss)null);
+        GameState.setCurrentScreen(null);
         playAtlas = null;
         LostSpaceGame.setPendingAction(-1);
     }
