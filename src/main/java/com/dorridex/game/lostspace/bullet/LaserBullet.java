@@ -36,7 +36,7 @@ public class LaserBullet extends Bullet {
 	/**effects*/
 	private ActiveEffect fireEffect,hitEffect;
 
-	private Damageable config;
+	private Damageable shooter;
 	private float elapsed;
 	private GameActor target;
 
@@ -74,7 +74,7 @@ public class LaserBullet extends Bullet {
 
 		// Follows the pattern's trajectory. Both effects shift by the same delta so they stay
 		// attached.
-		float[] pos=config.getTrajectory().localToStage(config.getTargetX(),config.getTargetY());
+		float[] pos=shooter.getOwner().localToStage(shooter.getMuzzleX(),shooter.getMuzzleY());
 		float dx=pos[0]-getX();
 		float dy=pos[1]-getY();
 		translate(dx,dy);;
@@ -133,7 +133,7 @@ public class LaserBullet extends Bullet {
 		BulletPattern bulletPattern=pattern.getPattern();
 		canThrough=bulletPattern.isCanThrough();
 
-		config=pattern;
+		shooter=pattern;
 		elapsed=0;
 
 		String hitEffectName=null;

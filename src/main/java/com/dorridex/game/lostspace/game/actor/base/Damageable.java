@@ -10,12 +10,12 @@ import com.dorridex.game.lostspace.hud.GameScene;
 
 /**
  * One shooter: a BulletPattern on an owner actor. Its OrbitAction, added to the owner, calls fire
- * for each bullet. The muzzle sits at (targetX, targetY) from the owner's position.
+ * for each bullet. The muzzle sits at (muzzleX, muzzleY) from the owner's position.
  */
 public class Damageable {
 	private final GameActor owner;
 	private final BulletPattern pattern;
-	private float targetX, targetY;
+	private float muzzleX, muzzleY;
 	private OrbitAction spawner;
 	private String fireEffect;
 	private Bullet lastBullet;
@@ -23,43 +23,43 @@ public class Damageable {
 	public Damageable(GameActor owner, BulletPattern pattern) {
 		this.owner = owner;
 		this.pattern = pattern;
-		this.targetX = pattern.getOffX();
-		this.targetY = pattern.getOffY();
+		this.muzzleX = pattern.getOffX();
+		this.muzzleY = pattern.getOffY();
 	}
 
 	public final BulletPattern getPattern() {
 		return this.pattern;
 	}
 
-	public final GameActor getTrajectory() {
+	public final GameActor getOwner() {
 		return this.owner;
 	}
 
-	public final float getTargetX() {
-		return this.targetX;
+	public final float getMuzzleX() {
+		return this.muzzleX;
 	}
 
-	public final float getTargetY() {
-		return this.targetY;
+	public final float getMuzzleY() {
+		return this.muzzleY;
 	}
 
 	public final void setPosition(float x, float y) {
-		this.targetX = x;
-		this.targetY = y;
+		this.muzzleX = x;
+		this.muzzleY = y;
 	}
 
 	/**
 	 * Moves the muzzle along y.
 	 */
 	public final void adjust(float amount) {
-		this.targetY += amount;
+		this.muzzleY += amount;
 	}
 
 	/**
 	 * The heading from the muzzle to the player.
 	 */
 	public final float getAimAngle() {
-		float[] muzzle = this.owner.localToStage(this.targetX, this.targetY);
+		float[] muzzle = this.owner.localToStage(this.muzzleX, this.muzzleY);
 		PlayerPlane player = GameScene.getPlayer();
 		return ArrayUtils.angleBetween(muzzle[0], muzzle[1], player.getX(), player.getY());
 	}
@@ -71,7 +71,7 @@ public class Damageable {
 		Bullet bullet = (Bullet) GameActor.obtain(this.pattern.getBulletType());
 		bullet.init(this.pattern.getModel());
 		bullet.setFriendly(this.owner.isFriendly());
-		float[] muzzle = this.owner.localToStage(this.targetX, this.targetY);
+		float[] muzzle = this.owner.localToStage(this.muzzleX, this.muzzleY);
 		bullet.setPosition(muzzle[0], muzzle[1]);
 		bullet.setDirection(angle);
 		bullet.setSpeed(speed);
@@ -88,7 +88,7 @@ public class Damageable {
 	 */
 	public final void onShoot() {
 		if (this.fireEffect != null) {
-			float[] muzzle = this.owner.localToStage(this.targetX, this.targetY);
+			float[] muzzle = this.owner.localToStage(this.muzzleX, this.muzzleY);
 			GameScene.spawnParticle(this.fireEffect, GameScene.getBottomEffects(), muzzle[0], muzzle[1], false);
 		}
 		if (this.lastBullet != null)
