@@ -27,8 +27,8 @@ public class WingPlane extends Aircraft {
 
 		setFlipped(flip);
 
-		// Every damageable part of a wing is adjusted by -20.
-		for (int i = 0; i < this.damageables.size; i++)
-			((Damageable)this.damageables.get(i)).adjust(-20.0F);
+		// Every shooter of a wing is moved by -20 along y.
+		for (int i = 0; i < this.shooters.size; i++)
+			((Damageable)this.shooters.get(i)).adjust(-20.0F);
 	}
 }

@@ -46,7 +46,7 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 	protected Array<AtlasRegion> secondSprite;
 	protected String extra;
 	protected String queuedAnimation;
-	protected Array<Damageable> damageables = new Array<Damageable>();
+	protected Array<Damageable> shooters = new Array<Damageable>();
 	protected Switch gun = new Switch(), collider = new Switch();
 	protected float speed, angle, duration, turnRate, deltaSpeed, minSpeed, maxSpeed;
 	protected boolean deltaSpeedChange;
@@ -115,13 +115,13 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 		this.collider.setShadowVisible(true);
 		clearEffects();
 		refresh();
-		this.damageables.clear();
+		this.shooters.clear();
 	}
 
 	@Override
 	public void reset() {
 		refresh();
-		this.damageables.clear();
+		this.shooters.clear();
 		this.queuedAnimation = null;
 	}
 
@@ -488,12 +488,12 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 	 */
 	public void addWeapon(String effect, int[] shooterIds) {
 		for (int id : shooterIds)
-			if (id >= 0 && id < this.damageables.size)
-				this.damageables.get(id).setFireEffect(effect);
+			if (id >= 0 && id < this.shooters.size)
+				this.shooters.get(id).setFireEffect(effect);
 	}
 
 	public void clearWeapons() {
-		for (Damageable shooter : this.damageables)
+		for (Damageable shooter : this.shooters)
 			shooter.setFireEffect(null);
 	}
 
@@ -501,34 +501,34 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 
 	public void setBulletPatterns(BulletPattern[] patterns) {
 		refresh();
-		this.damageables.clear();
+		this.shooters.clear();
 		if (patterns != null)
 			for (BulletPattern pattern : patterns)
-				this.damageables.add(new Damageable(this, pattern));
+				this.shooters.add(new Damageable(this, pattern));
 	}
 
 	public Damageable getShooter(int index) {
-		return this.damageables.get(index);
+		return this.shooters.get(index);
 	}
 
 	public void shoot(int[] ids) {
 		if (!this.gun.isEnabled())
 			return;
 		for (int id : ids)
-			if (id >= 0 && id < this.damageables.size)
-				this.damageables.get(id).start();
+			if (id >= 0 && id < this.shooters.size)
+				this.shooters.get(id).start();
 	}
 
 	public void stop(int[] ids) {
 		for (int id : ids)
-			if (id >= 0 && id < this.damageables.size)
-				this.damageables.get(id).stop();
+			if (id >= 0 && id < this.shooters.size)
+				this.shooters.get(id).stop();
 	}
 
 	public void shootAll() {
 		if (!this.gun.isEnabled())
 			return;
-		for (Damageable shooter : this.damageables)
+		for (Damageable shooter : this.shooters)
 			shooter.start();
 	}
 
@@ -536,7 +536,7 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 	 * Stops every shooter.
 	 */
 	public void refresh() {
-		for (Damageable shooter : this.damageables)
+		for (Damageable shooter : this.shooters)
 			shooter.stop();
 	}
 
