@@ -1,6 +1,5 @@
 package com.dorridex.game.lostspace.b.a.enemy;
 
-import com.dorridex.game.lostspace.game.actor.base.Damageable;
 import com.dorridex.game.lostspace.data.BulletPattern;
 import com.dorridex.game.lostspace.data.GameState;
 
@@ -29,6 +28,6 @@ public class WingPlane extends Aircraft {
 
 		// Every shooter of a wing is moved by -20 along y.
 		for (int i = 0; i < this.shooters.size; i++)
-			((Damageable)this.shooters.get(i)).adjust(-20.0F);
+			this.shooters.get(i).adjust(-20.0F);
 	}
 }
