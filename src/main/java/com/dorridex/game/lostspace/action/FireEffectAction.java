@@ -14,7 +14,7 @@ final class FireEffectAction implements com.dorridex.game.lostspace.actions.Acto
      */
     @Override
     public final boolean update (float d, Actor t) {
-        ((GameActor)t).addWeapon(effect, positions);
+        ((GameActor)t).addFireEffect(effect, positions);
         return true;
     }
 }

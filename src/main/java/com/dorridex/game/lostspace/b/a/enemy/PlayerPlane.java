@@ -94,21 +94,21 @@ public class PlayerPlane extends Aircraft {
 	}
 
 	/**
-	 * Only variants 0 and 1 get a weapon here. Other variants are left with none after
-	 * clearWeapons. fireParams must be set and non-empty.
+	 * Only variants 0 and 1 get a fire effect here. Other variants are left with none after
+	 * clearFireEffects. fireParams must be set and non-empty.
 	 */
 	final void fire() {
 		refresh();
 
-		clearWeapons();
+		clearFireEffects();
 
 		switch (this.variant) {
 			case 0:
-				addWeapon("user_fire", new int[]{this.fireParams[0]});
+				addFireEffect("user_fire", new int[]{this.fireParams[0]});
 
 				break;
 			case 1:
-				addWeapon("user_firedian", new int[]{this.fireParams[0]});
+				addFireEffect("user_firedian", new int[]{this.fireParams[0]});
 		}
 	}
 

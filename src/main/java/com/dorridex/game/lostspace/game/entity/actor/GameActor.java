@@ -135,7 +135,7 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 		this.active = false;
 		refresh();
 		clearEffects();
-		clearWeapons();
+		clearFireEffects();
 		remove();
 		if (this.pool != null) {
 			ClassPool owner = this.pool;
@@ -486,13 +486,13 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 	/**
 	 * The listed shooters spawn the effect at their muzzle whenever they fire.
 	 */
-	public void addWeapon(String effect, int[] shooterIds) {
+	public void addFireEffect(String effect, int[] shooterIds) {
 		for (int id : shooterIds)
 			if (id >= 0 && id < this.shooters.size)
 				this.shooters.get(id).setFireEffect(effect);
 	}
 
-	public void clearWeapons() {
+	public void clearFireEffects() {
 		for (Damageable shooter : this.shooters)
 			shooter.setFireEffect(null);
 	}
