@@ -19,17 +19,16 @@ public enum FighterType implements TypeInfo {
 
 	Class planeClass;
 	String label;
-	int hitPoints;
+	int maxCount;
 	int slot;
 
 	/**
-	 * The color argument is stored as slot. Every constant registers itself with ClassPool once,
-	 * when the enum is initialised.
+	 * Every constant registers itself with ClassPool once, when the enum is initialised.
 	 */
-	private FighterType(String label, int health, int color, Class planeClass) {
+	private FighterType(String label, int maxCount, int slot, Class planeClass) {
 		this.label = label;
-		this.hitPoints = health;
-		this.slot = color;
+		this.maxCount = maxCount;
+		this.slot = slot;
 		this.planeClass = planeClass;
 		ClassPool.getPool(this);
 	}
@@ -41,6 +40,6 @@ public enum FighterType implements TypeInfo {
 
 	@Override
 	public final int getMaxCount() {
-		return this.hitPoints;
+		return this.maxCount;
 	}
 }
