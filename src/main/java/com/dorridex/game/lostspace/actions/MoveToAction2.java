@@ -8,7 +8,7 @@ public class MoveToAction2 extends Action {
 	private Actor target;
 	private float startX;
 	private float startY;
-	private float totalDistance;
+	private float totalTime;
 	private float speed;
 
 	private float elapsed;
@@ -26,15 +26,15 @@ public class MoveToAction2 extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		// Runs on the first frame only; totalDistance holds seconds, not units: 100 units at speed
+		// Runs on the first frame only; totalTime is in seconds: 100 units at speed
 		// 50 gives 2.
 		if (elapsed == 0f) {
 			final float xDistance = actor.getX() - target.getX();
 			final float yDistance = actor.getY() - target.getY();
-			totalDistance = (float) Math
+			totalTime = (float) Math
 					.abs(Math.sqrt(xDistance * xDistance + yDistance * yDistance) / speed);
 		}
-		float timeLeft = totalDistance - elapsed;
+		float timeLeft = totalTime - elapsed;
 
 		if (timeLeft <= 0) {
 			actor.setPosition(target.getX(), target.getY());
