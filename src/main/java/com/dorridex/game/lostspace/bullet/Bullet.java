@@ -227,12 +227,12 @@ public  abstract class Bullet extends GameActor{
 		BulletConfig config=BulletConfig.get(typeId);
 		loadConfig(config);
 
-		int speed=config.getSpeed();
-		int damage=config.getDamage();
+		int hitBoxX=config.getSpeed();
+		int hitBoxY=config.getDamage();
 		int hitBoxWidth=config.getRadius();
 		int hitBoxHeight=config.getDelay();
-		bounds[0][0]=speed;
-		bounds[0][1]=damage;
+		bounds[0][0]=hitBoxX;
+		bounds[0][1]=hitBoxY;
 
 		// Slots 2 and 3 act as the box size. LaserBullet ignores a box with either one at zero.
 		bounds[0][2]=hitBoxWidth;
