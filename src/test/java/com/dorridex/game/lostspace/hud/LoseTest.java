@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 
 /**
- * Job 4: the last life lost offers a revive; the stand-in refuses the payment and the game returns to
+ * The last life lost offers a revive; the stand-in refuses the payment and the game returns to
  * the menu. On the next loss the value pack is offered first; refused, the revive comes back; given
  * up, the menu shows with the save reloaded, so the run's gains are gone.
  */

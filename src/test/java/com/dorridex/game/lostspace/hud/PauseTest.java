@@ -10,8 +10,8 @@ import com.dorridex.game.lostspace.data.GameState;
 import com.dorridex.game.lostspace.purchase.SaveManager;
 
 /**
- * Job 5 (and 17's second half): the pause button freezes play; resume plays on only after the
- * three-second countdown; quit, confirmed, returns to the menu with the save reloaded.
+ * The pause button freezes play; resume plays on only after the three-second countdown; quit,
+ * confirmed, returns to the menu with the save reloaded.
  */
 public class PauseTest {
 

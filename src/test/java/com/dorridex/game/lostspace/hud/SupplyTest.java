@@ -14,7 +14,7 @@ import com.dorridex.game.lostspace.purchase.Layer;
 import com.dorridex.game.lostspace.purchase.Layers;
 
 /**
- * Job 6: the Kill button starts a bomb raid, the Shield button turns the enemy fire on screen into
+ * The Kill button starts a bomb raid, the Shield button turns the enemy fire on screen into
  * crystals; with none left either button pauses play and offers to buy, and cancel resumes it after
  * the countdown.
  */
