@@ -16,12 +16,12 @@ final class BackClickListener extends ClickListener
 
 	private final int action;
 
-	BackClickListener(int i)
+	BackClickListener(int action)
 	{
-		action = i;
+		this.action = action;
 	}
 
-	public final void clicked(InputEvent inputevent, float f, float f1)
+	public final void clicked(InputEvent event, float x, float y)
 	{
 		if(action == 2)
 		{
@@ -47,6 +47,6 @@ final class BackClickListener extends ClickListener
 				Hud.popupGroup.addAction(Hud.countdown(Hud.popupGroup));
 			}
 		SoundPlayer	.play("back.ogg");
-		super.clicked(inputevent, f, f1);
+		super.clicked(event, x, y);
 	}
 }

@@ -15,12 +15,12 @@ final class ConfirmClickListener extends ClickListener
 
 	private final Button button;
 
-	ConfirmClickListener(Button button1)
+	ConfirmClickListener(Button button)
 	{
-		button = button1;
+		this.button = button;
 	}
 
-	public final void clicked(InputEvent inputevent, float f, float f1)
+	public final void clicked(InputEvent event, float x, float y)
 	{
 		// With reviveOnCancel cleared, a later code-3 back click animates the popup out rather than
 		// switching to popup 2.
@@ -30,20 +30,20 @@ final class ConfirmClickListener extends ClickListener
 		Hud.giftGroup.remove();
 		Hud.dimmer.setVisible(true);
 		SoundPlayer	.play("sure.ogg");
-		super.clicked(inputevent, f, f1);
+		super.clicked(event, x, y);
 	}
 
-	public final boolean touchDown(InputEvent inputevent, float f, float f1,
-			int i, int j)
+	public final boolean touchDown(InputEvent event, float x, float y,
+			int pointer, int button)
 	{
-		button.setColor(Color.GRAY);
-		return super.touchDown(inputevent, f, f1, i, j);
+		this.button.setColor(Color.GRAY);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 
-	public final void touchUp(InputEvent inputevent, float f, float f1, int i,
-			int j)
+	public final void touchUp(InputEvent event, float x, float y, int pointer,
+			int button)
 	{
-		button.setColor(Color.WHITE);
-		super.touchUp(inputevent, f, f1, i, j);
+		this.button.setColor(Color.WHITE);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

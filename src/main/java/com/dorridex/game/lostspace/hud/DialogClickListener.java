@@ -19,13 +19,13 @@ final class DialogClickListener extends ClickListener
 	private final int action;
 	private final Button button;
 
-	DialogClickListener(int i, Button button1)
+	DialogClickListener(int action, Button button)
 	{
-		action = i;
-		button = button1;
+		this.action = action;
+		this.button = button;
 	}
 
-	public final void clicked(InputEvent inputevent, float f, float f1)
+	public final void clicked(InputEvent event, float x, float y)
 	{
 		boolean flag = false;
 		switch (action)
@@ -68,23 +68,23 @@ final class DialogClickListener extends ClickListener
 			break;
 		}
 		SoundPlayer.play("sure.ogg");
-		super.clicked(inputevent, f, f1);
+		super.clicked(event, x, y);
 	}
 
-	public final boolean touchDown(InputEvent inputevent, float f, float f1,
-			int i, int j)
+	public final boolean touchDown(InputEvent event, float x, float y,
+			int pointer, int button)
 	{
 		// Code 2 toggles pause and keeps its own color while pressed.
 		if (action != 2)
-			button.setColor(Color.GRAY);
-		return super.touchDown(inputevent, f, f1, i, j);
+			this.button.setColor(Color.GRAY);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 
-	public final void touchUp(InputEvent inputevent, float f, float f1, int i,
-			int j)
+	public final void touchUp(InputEvent event, float x, float y, int pointer,
+			int button)
 	{
 		if (action != 2)
-			button.setColor(Color.WHITE);
-		super.touchUp(inputevent, f, f1, i, j);
+			this.button.setColor(Color.WHITE);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

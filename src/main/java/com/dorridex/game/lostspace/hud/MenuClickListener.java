@@ -13,12 +13,12 @@ final class MenuClickListener extends ClickListener
 {
     private final int action;
 
-    MenuClickListener(int i)
+    MenuClickListener(int action)
     {
-        action = i;
+        this.action = action;
     }
 
-    public final void clicked(InputEvent inputevent, float f, float f1)
+    public final void clicked(InputEvent event, float x, float y)
     {
 
 dispatch:{
@@ -62,6 +62,6 @@ dispatch:{
             }
 }
         SoundPlayer.play("button.ogg");
-        super.clicked(inputevent, f, f1);
+        super.clicked(event, x, y);
     }
 }
