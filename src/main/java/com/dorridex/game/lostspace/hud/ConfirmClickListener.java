@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Confirm button: opens popup 4, pauses the scene and hides the gift group. The button is gray
+ * Confirm button: opens popup 4, pauses the scene and hides the pause menu. The button is gray
  * while pressed and white on release.
  */
 final class ConfirmClickListener extends ClickListener
@@ -27,7 +27,7 @@ final class ConfirmClickListener extends ClickListener
 		Hud.reviveOnCancel = false;
 		Hud.showPopup(4);
 		GameScene.setPaused(true);
-		Hud.giftGroup.remove();
+		Hud.pauseMenu.remove();
 		Hud.dimmer.setVisible(true);
 		SoundPlayer	.play("sure.ogg");
 		super.clicked(event, x, y);

@@ -38,9 +38,9 @@ final class DialogClickListener extends ClickListener
 		case 0:
 			// Sequence, not two separate actions, so countdown only starts once the 0.3 s elastic
 			// shrink has finished.
-			Hud.giftGroup.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F,
+			Hud.pauseMenu.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F,
 					0.3F, Interpolation.elasticOut),
-					Hud.countdown(Hud.giftGroup)));
+					Hud.countdown(Hud.pauseMenu)));
 			break;
 		
 		case 2:
@@ -53,16 +53,16 @@ final class DialogClickListener extends ClickListener
 		
 		case 3:
 			// Codes 3 and 4 differ only in which popup opens; both pause the scene, remove the
-			// gift group and show the dimmer.
+			// pause menu and show the dimmer.
 			Hud.showPopup(0);
 			GameScene.setPaused(true);
-			Hud.giftGroup.remove();
+			Hud.pauseMenu.remove();
 			Hud.dimmer.setVisible(true);
 			break;
 		
 		case 4:
 			Hud.showPopup(1);
-			Hud.giftGroup.remove();
+			Hud.pauseMenu.remove();
 			GameScene.setPaused(true);
 			Hud.dimmer.setVisible(true);
 			break;

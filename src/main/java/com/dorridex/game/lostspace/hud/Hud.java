@@ -62,7 +62,7 @@ public final class Hud {
     private static String[] popupCounts = {"05", "05", "05", "03", "03"};
     public static FlyingSprite supplyCounter;
     static TextureAtlas playAtlas;
-    public static Group giftGroup;
+    public static Group pauseMenu;
     /**
      * True only while a CountdownAction is running; GaugeAction will not raise the ammo popup
      * during it.
@@ -313,24 +313,24 @@ public final class Hud {
      * Does nothing while paused or once the player has no health. Otherwise it builds the pause
      * menu, dims and pauses the game, and stops sounds.
      */
-    public static void showGift()
+    public static void showPauseMenu()
     {
         if (!GameScene.getPaused())
             if (GameScene.getPlayer().getHealth() > 0)
             {
-                giftGroup = new Group();
-                if (giftGroup.getActions().size <= 0)
+                pauseMenu = new Group();
+                if (pauseMenu.getActions().size <= 0)
                 {
-                    giftGroup.setPosition(0.0f, 150.0f);
-                    giftGroup.setWidth(480.0f);
-                    giftGroup.setHeight(415.0f);
-                    giftGroup.setOrigin(giftGroup.getWidth() / 2.0f, giftGroup.getHeight() / 2.0f);
-                    giftGroup.setScale(0.0f);
-                    Button exitBtn = ButtonFactory.createButton(pauseAtlas.findRegion("007"));
-                    exitBtn.setPosition(240.0f - exitBtn.getWidth() / 2.0f, 0.0f);
-                    exitBtn.addListener(new ConfirmClickListener(exitBtn));
-                    giftGroup.addActor(exitBtn);
-                    GuiTools.playEffect(exitBtn, "ui_libao", giftGroup);
+                    pauseMenu.setPosition(0.0f, 150.0f);
+                    pauseMenu.setWidth(480.0f);
+                    pauseMenu.setHeight(415.0f);
+                    pauseMenu.setOrigin(pauseMenu.getWidth() / 2.0f, pauseMenu.getHeight() / 2.0f);
+                    pauseMenu.setScale(0.0f);
+                    Button giftBtn = ButtonFactory.createButton(pauseAtlas.findRegion("007"));
+                    giftBtn.setPosition(240.0f - giftBtn.getWidth() / 2.0f, 0.0f);
+                    giftBtn.addListener(new ConfirmClickListener(giftBtn));
+                    pauseMenu.addActor(giftBtn);
+                    GuiTools.playEffect(giftBtn, "ui_libao", pauseMenu);
                     // Items are placed 80 apart from y = 100, so the five rows sit at 100, 180,
                     // 260, 340 and 420.
                     for (int i = 0; i < 5; ++i)
@@ -347,17 +347,17 @@ public final class Hud {
                             item = ButtonFactory.createButton(pauseAtlas.findRegion("00" + (i + 1)));
                         item.setPosition(240.0f - item.getWidth() / 2.0f, i * 80 + 100);
                         item.addListener(new DialogClickListener(i, item));
-                        giftGroup.addActor(item);
+                        pauseMenu.addActor(item);
                     }
-                    giftGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.elasticOut));
+                    pauseMenu.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.elasticOut));
                     dimmer.setVisible(true);
                     GameScene.setPaused(true);
                     SoundPlayer.pauseAll();
-                    Layers.add(Layer.ui, giftGroup);
+                    Layers.add(Layer.ui, pauseMenu);
                 }
                 else
                 {
-                    giftGroup.remove();
+                    pauseMenu.remove();
                 }
             }
     }

@@ -27,9 +27,9 @@ final class PauseClickListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y)
     {
         SoundPlayer.playSound("pause.mp3");
-        // showGift opens the menu; the scale, dimmer and pause below repeat what it already did.
-        Hud.showGift();
-        Hud.giftGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.elasticOut));
+        // showPauseMenu opens the menu; the scale, dimmer and pause below repeat what it already did.
+        Hud.showPauseMenu();
+        Hud.pauseMenu.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.elasticOut));
         Hud.dimmer.setVisible(true);
         GameScene.setPaused(true);
         SoundPlayer.pauseAll();

@@ -228,10 +228,10 @@ public final class PurchaseFlow {
                 GameState.setShieldValue(10 + GameState.getShield());
                 GameState.setAmmo(10 + GameState.getAmmo());
                 GameState.addCoins(50000);
-                if (Hud.giftGroup != null) {
-                    Hud.giftGroup.addAction(Actions.sequence(
+                if (Hud.pauseMenu != null) {
+                    Hud.pauseMenu.addAction(Actions.sequence(
                             Actions.scaleTo(0.0f, 0.0f, 0.3f, Interpolation.elasticOut),
-                            Hud.countdown(Hud.giftGroup)));
+                            Hud.countdown(Hud.pauseMenu)));
                 }
                 Hud.popupGroup.addAction(Actions.scaleTo(0.0f, 0.0f, 0.1f));
                 Hud.popupGroup.addAction(Hud.countdown(Hud.popupGroup));
@@ -258,10 +258,10 @@ public final class PurchaseFlow {
                     Hud.refreshLives();
                     break;
                 }
-                if (Hud.giftGroup != null) {
-                    Hud.giftGroup.addAction(Actions.sequence(
+                if (Hud.pauseMenu != null) {
+                    Hud.pauseMenu.addAction(Actions.sequence(
                             Actions.scaleTo(0.0f, 0.0f, 0.3f, Interpolation.elasticOut),
-                            Hud.countdown(Hud.giftGroup)));
+                            Hud.countdown(Hud.pauseMenu)));
                 }
                 if (PlaneStrengthenScreen.instance != null) {
                     PlaneStrengthenScreen.instance.showGauge(0.0f, 0.0f);

@@ -127,8 +127,8 @@ public final class GameScreen extends BaseScreen {
 
 	@Override
 	public final void pause() {
-		// The gift is shown before the base pause runs.
-		Hud.showGift();
+		// The pause menu is shown before the base pause runs.
+		Hud.showPauseMenu();
 		super.pause();
 	}
 
