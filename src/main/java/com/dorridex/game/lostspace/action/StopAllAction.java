@@ -12,7 +12,7 @@ final class StopAllAction implements com.dorridex.game.lostspace.actions.ActorUp
      */
     @Override
     public final boolean update (float d, Actor t) {
-        ((GameActor)t).refresh();
+        ((GameActor)t).stopAll();
         return true;
     }
 }

@@ -88,7 +88,7 @@ public  abstract class Bullet extends GameActor{
 
 								GameScene.spawnParticle("boom_m", layer, player.getX(), player.getY(), false);
 
-								player.refresh();
+								player.stopAll();
 
 								player.setVisible(false);
 								SoundPlayer.play("boom_m.ogg");

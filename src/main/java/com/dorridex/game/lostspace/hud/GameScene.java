@@ -503,7 +503,7 @@ public final class GameScene
         updateGroup(bonusLayer);
         BombRaid.cancelRaid();
         player.removeShield();
-        player.refresh();
+        player.stopAll();
         recycleParticles(Layers.getLayer(Layer.sprite));
         recycleParticles(Layers.getLayer(Layer.effect));
         Layers.getLayer(Layer.sprite).setPosition(0.0F, 0.0F);

@@ -94,7 +94,7 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public final void dispose() {
 		// Player and level are released before the scene and hud are reset.
-		GameScene.getPlayer().refresh();
+		GameScene.getPlayer().stopAll();
 		manager.unloadLevel();
 		
 		GameScene.resetScene();

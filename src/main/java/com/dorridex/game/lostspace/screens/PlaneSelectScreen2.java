@@ -423,7 +423,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                         p.queueAnimation("g_8");
                     }
                     elapsedTime = 0.0F;
-                    p.refresh();
+                    p.stopAll();
                     p.fireIfActive();
                 } else if (elapsedTime > 2.0F) {
                     GameState.setLevel(0);
@@ -432,7 +432,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                         p.queueAnimation("g_3");
                     }
                     elapsedTime = 0.0F;
-                    p.refresh();
+                    p.stopAll();
                     p.fireIfActive();
                 }
             }
@@ -470,7 +470,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
 
     @Override
     public final void dispose() {
-        GameScene.getPlayer().refresh();
+        GameScene.getPlayer().stopAll();
         Layers.clear(Layer.ui);
         Assets.unloadTextureAtlas("ui/select_plane.pack");
         Assets.unloadTextureAtlas("ui/menu_bg.pack");

@@ -141,7 +141,7 @@ public class BombRaid extends Aircraft {
                 this.setX(screenCenterX + this.offsetX);
                 if (descended) {
                     this.phase = 2;
-                    this.refresh();
+                    this.stopAll();
                     Group enemyLayer = GameScene.getEnemyLayer();
                     int enemyCount = enemyLayer.getChildren().size;
                     if (enemyCount > 0) {

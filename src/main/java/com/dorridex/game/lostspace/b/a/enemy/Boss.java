@@ -126,7 +126,7 @@ public class Boss extends Enemy {
                     this.removeAction(this.currentAction);
                     this.currentAction = null;
                 }
-                this.refresh();
+                this.stopAll();
                 GameScene.clearPickups();
             }
         }
@@ -141,7 +141,7 @@ public class Boss extends Enemy {
             this.bounds = this.shape;
             this.removeAction(this.currentAction);
         }
-        this.refresh();
+        this.stopAll();
         this.currentAction = GameAssets.getAction(newAction);
         this.addAction(this.currentAction);
     }

@@ -112,7 +112,7 @@ public class Enemy extends Aircraft {
             this.setBulletPatterns(BulletPattern.getPatterns(bulletPattern));
         }
 
-        this.refresh();
+        this.stopAll();
         this.setHealth(data.getHealth());
         this.setFireRate(data.getFireRate());
         this.setPower(data.getCoins());

@@ -98,7 +98,7 @@ public class PlayerPlane extends Aircraft {
 	 * clearFireEffects. fireParams must be set and non-empty.
 	 */
 	final void fire() {
-		refresh();
+		stopAll();
 
 		clearFireEffects();
 
@@ -609,7 +609,7 @@ public class PlayerPlane extends Aircraft {
 
 	public final void setActive(boolean active) {
 		this.active = active;
-		refresh();
+		stopAll();
 	}
 
 	public final void setFireParams(int[] params) {
@@ -747,11 +747,11 @@ public class PlayerPlane extends Aircraft {
 	}
 
 	@Override
-	public final void refresh() {
-		super.refresh();
+	public final void stopAll() {
+		super.stopAll();
 		if (this.wings != null)
 			for (WingPlane wing : this.wings)
-				wing.refresh();
+				wing.stopAll();
 	}
 
 	@Override

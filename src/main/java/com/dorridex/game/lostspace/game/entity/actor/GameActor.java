@@ -114,13 +114,13 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 		this.collider.setEnabled(true);
 		this.collider.setShadowVisible(true);
 		clearEffects();
-		refresh();
+		stopAll();
 		this.shooters.clear();
 	}
 
 	@Override
 	public void reset() {
-		refresh();
+		stopAll();
 		this.shooters.clear();
 		this.queuedAnimation = null;
 	}
@@ -133,7 +133,7 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 		if (!this.active && this.pool == null)
 			return false;
 		this.active = false;
-		refresh();
+		stopAll();
 		clearEffects();
 		clearFireEffects();
 		remove();
@@ -500,7 +500,7 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 	// ---- shooters
 
 	public void setBulletPatterns(BulletPattern[] patterns) {
-		refresh();
+		stopAll();
 		this.shooters.clear();
 		if (patterns != null)
 			for (BulletPattern pattern : patterns)
@@ -535,7 +535,7 @@ public abstract class GameActor extends Actor implements Pool.Poolable {
 	/**
 	 * Stops every shooter.
 	 */
-	public void refresh() {
+	public void stopAll() {
 		for (Damageable shooter : this.shooters)
 			shooter.stop();
 	}
