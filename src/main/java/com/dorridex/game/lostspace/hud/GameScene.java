@@ -123,56 +123,56 @@ public final class GameScene
         inGame = false;
     }
 
-    public static ActiveEffect spawnParticle(String s, Group group, float f, float f1, boolean flag)
+    public static ActiveEffect spawnParticle(String name, Group group, float x, float y, boolean looping)
     {
-        return spawnParticle(s, group, f, f1, flag, false);
+        return spawnParticle(name, group, x, y, looping, false);
     }
 
     /**
-     * flag makes the effect loop. flag1 skips spawning when the effect has no free instance.
-     * Returns null for an unknown name, a null group or a skipped spawn.
+     * looping makes the effect loop. onlyIfFree skips spawning when the effect has no free
+     * instance. Returns null for an unknown name, a null group or a skipped spawn.
      */
-    public static ActiveEffect spawnParticle(String s, Group group, float f, float f1, boolean flag, boolean flag1)
+    public static ActiveEffect spawnParticle(String name, Group group, float x, float y, boolean looping, boolean onlyIfFree)
     {
-        ActiveEffect activeeffect = null;
-        AnimationActor animationactor = findParticleConfig(s);
-        if(animationactor != null)
+        ActiveEffect effect = null;
+        AnimationActor config = findParticleConfig(name);
+        if(config != null)
         {
 			if (group == null) {
 				System.out.println("group========null");
-			} else if (!flag1 || animationactor.getFree() != 0) {
-				activeeffect = animationactor.spawn(group, f, f1);
-				activeeffect.setLooping(flag);
+			} else if (!onlyIfFree || config.getFree() != 0) {
+				effect = config.spawn(group, x, y);
+				effect.setLooping(looping);
 				// Inside a BulletGroup the effect has transform off, is reset, placed through
-				// setOffset at (f, f1) and set running.
+				// setOffset at (x, y) and set running.
 				if (group instanceof BulletGroup) {
-					activeeffect.setTransform(false);
-					activeeffect.reset();
-					activeeffect.setOffset(f, f1);
-					activeeffect.setActive(true);
+					effect.setTransform(false);
+					effect.reset();
+					effect.setOffset(x, y);
+					effect.setActive(true);
 				}
 			}
         } else
         {
-            System.err.println((new StringBuilder("can't find partical ")).append(s).append("!!").toString());
+            System.err.println((new StringBuilder("can't find partical ")).append(name).append("!!").toString());
         }
-        return activeeffect;
+        return effect;
     }
 
-    public static AnimationActor findParticleConfig(String s)
+    public static AnimationActor findParticleConfig(String name)
     {
-        String s1 = (String)particleConfigs.get(s);
-        return s1 != null ? AnimationActor.lookup(s1) : null;
+        String path = (String)particleConfigs.get(name);
+        return path != null ? AnimationActor.lookup(path) : null;
     }
 
     /**
-     * With flag true this returns the hero layer's first child cast to PlayerPlane, so that child
-     * must be the player. Otherwise it returns a random enemy, or null when there is none.
+     * With targetPlayer true this returns the hero layer's first child cast to PlayerPlane, so that
+     * child must be the player. Otherwise it returns a random enemy, or null when there is none.
      */
-    public static GameActor pickTarget(boolean flag)
+    public static GameActor pickTarget(boolean targetPlayer)
     {
         Aircraft aircraft;
-        if(flag)
+        if(targetPlayer)
         {
             aircraft = (PlayerPlane)heroLayer.getChildren().get(0);
         } else
@@ -197,10 +197,10 @@ public final class GameScene
      */
     public static void parallax(Actor actor)
     {
-        float f = (200F * actor.getX()) / 680F;
-        float f1 = (40F * actor.getX()) / 680F;
-        Layers.getLayer(Layer.map).setX(-f1);
-        Layers.getLayer(Layer.sprite).setX(-f);
+        float spriteShift = (200F * actor.getX()) / 680F;
+        float mapShift = (40F * actor.getX()) / 680F;
+        Layers.getLayer(Layer.map).setX(-mapShift);
+        Layers.getLayer(Layer.sprite).setX(-spriteShift);
     }
 
     /**
@@ -227,10 +227,10 @@ public final class GameScene
         snapshotarray.end();
     }
 
-    public static void enterGame(BaseScreen basescreen)
+    public static void enterGame(BaseScreen gameScreen)
     {
         // Requires createPlayer to have run first; player stays null until then.
-        screen = basescreen;
+        screen = gameScreen;
         active = false;
         inGame = true;
         SoundPlayer.stopAll();
@@ -304,12 +304,12 @@ public final class GameScene
      */
     public static void moveBack(Actor actor)
     {
-        float f = (200F * actor.getX()) / 680F;
-        float f1 = (40F * actor.getX()) / 680F;
-        Group group = Layers.getLayer(Layer.map);
-        Group group1 = Layers.getLayer(Layer.sprite);
-        group.addAction(Actions.moveBy(-f1 - group.getX(), 0.0F, 1.0F));
-        group1.addAction(Actions.moveBy(-f - group1.getX(), 0.0F, 1.0F));
+        float spriteShift = (200F * actor.getX()) / 680F;
+        float mapShift = (40F * actor.getX()) / 680F;
+        Group map = Layers.getLayer(Layer.map);
+        Group sprite = Layers.getLayer(Layer.sprite);
+        map.addAction(Actions.moveBy(-mapShift - map.getX(), 0.0F, 1.0F));
+        sprite.addAction(Actions.moveBy(-spriteShift - sprite.getX(), 0.0F, 1.0F));
     }
 
     /**
@@ -331,12 +331,12 @@ public final class GameScene
     /**
      * Pauses the map, sprite and effect layers together with the flag that getPaused reports.
      */
-    public static void setPaused(boolean flag)
+    public static void setPaused(boolean pause)
     {
-        paused = flag;
-        Layers.getLayer(Layer.map).setPaused(flag);
-        Layers.getLayer(Layer.sprite).setPaused(flag);
-        Layers.getLayer(Layer.effect).setPaused(flag);
+        paused = pause;
+        Layers.getLayer(Layer.map).setPaused(pause);
+        Layers.getLayer(Layer.sprite).setPaused(pause);
+        Layers.getLayer(Layer.effect).setPaused(pause);
     }
 
     public static BulletGroup getEffectsLayer()
