@@ -52,14 +52,14 @@ public final class MapLayerActor extends Actor {
                 final int y = this.objects[i].y + pass;
                 final int w = reg.getRegionWidth();
                 final int h = reg.getRegionHeight();
-                final int flag = this.objects[i].rotation;
+                final int rotation = this.objects[i].rotation;
                 // transMode bit 0 mirrors x and bit 1 mirrors y, via a negative scale about the
                 // centre.
                 final int flip1 = (this.objects[i].transMode & 1) != 0 ? -1 : 1;
                 final int flip2 = (this.objects[i].transMode & 2) != 0 ? -1 : 1;
                 // Skips objects lying wholly below 0 or above scaledHeight.
                 if (y + h >= 0 && y <= LostSpaceGame.scaledHeight) {
-                    batch.draw(reg, x, y, w / 2, h / 2, w, h, flip1, flip2, flag);
+                    batch.draw(reg, x, y, w / 2, h / 2, w, h, flip1, flip2, rotation);
                 }
             }
         }
