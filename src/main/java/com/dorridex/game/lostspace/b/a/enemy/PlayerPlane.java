@@ -397,15 +397,15 @@ public class PlayerPlane extends Aircraft {
 		setAnimationListener(new ActorListener() {
 
 			@Override
-			public final void onActorEvent(Actor objectA) {
-				PlayerPlane planeA =
-						(PlayerPlane)objectA;
+			public final void onActorEvent(Actor actor) {
+				PlayerPlane plane =
+						(PlayerPlane)actor;
 				// When the g_13 transform clip ends, weapons are rebuilt. For variant 4
 				// transforming in (queued g_8), the opening effect is replaced by a looping one.
-				if (planeA.getName().equals("g_13")) {
+				if (plane.getName().equals("g_13")) {
 					PlayerPlane.this.fire();
 					PlayerPlane.this.fireIfActive();
-					if ((planeA.variant == 4) &&
+					if ((plane.variant == 4) &&
 							(PlayerPlane.this.queuedAnimation.equals("g_8"))) {
 						if (PlayerPlane.this.leftTransformFx != null) {
 							PlayerPlane.this.leftTransformFx.free();
