@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.engine.actors.ColorBackground;
@@ -513,8 +512,7 @@ public final class GameScene
     public static void scheduleTransition()
     {
         // The flash blinks after a 2.6 s delay.
-        SequenceAction sequenceaction = Actions.sequence(Actions.delay(2.6F), BlinkAction.blink());
-        screenFlash.addAction(sequenceaction);
+        screenFlash.addAction(Actions.sequence(Actions.delay(2.6F), BlinkAction.blink()));
     }
 
     public static boolean getPaused()
