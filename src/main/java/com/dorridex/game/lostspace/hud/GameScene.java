@@ -458,9 +458,8 @@ public final class GameScene
     public static void startGame()
     {
         active = true;
-		PlayerPlane plane = player;
-		plane.setSuperMode(true);
-		plane.setActive(false);
+		player.setSuperMode(true);
+		player.setActive(false);
 		SpawnPoint points[] = SpawnPoint.getPoints();
 		float f = Layers.getLayer(Layer.sprite).getX();
 		int itemTypes[] = { 6, 7, 8, 5, 3 };
