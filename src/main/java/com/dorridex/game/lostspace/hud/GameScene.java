@@ -461,22 +461,22 @@ public final class GameScene
 		player.setSuperMode(true);
 		player.setActive(false);
 		SpawnPoint points[] = SpawnPoint.getPoints();
-		float f = Layers.getLayer(Layer.sprite).getX();
+		float layerX = Layers.getLayer(Layer.sprite).getX();
 		int itemTypes[] = { 6, 7, 8, 5, 3 };
 		int offsetsX[][] = { { 20, 46, 45, 38, 38 }, { 58, 62, 78, 78, 78 } };
 		int offsetsY[][] = { { 19, 38, 43, 38, 38 }, { 22, 29, 37, 38, 38 } };
-		int i = SpawnPoint.getIndex();
+		int index = SpawnPoint.getIndex();
 		int j = points.length;
 		for (int k = 0; k < j; k++) {
 			SpawnPoint spawnpoint = points[k];
-			int l = spawnpoint.getItemId();
+			int itemId = spawnpoint.getItemId();
 			Drop drop = (Drop) GameActor.obtain(DropType.goods);
-			drop.init(itemTypes[l]);
+			drop.init(itemTypes[itemId]);
 			// Subtracting the sprite layer's x keeps drops at the point's position despite
 			// parallax. For example, id 0 with index 0 gives type 6 at offset (20, 19).
-			drop.setX((-f + spawnpoint.getPosX()) + (float) offsetsX[i][l]);
+			drop.setX((-layerX + spawnpoint.getPosX()) + (float) offsetsX[index][itemId]);
 			// Drops start 5500 below the point and move up 6000 over 8 s, ending 500 above it.
-			drop.setY((spawnpoint.getPosY() + (float) offsetsY[i][l]) - 5500F);
+			drop.setY((spawnpoint.getPosY() + (float) offsetsY[index][itemId]) - 5500F);
 			drop.scheduleCollect(0.0F, 100, 1200);
 			drop.setMoveAction(Actions.sequence(Actions.moveBy(0.0F, 6000F,
 					8F), PooledAction.obtainPooled()));
@@ -581,15 +581,15 @@ public final class GameScene
         for(int i = snapshotarray.size - 1; i >= 0; i--)
         {
             Bullet bullet = (Bullet)snapshotarray.get(i);
-            boolean flag;
+            boolean onScreen;
             if(bullet.getX() >= 0.0F && bullet.getX() < 680F && bullet.getY() >= 0.0F && bullet.getY() < LostSpaceGame.scaledHeight)
             {
-                flag = true;
+                onScreen = true;
             } else
             {
-                flag = false;
+                onScreen = false;
             }
-            if(flag)
+            if(onScreen)
             {
                 Drop drop = (Drop)GameActor.obtain(DropType.goods);
                 drop.init(6);
