@@ -343,12 +343,12 @@ public final class LevelManager {
             }
             if (!waitState) {
                 elapsedTime += Gdx.graphics.getDeltaTime();
-                final PlayerPlane pp = GameScene.getPlayer();
+                final PlayerPlane player = GameScene.getPlayer();
                 // After the level ends, bossTimer counts down and each cue fires once as it
                 // crosses 17.5, 17, 14, 13, 3 and 0. A start of 22 plays them all; a start of 8
                 // only reaches 3 (fly-off) and 0 (screen change).
                 if (levelEnded) {
-                    final BulletGroup fxl = GameScene.getEffectsLayer();
+                    final BulletGroup effects = GameScene.getEffectsLayer();
                     final float yOffset = LostSpaceGame.scaledHeight / 2;
                     final float last = bossTimer;
                     bossTimer -= Gdx.graphics.getDeltaTime();
@@ -381,7 +381,7 @@ public final class LevelManager {
                         }
                     }
                     else if (last > 3f & bossTimer <= 3f) {
-                        pp.flyOffScreen();
+                        player.flyOffScreen();
                         return;
                     }
                     else if (last > 13f & bossTimer <= 13f) {
@@ -398,21 +398,21 @@ public final class LevelManager {
                             instance.bonusImage.setColor(1f, 1f, 1f, 0f);
                             instance.bonusImage.addAction(Actions.fadeIn(0.6f));
                             GameScene.startGame();
-                            GameScene.spawnParticle("super3", fxl, 240f, yOffset, true);
+                            GameScene.spawnParticle("super3", effects, 240f, yOffset, true);
                         } else {
                             // Odd levels replay the timeline from zero with the bonus waves.
                             // levelEnded stays true, so the countdown keeps running.
                             enemies = bonusEnemies;
                             elapsedTime = 0.0F;
                             enemyIndex = 0;
-                            pp.setActive(true);
-                            pp.fireIfActive();
+                            player.setActive(true);
+                            player.fireIfActive();
                         }
                         return;
                     }
                     else if (last > 17f & bossTimer <= 17f) {
                         SoundPlayer.stopMusic();
-                        GameScene.spawnParticle("victory", fxl, 240f, yOffset, false);
+                        GameScene.spawnParticle("victory", effects, 240f, yOffset, false);
                         SoundPlayer.play("mission_complete.ogg");
                         reportProgress();
                         return;
@@ -439,7 +439,7 @@ public final class LevelManager {
                     } else {
                         reportProgress();
                     }
-                    pp.setActive(false);
+                    player.setActive(false);
                 }
             }
         }
