@@ -243,8 +243,8 @@ public  abstract class Bullet extends GameActor{
 		rotates=config.isHoming();	
 	}
 
-	public void applyConfig(Damageable pattern){
-		this.setDuration(pattern.getPattern().getDuration());
+	public void applyConfig(Damageable shooter){
+		this.setDuration(shooter.getPattern().getDuration());
 	}
 	public void loadConfig(BulletConfig cfg){
 		String imageName=cfg.getImageName();

@@ -72,7 +72,7 @@ public class LaserBullet extends Bullet {
 		super.update();
 		elapsed+=Layers.getDeltaTime();
 
-		// Follows the pattern's trajectory. Both effects shift by the same delta so they stay
+		// Stays at its shooter's muzzle. Both effects shift by the same delta so they stay
 		// attached.
 		float[] pos=shooter.getOwner().localToStage(shooter.getMuzzleX(),shooter.getMuzzleY());
 		float dx=pos[0]-getX();
@@ -127,13 +127,13 @@ public class LaserBullet extends Bullet {
 	}
 
 	@Override
-	public final void applyConfig(Damageable pattern) {
+	public final void applyConfig(Damageable shooter) {
 		laserLength2=Layers.getLaserMaxLength();
-		super.applyConfig(pattern);
-		BulletPattern bulletPattern=pattern.getPattern();
+		super.applyConfig(shooter);
+		BulletPattern bulletPattern=shooter.getPattern();
 		canThrough=bulletPattern.isCanThrough();
 
-		shooter=pattern;
+		this.shooter=shooter;
 		elapsed=0;
 
 		String hitEffectName=null;

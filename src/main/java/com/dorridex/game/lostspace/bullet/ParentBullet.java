@@ -37,9 +37,9 @@ public class ParentBullet extends Bullet {
 	}
 
 	@Override
-	public final void applyConfig(Damageable pattern) {
-		super.applyConfig(pattern);
-		BulletPattern bulletPattern=pattern.getPattern();
+	public final void applyConfig(Damageable shooter) {
+		super.applyConfig(shooter);
+		BulletPattern bulletPattern=shooter.getPattern();
 		delay=bulletPattern.getBurstTime();
 
 		String childPatternPath=bulletPattern.getShooterPath();

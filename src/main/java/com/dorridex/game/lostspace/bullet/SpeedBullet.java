@@ -24,9 +24,9 @@ public class SpeedBullet extends Bullet{
 	}
 
 	@Override
-	public final void applyConfig(Damageable pattern) {
-		super.applyConfig(pattern);
-		BulletPattern bulletPattern=pattern.getPattern();
+	public final void applyConfig(Damageable shooter) {
+		super.applyConfig(shooter);
+		BulletPattern bulletPattern=shooter.getPattern();
 		// These limits come from the pattern. onSpawn passes maxSpeed and minSpeed into the move
 		// action.
 		setDeltaSpeed(bulletPattern.getDeltaSpeed());

@@ -103,9 +103,9 @@ public class TrackBullet extends Bullet {
 	}
 
 	@Override
-	public final void applyConfig(Damageable pattern) {
-		super.applyConfig(pattern);
-		BulletPattern bulletPattern=pattern.getPattern();
+	public final void applyConfig(Damageable shooter) {
+		super.applyConfig(shooter);
+		BulletPattern bulletPattern=shooter.getPattern();
 		setTurnRate(bulletPattern.getMaxDeltaDegree());
 	}
 
