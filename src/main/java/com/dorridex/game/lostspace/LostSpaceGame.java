@@ -135,9 +135,4 @@ public final class LostSpaceGame extends Game {
 	public static BaseScreen createShopScreen() {
 		return new PlaneSelectScreen();
 	}
-
-	/** The challenge map, returning to the level just played. */
-	public static BaseScreen createRankScreen() {
-		return new RankSelectScreen();
-	}
 }

@@ -357,7 +357,7 @@ public final class LevelManager {
                         if (mode == 1) {
                             SaveManager.save();
                             if (!checkClear()) {
-                                screenListener.changeScreen(LostSpaceGame.createRankScreen());
+                                screenListener.changeScreen(LostSpaceGame.createRankSelectScreen());
                                 return;
                             } else {
                                 screenListener.changeScreen(LostSpaceGame.createBonusScreen());

@@ -40,7 +40,7 @@ final class BackButtonListener3 extends ClickListener {
         ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
         // Mode 1 returns to the rank screen; every other mode returns to the start screen.
         if (LevelManager.getMode() == 1) {
-            screen.changeScreenWithTransition(LostSpaceGame.createRankScreen(), transition);
+            screen.changeScreenWithTransition(LostSpaceGame.createRankSelectScreen(), transition);
         } else {
             screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
         }

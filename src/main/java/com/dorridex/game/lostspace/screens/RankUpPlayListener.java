@@ -33,7 +33,7 @@ final class RankUpPlayListener extends ClickListener {
       FadeTransition transition = FadeTransition.create(0.2F);
       
       if(LevelManager.getMode() == 1)
-         screen.changeScreenWithTransition(LostSpaceGame.createRankScreen(), transition);
+         screen.changeScreenWithTransition(LostSpaceGame.createRankSelectScreen(), transition);
       else
          screen.changeScreenWithTransition(LostSpaceGame.createPauseScreen(), transition);
       
