@@ -64,17 +64,17 @@ public final class LostSpaceGame extends Game {
 	}
 
 	/** The menu. */
-	public static BaseScreen createStartScreen() {
+	public static BaseScreen createMenuScreen() {
 		return new MenuScreen();
 	}
 
 	/** The logo screen at the end of the boot. */
-	public static BaseScreen createRecordScreen() {
+	public static BaseScreen createOpenScreen() {
 		return new OpenScreen();
 	}
 
 	/** The loading screen with the progress bar. */
-	public static BaseScreen createIntroScreen() {
+	public static BaseScreen createLoadingScreen() {
 		return new LoadingScreen();
 	}
 
@@ -92,47 +92,47 @@ public final class LostSpaceGame extends Game {
 	}
 
 	/** The rank-change screen. */
-	public static BaseScreen createBonusScreen() {
+	public static BaseScreen createRankUpScreen() {
 		return new RankUpScreen();
 	}
 
 	/** The mission-result screen. */
-	public static BaseScreen createPauseScreen() {
+	public static BaseScreen createMissionSelectScreen() {
 		return new MissionSelectScreen();
 	}
 
 	/** The upgrade screen. */
-	public static BaseScreen createHelpScreen() {
+	public static BaseScreen createPlaneStrengthenScreen() {
 		return new PlaneStrengthenScreen();
 	}
 
 	/** The world ranking. */
-	public static BaseScreen createTipScreen() {
+	public static BaseScreen createRankScreen() {
 		return new RankScreen();
 	}
 
 	/** The plane wheel before a sortie. */
-	public static BaseScreen createPlayScreen() {
+	public static BaseScreen createPlaneSelectScreen2() {
 		return new PlaneSelectScreen2();
 	}
 
 	/** The plane-unlock intro. */
-	public static BaseScreen createSettingsScreen() {
+	public static BaseScreen createMagicPlaneScreen() {
 		return new MagicPlaneScreen();
 	}
 
 	/** The opening story. */
-	public static BaseScreen createLoadingScreen() {
+	public static BaseScreen createStoryScreen() {
 		return new StoryScreen();
 	}
 
 	/** The interlude before the second arc. */
-	public static BaseScreen createOverScreen() {
+	public static BaseScreen createIntroScreen() {
 		return new IntroScreen();
 	}
 
 	/** The achievement list. */
-	public static BaseScreen createShopScreen() {
+	public static BaseScreen createPlaneSelectScreen() {
 		return new PlaneSelectScreen();
 	}
 }

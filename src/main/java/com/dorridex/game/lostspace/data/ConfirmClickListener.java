@@ -24,7 +24,7 @@ final class ConfirmClickListener extends ClickListener {
         if (this.mode == 1) {
             // The save is loaded before the start screen is created.
             SaveManager.load();
-            Hud.gameScreen.changeScreen(LostSpaceGame.createStartScreen());
+            Hud.gameScreen.changeScreen(LostSpaceGame.createMenuScreen());
         } else {
             LostSpaceGame.sharedScreen.initScreen();
         }

@@ -59,7 +59,7 @@ final class MenuActionListener extends ClickListener {
 			break;
 
 		case 3:
-			Hud.gameScreen.changeScreen(LostSpaceGame.createStartScreen());
+			Hud.gameScreen.changeScreen(LostSpaceGame.createMenuScreen());
 			break;
 		}
 

@@ -26,7 +26,7 @@ final class BackClickListener extends ClickListener
 		if(action == 2)
 		{
 			SaveManager.load();
-			Hud.gameScreen.changeScreen(LostSpaceGame.createStartScreen());
+			Hud.gameScreen.changeScreen(LostSpaceGame.createMenuScreen());
 		} else
 			if(action == 3)
 			{

@@ -360,7 +360,7 @@ public final class LevelManager {
                                 screenListener.changeScreen(LostSpaceGame.createRankSelectScreen());
                                 return;
                             } else {
-                                screenListener.changeScreen(LostSpaceGame.createBonusScreen());
+                                screenListener.changeScreen(LostSpaceGame.createRankUpScreen());
                                 return;
                             }
                         }
@@ -373,10 +373,10 @@ public final class LevelManager {
                         SaveManager.save();
                         MissionSelectScreen.fromBattle = true;
                         if (!checkClear()) {
-                            screenListener.changeScreen(LostSpaceGame.createPauseScreen());
+                            screenListener.changeScreen(LostSpaceGame.createMissionSelectScreen());
                             return;
                         } else {
-                            screenListener.changeScreen(LostSpaceGame.createBonusScreen());
+                            screenListener.changeScreen(LostSpaceGame.createRankUpScreen());
                             return;
                         }
                     }

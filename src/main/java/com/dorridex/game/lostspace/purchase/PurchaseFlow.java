@@ -326,7 +326,7 @@ public final class PurchaseFlow {
                 break;
             case 5:
                 MissionSelectScreen.fromBattle = false;
-                MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createPauseScreen());
+                MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createMissionSelectScreen());
                 break;
         }
         GameState.addCoins(1000);
@@ -349,13 +349,13 @@ public final class PurchaseFlow {
                 break;
             case 5:
                 MissionSelectScreen.fromBattle = false;
-                MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createPauseScreen());
+                MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createMissionSelectScreen());
                 break;
             case 3:
                 MissionSelectScreen.fromBattle = false;
                 break;
             case 8:
-                MissionSelectScreen.instance.changeScreen(LostSpaceGame.createStartScreen());
+                MissionSelectScreen.instance.changeScreen(LostSpaceGame.createMenuScreen());
                 break;
         }
     }

@@ -28,9 +28,9 @@ final class BackButtonListener extends ClickListener {
         // storyPending picks the destination: the loading screen when true, the settings screen
         // otherwise. Both use the same 0.2 s fade.
         if (MenuScreen.storyPending) {
-            owner.changeScreenWithTransition(LostSpaceGame.createLoadingScreen(), transition);
+            owner.changeScreenWithTransition(LostSpaceGame.createStoryScreen(), transition);
         } else {
-            owner.changeScreenWithTransition(LostSpaceGame.createSettingsScreen(), transition);
+            owner.changeScreenWithTransition(LostSpaceGame.createMagicPlaneScreen(), transition);
         }
         super.clicked(event, x, y);
     }

@@ -25,7 +25,7 @@ final class BackButtonListener2 extends ClickListener {
         // The sound starts before the screen change is requested.
         SoundPlayer.play("back.ogg");
         final ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
-        screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
+        screen.changeScreenWithTransition(LostSpaceGame.createMenuScreen(), transition);
         super.clicked(event, x, y);
     }
 

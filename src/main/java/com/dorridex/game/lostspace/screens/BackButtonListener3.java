@@ -42,7 +42,7 @@ final class BackButtonListener3 extends ClickListener {
         if (LevelManager.getMode() == 1) {
             screen.changeScreenWithTransition(LostSpaceGame.createRankSelectScreen(), transition);
         } else {
-            screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
+            screen.changeScreenWithTransition(LostSpaceGame.createMenuScreen(), transition);
         }
         super.clicked(event, x, y);
     }

@@ -26,7 +26,7 @@ final class BackButtonListener4 extends ClickListener {
    public final void clicked(InputEvent event, float x, float y) {
       SoundPlayer.play("back.ogg");
       ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
-      this.screen.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), transition);
+      this.screen.changeScreenWithTransition(LostSpaceGame.createPlaneSelectScreen2(), transition);
       // The screen change is requested before the base click handling runs.
       super.clicked(event, x, y);
    }

@@ -29,9 +29,9 @@ final class BackButtonListener5 extends ClickListener {
         // Returning to the pause screen also clears MissionSelectScreen.fromBattle.
         if (PlaneStrengthenScreen.fromPause) {
             MissionSelectScreen.fromBattle = false;
-            this.screen.changeScreenWithTransition(LostSpaceGame.createPauseScreen(), transition);
+            this.screen.changeScreenWithTransition(LostSpaceGame.createMissionSelectScreen(), transition);
         } else {
-            this.screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
+            this.screen.changeScreenWithTransition(LostSpaceGame.createMenuScreen(), transition);
         }
         // Calling super keeps ClickListener's own click state consistent.
         super.clicked(event, x, y);

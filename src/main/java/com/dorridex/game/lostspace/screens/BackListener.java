@@ -36,18 +36,18 @@ final class BackListener extends ClickListener {
     if (GameState.getDay () == 2 || GameState.getDay () == 7
         || GameState.getDay () == 11) {
       MagicPlaneScreen.firstRun = true;
-      owner.changeScreenWithTransition (LostSpaceGame.createSettingsScreen (),
+      owner.changeScreenWithTransition (LostSpaceGame.createMagicPlaneScreen (),
           transition);
     }
     else {
       // Slot 12 in year 1 leads to the over screen. Every other case goes to the play screen.
       if ((GameState.getSelectedSlot () == 12)
           && GameState.getYear () == 1) {
-        owner.changeScreenWithTransition (LostSpaceGame.createOverScreen (),
+        owner.changeScreenWithTransition (LostSpaceGame.createIntroScreen (),
             transition);
       }
       else {
-        owner.changeScreenWithTransition (LostSpaceGame.createPlayScreen (),
+        owner.changeScreenWithTransition (LostSpaceGame.createPlaneSelectScreen2 (),
             transition);
       }
     }

@@ -24,7 +24,7 @@ final class BackTransitionListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.playSound("back.ogg");
 		ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
-		this.screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
+		this.screen.changeScreenWithTransition(LostSpaceGame.createMenuScreen(), transition);
 		super.clicked(event, x, y);
 	}
 

@@ -27,7 +27,7 @@ final class ButtonClickListener extends ClickListener {
             final float y) {
         SoundPlayer.play("button.wav");
         final FadeTransition trans = FadeTransition.create(0.5f);
-        this.owner.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), trans);
+        this.owner.changeScreenWithTransition(LostSpaceGame.createPlaneSelectScreen2(), trans);
         // Cleared after the screen change is requested. Being static, it stays false for every
         // later MagicPlaneScreen.
         MagicPlaneScreen.firstRun = false;

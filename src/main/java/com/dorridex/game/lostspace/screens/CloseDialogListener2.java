@@ -20,7 +20,7 @@ final class CloseDialogListener2 extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		this.dialog.remove();
 		SoundPlayer.playSound("button.ogg");
-		MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createPlayScreen());
+		MagicPlaneScreen.instance.changeScreen(LostSpaceGame.createPlaneSelectScreen2());
 		super.clicked(event, x, y);
 	}
 }

@@ -26,7 +26,7 @@ final class ConfirmListener extends ClickListener {
   public final void clicked (InputEvent event, float x, float y) {
     SoundPlayer.playSound ("sure.ogg");
     FadeTransition transition = FadeTransition.create (0.5f);
-    owner.changeScreenWithTransition (LostSpaceGame.createHelpScreen (),
+    owner.changeScreenWithTransition (LostSpaceGame.createPlaneStrengthenScreen (),
         transition);
     super.clicked (event, x, y);
   }

@@ -33,7 +33,7 @@ final class ConfirmResetListener extends ClickListener {
     FadeTransition transition = FadeTransition.create (0.5f);
     // Set before the help screen is created, so it is in place when that screen is built.
     PlaneStrengthenScreen.fromPause = true;
-    owner.changeScreenWithTransition (LostSpaceGame.createHelpScreen (),
+    owner.changeScreenWithTransition (LostSpaceGame.createPlaneStrengthenScreen (),
         transition);
     super.clicked (event, x, y);
   }

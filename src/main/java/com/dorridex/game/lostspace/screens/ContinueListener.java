@@ -32,7 +32,7 @@ final class ContinueListener extends ClickListener {
     FadeTransition transition = FadeTransition.create (0.2f);
     // Set before the tip screen is created, so that screen sees the flag when it is built.
     RankScreen.fromGame = true;
-    owner.changeScreenWithTransition (LostSpaceGame.createTipScreen (),
+    owner.changeScreenWithTransition (LostSpaceGame.createRankScreen (),
         transition);
     super.clicked (event, x, y);
   }

@@ -43,7 +43,7 @@ public final class IntroScreen extends BaseScreen {
 		// the button.
 		this.elapsed += Layers.getDeltaTime();
 		if (this.elapsed > 25.5f) {
-			changeScreen(LostSpaceGame.createPlayScreen());
+			changeScreen(LostSpaceGame.createPlaneSelectScreen2());
 		}
 	}
 

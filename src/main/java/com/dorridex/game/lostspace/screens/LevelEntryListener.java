@@ -37,7 +37,7 @@ final class LevelEntryListener extends ClickListener {
             screen.popupGroup.addAction(Actions.scaleTo(0, 0, 0.3f));
         } else {
             final FadeTransition transition = FadeTransition.create(0.2f);
-            screen.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), transition);
+            screen.changeScreenWithTransition(LostSpaceGame.createPlaneSelectScreen2(), transition);
             super.clicked(event, x, y);
         }
     }

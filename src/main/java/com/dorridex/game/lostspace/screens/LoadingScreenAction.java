@@ -208,7 +208,7 @@ final class LoadingScreenAction implements FrameListener {
 				GameState.loadSettings();
 				LoadingScreen.loadSounds();
 				BulletPattern.storePatterns();
-				LoadingScreen.instance.changeScreen(LostSpaceGame.createRecordScreen());
+				LoadingScreen.instance.changeScreen(LostSpaceGame.createOpenScreen());
 				// Reading DropType.goods makes the JVM initialize DropType here rather than later
 				// in play.
 				DropType.goods.getClass();

@@ -313,7 +313,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 				this.planeIconGroup.addAction(this.resumeAction(1.5f));
 			}
 		} else {
-			this.changeScreen(LostSpaceGame.createPlayScreen());
+			this.changeScreen(LostSpaceGame.createPlaneSelectScreen2());
 		}
 		// This runs on both branches, including after changeScreen.
 		MagicPlaneScreen.firstRun = false;

@@ -44,12 +44,12 @@ final class MenuButtonListener extends ClickListener {
                 ((MagicPlaneScreen) screen).planeIconGroup.addAction(MagicPlaneScreen.instance.resumeAction(0.5f));
                 break;
             case 2:
-                ((MagicPlaneScreen) screen).changeScreen(LostSpaceGame.createPlayScreen());
+                ((MagicPlaneScreen) screen).changeScreen(LostSpaceGame.createPlaneSelectScreen2());
                 MagicPlaneScreen.firstRun = false;
                 break;
             case 6:
                 MagicPlaneScreen.firstRun = true;
-                ((MissionSelectScreen) screen).changeScreen(LostSpaceGame.createSettingsScreen());
+                ((MissionSelectScreen) screen).changeScreen(LostSpaceGame.createMagicPlaneScreen());
                 break;
             case 7:
                 MenuScreen.showTutorial(7, group);

@@ -39,7 +39,7 @@ final class PanelButtonListener extends ClickListener {
                 break;
             case 7:
                 PlaneStrengthenScreen.fromPause = true;
-                MissionSelectScreen.instance.changeScreen(LostSpaceGame.createHelpScreen());
+                MissionSelectScreen.instance.changeScreen(LostSpaceGame.createPlaneStrengthenScreen());
                 // Reset after the screen change, so no slot stays selected on return.
                 PlaneStrengthenScreen.selectedIndex = -1;
                 break;
@@ -59,7 +59,7 @@ final class PanelButtonListener extends ClickListener {
                 break;
             case 12:
                 MissionSelectScreen.fromBattle = false;
-                PlaneStrengthenScreen.instance.changeScreen(LostSpaceGame.createPauseScreen());
+                PlaneStrengthenScreen.instance.changeScreen(LostSpaceGame.createMissionSelectScreen());
                 MenuScreen.overlay.remove();
                 // Only code 12 records a flag here. Other codes set none.
                 GameState.setFlag(12, true);

@@ -39,7 +39,7 @@ final class PanelToggleListener extends ClickListener {
     }
     else {
       FadeTransition transition = FadeTransition.create (0.2f);
-      owner.changeScreenWithTransition (LostSpaceGame.createSettingsScreen (),
+      owner.changeScreenWithTransition (LostSpaceGame.createMagicPlaneScreen (),
           transition);
     }
     super.clicked (event, x, y);

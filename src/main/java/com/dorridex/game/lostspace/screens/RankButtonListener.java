@@ -19,9 +19,9 @@ final class RankButtonListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// fromGame decides the target: the pause screen when set, otherwise the start screen.
 		if (RankScreen.fromGame) {
-			this.screen.changeScreen(LostSpaceGame.createPauseScreen());
+			this.screen.changeScreen(LostSpaceGame.createMissionSelectScreen());
 		} else {
-			this.screen.changeScreen(LostSpaceGame.createStartScreen());
+			this.screen.changeScreen(LostSpaceGame.createMenuScreen());
 		}
 		// The sound plays after the screen change has been requested.
 		SoundPlayer.playSound("button.ogg");

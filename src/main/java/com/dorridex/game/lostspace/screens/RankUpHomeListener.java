@@ -29,7 +29,7 @@ final class RankUpHomeListener extends ClickListener {
 
    @Override
    public void clicked(InputEvent event, float x, float y) {
-      screen.changeScreen(LostSpaceGame.createStartScreen());
+      screen.changeScreen(LostSpaceGame.createMenuScreen());
       
       // The sound is played after the screen change is requested.
       SoundPlayer.play("button.ogg");

@@ -35,7 +35,7 @@ final class RankUpPlayListener extends ClickListener {
       if(LevelManager.getMode() == 1)
          screen.changeScreenWithTransition(LostSpaceGame.createRankSelectScreen(), transition);
       else
-         screen.changeScreenWithTransition(LostSpaceGame.createPauseScreen(), transition);
+         screen.changeScreenWithTransition(LostSpaceGame.createMissionSelectScreen(), transition);
       
       // The transition is requested before the base click handling runs.
       super.clicked(event, x, y);

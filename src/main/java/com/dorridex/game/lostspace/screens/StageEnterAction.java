@@ -53,7 +53,7 @@ final class StageEnterAction implements FrameListener {
 				// loadingRoot is detached before the screen change and put back on the top layer
 				// after the bar is rebuilt.
 				LoadingScreen.loadingRoot.remove();
-				screen.changeScreen(LostSpaceGame.createIntroScreen());
+				screen.changeScreen(LostSpaceGame.createLoadingScreen());
 				LoadingScreen.loadingRoot.addActor(LoadingScreen.loadingSprite);
 				LoadingScreen.loadingSprite.setText("0%");
 				LoadingScreen.loadingRoot.addActor(LoadingScreen.loadingGroup);

@@ -22,7 +22,7 @@ final class StartClickListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("sure.ogg");
         FadeTransition transition = FadeTransition.create(0.2f);
-        screen.changeScreenWithTransition(LostSpaceGame.createStartScreen(), transition);
+        screen.changeScreenWithTransition(LostSpaceGame.createMenuScreen(), transition);
         super.clicked(event, x, y);
     }
 }

@@ -20,7 +20,7 @@ final class StartGameListener2 extends ClickListener {
 	 * Skips the intro, going to the play screen with a 0.2 s fade.
 	 */
 	public final void clicked(InputEvent event, float x, float y) {
-		this.screen.changeScreenWithTransition(LostSpaceGame.createPlayScreen(), FadeTransition.create(0.2f));
+		this.screen.changeScreenWithTransition(LostSpaceGame.createPlaneSelectScreen2(), FadeTransition.create(0.2f));
 		super.clicked(event, x, y);
 	}
 

@@ -29,11 +29,11 @@ final class TeachStepAction implements ActorUpdater {
             GameState.setFlag(2, true);
         } else if (GameState.getDay() == 2) {
             MissionSelectScreen.fromBattle = false;
-            this.owner.changeScreen(LostSpaceGame.createPauseScreen());
+            this.owner.changeScreen(LostSpaceGame.createMissionSelectScreen());
         } else if (GameState.getDay() == 11) {
             PlaneSelectScreen.showDialog(MessageText.teach5.getText());
         }else {
-            this.owner.changeScreen(LostSpaceGame.createPlayScreen());
+            this.owner.changeScreen(LostSpaceGame.createPlaneSelectScreen2());
         }
         return true;
     }

@@ -23,7 +23,7 @@ final class TransitionBackClickListener extends ClickListener {
 		FadeTransition transition = FadeTransition.create(0.2F);
 		// fromGame is cleared before the switch. The sound plays after the change is requested.
 		RankScreen.fromGame = false;
-		menu.changeScreenWithTransition(LostSpaceGame.createTipScreen(), transition);
+		menu.changeScreenWithTransition(LostSpaceGame.createRankScreen(), transition);
 		SoundPlayer.playSound("button.ogg");	
 		super.clicked(event, x, y);
 	}

@@ -25,7 +25,7 @@ final class TransitionButtonListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("sure.ogg");
         FadeTransition transition = FadeTransition.create(0.5f);
-        owner.changeScreenWithTransition(LostSpaceGame.createShopScreen(), transition);
+        owner.changeScreenWithTransition(LostSpaceGame.createPlaneSelectScreen(), transition);
         super.clicked(event, x, y);
     }
 

@@ -31,7 +31,7 @@ final class TransitionClickListener extends ClickListener {
 			FadeTransition transition = FadeTransition.create(0.5f);
 			// fromPause is cleared before the screen change.
 			PlaneStrengthenScreen.fromPause = false;
-			menu.changeScreenWithTransition(LostSpaceGame.createHelpScreen(), transition);
+			menu.changeScreenWithTransition(LostSpaceGame.createPlaneStrengthenScreen(), transition);
 		} else {
 			GuiTools.showTip(MessageText.locked.getText());
 		}

@@ -23,7 +23,7 @@ public class SaveTest {
 		GameHarness.run(() -> {
 			GameState.setDay(7);
 			GameState.addCoins(4321);
-			GameHarness.show(LostSpaceGame.createPlayScreen());
+			GameHarness.show(LostSpaceGame.createPlaneSelectScreen2());
 		});
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
 		final int coins = GameHarness.call(() -> GameState.getCoins());
@@ -34,7 +34,7 @@ public class SaveTest {
 			assertEquals(coins, GameState.getCoins());
 			assertFalse(GameState.isUnlocked(2));
 			GameHarness.restoreProgress(kept);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 			return null;
 		});
 		GameHarness.waitForMenu();

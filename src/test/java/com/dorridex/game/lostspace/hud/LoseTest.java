@@ -45,7 +45,7 @@ public class LoseTest {
 	}
 
 	static void toMenu() {
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 }

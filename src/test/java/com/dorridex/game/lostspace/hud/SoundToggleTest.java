@@ -26,7 +26,7 @@ public class SoundToggleTest {
 			GameState.setPaused(false);
 			SoundPlayer.setMusicMuted(false);
 			SoundPlayer.setEffectsMuted(false);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 		GameHarness.run(() -> assertSound(true, true));
@@ -48,7 +48,7 @@ public class SoundToggleTest {
 		GameHarness.run(() -> assertSound(true, true));
 		GameHarness.tap(DialogClickListener.class, 0);
 		GameHarness.waitUntil("the game to resume", 10, () -> !GameScene.getPaused());
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 

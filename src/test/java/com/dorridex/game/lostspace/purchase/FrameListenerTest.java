@@ -17,7 +17,7 @@ public class FrameListenerTest {
 		GameHarness.run(() -> {
 			Layers.add("frameTest", delta -> {
 				frames[0]++;
-				if (frames[0] == 2) GameHarness.show(LostSpaceGame.createRecordScreen());
+				if (frames[0] == 2) GameHarness.show(LostSpaceGame.createOpenScreen());
 				return frames[0] == 5;
 			});
 			// counts the frames on its own, to compare
@@ -26,6 +26,6 @@ public class FrameListenerTest {
 		GameHarness.waitUntil("five frames", 10, () -> frames[0] >= 5);
 		GameHarness.waitUntil("more frames", 10, () -> frames[1] >= 10);
 		GameHarness.run(() -> assertEquals("left when it returned true", 5, frames[0]));
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 	}
 }

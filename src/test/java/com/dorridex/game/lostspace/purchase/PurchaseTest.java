@@ -96,7 +96,7 @@ public class PurchaseTest {
 			// the strengthen tutorial is done (flag 8), so no teaching panel covers the screen
 			GameState.setFlag(8, true);
 			GameState.spendCoins(GameState.getCoins());
-			GameHarness.show(LostSpaceGame.createHelpScreen());
+			GameHarness.show(LostSpaceGame.createPlaneStrengthenScreen());
 		});
 		GameHarness.waitForScreen(PlaneStrengthenScreen.class, 10);
 		// too few gems to strengthen: the value pack, refused, then the gem pack, refused
@@ -117,7 +117,7 @@ public class PurchaseTest {
 			GameState.setSlot(0);
 			PurchaseFlow.purchased[0] = PurchaseFlow.purchased[1] = false;
 			lockPlane3();
-			GameHarness.show(LostSpaceGame.createPlayScreen());
+			GameHarness.show(LostSpaceGame.createPlaneSelectScreen2());
 			return null;
 		});
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
@@ -172,7 +172,7 @@ public class PurchaseTest {
 	}
 
 	private static void menu() {
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 }

@@ -32,7 +32,7 @@ public class AchievementTest {
 		});
 		assertTrue(index >= 0);
 		final String name = Achievement.get(index).getName();
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 		GameHarness.tap(TransitionButtonListener.class);
 		PlaneSelectScreen list = GameHarness.waitForScreen(PlaneSelectScreen.class, 10);

@@ -42,7 +42,7 @@ public class BossModeTest {
 			GameScene.getPlayer().setAttack(GameState.getHealthBonus());
 			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);
 			PurchaseFlow.purchased[0] = false;
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 		GameHarness.tap(StartGameClickListener.class);
@@ -115,7 +115,7 @@ public class BossModeTest {
 			GameState.setDay(1);
 			GameState.setRank(20);
 			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 		GameHarness.tap(StartGameClickListener.class);
@@ -130,7 +130,7 @@ public class BossModeTest {
 		assertTrue(GameHarness.call(() -> GameHarness.screen() == map));
 		GameHarness.run(() -> {
 			GameHarness.restoreProgress(kept);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 	}

@@ -74,7 +74,7 @@ public class DailyGiftTest {
 	private static void relaunch(Field launched) throws Exception {
 		launched.setBoolean(null, false);
 		MenuScreen.noticeEnabled = true;
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createRecordScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createOpenScreen()));
 		GameHarness.waitForScreen(OpenScreen.class, 10);
 		GameHarness.tap(StartClickListener.class);
 		GameHarness.waitForScreen(MenuScreen.class, 10);

@@ -19,7 +19,7 @@ public class HelpNoticeTest {
 	@Test
 	public void theHelpPanelOpensWithHelpAndAboutAndCloses() {
 		GameHarness.start();
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 		GameHarness.tap(ShowPanelListener.class);
 		assertNotNull(GameHarness.call(() -> GameHarness.label(MessageText.help.getText())));
@@ -37,11 +37,11 @@ public class HelpNoticeTest {
 		launched.setBoolean(null, true);
 		GameHarness.run(() -> {
 			MenuScreen.noticeEnabled = true;
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 		closeNotice();
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 		assertNull(GameHarness.call(() -> GameHarness.find(CloseDialogClickListener.class)));
 		GameHarness.tap(StartGameListener.class);

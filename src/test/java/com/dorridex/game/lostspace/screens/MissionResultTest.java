@@ -22,7 +22,7 @@ public class MissionResultTest {
 			GameState.setPlayerName("Ace");
 			for (int flag : new int[] {6, 7, 8, 12}) GameState.setFlag(flag, true);
 			MissionSelectScreen.fromBattle = false;
-			GameHarness.show(LostSpaceGame.createPauseScreen());
+			GameHarness.show(LostSpaceGame.createMissionSelectScreen());
 		});
 		final MissionSelectScreen result = GameHarness.waitForScreen(MissionSelectScreen.class, 10);
 		assertEquals(2, result.missionNumber);
@@ -40,7 +40,7 @@ public class MissionResultTest {
 
 		GameHarness.tap(BackListener.class);
 		GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 

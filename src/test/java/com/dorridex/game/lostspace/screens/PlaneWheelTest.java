@@ -31,7 +31,7 @@ public class PlaneWheelTest {
 			GameState.spendCoins(GameState.getCoins());
 			LevelManager.setMode((byte) 0);
 			PurchaseFlow.purchased[0] = PurchaseFlow.purchased[1] = false;
-			GameHarness.show(LostSpaceGame.createPlayScreen());
+			GameHarness.show(LostSpaceGame.createPlaneSelectScreen2());
 		});
 		wheel = GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
 		// isUnlocked(i) is true while plane i is locked.
@@ -68,7 +68,7 @@ public class PlaneWheelTest {
 		GameHarness.tap(ConfirmButtonListener2.class);
 		GameHarness.waitForScreen(SelectRankScreen.class, 20);
 		assertEquals(4, (int) GameHarness.call(GameState::getSlot));
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 

@@ -25,7 +25,7 @@ public class PlatformHooksTest {
 				.forName("com.dorridex.game.lostspace.data.ConfirmClickListener");
 		final RecordingPlatform platform = RecordingPlatform.install();
 		try {
-			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 			GameHarness.waitForMenu();
 			assertNotNull(GameHarness.call(() -> GameHarness.label(platform.version)));
 
@@ -45,7 +45,7 @@ public class PlatformHooksTest {
 			assertTrue(platform.calls.contains("initScreen"));
 		} finally {
 			platform.restore();
-			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class PlayLevelTest {
 			GameState.setLives(9);
 			GameState.setAmmo(3);
 			SaveManager.save();
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 		final int kills = GameState.getKillCount(), gems = GameState.getCoins();
@@ -94,7 +94,7 @@ public class PlayLevelTest {
 		assertEquals(2, GameState.getDay());
 		GameHarness.run(() -> SaveManager.load());
 		assertEquals("the save holds the new day", 2, GameState.getDay());
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 

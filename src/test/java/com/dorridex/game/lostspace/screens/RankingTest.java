@@ -25,7 +25,7 @@ public class RankingTest {
 				// Past 8000 points the player enters the world's 5000, where the list shows the player's row.
 				if (RankScreen.getPlayerRank() > 5000) GameState.addScore(10000);
 				RankScreen.needsInit = true;
-				GameHarness.show(LostSpaceGame.createStartScreen());
+				GameHarness.show(LostSpaceGame.createMenuScreen());
 			});
 			GameHarness.waitForMenu();
 			GameHarness.tap(TransitionBackClickListener.class);
@@ -42,7 +42,7 @@ public class RankingTest {
 			assertEquals(1, platform.calls.size());
 		} finally {
 			platform.restore();
-			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		}
 	}
 
@@ -52,7 +52,7 @@ public class RankingTest {
 		GameHarness.run(() -> {
 			GameState.setPlayerName("Pilot");
 			if (RankScreen.getPlayerRank() > 5000) GameState.addScore(10000);
-			GameHarness.show(LostSpaceGame.createBonusScreen());
+			GameHarness.show(LostSpaceGame.createRankUpScreen());
 		});
 		RankUpScreen screen = GameHarness.waitForScreen(RankUpScreen.class, 10);
 		assertNotNull(screen.scoreGroup);

@@ -19,8 +19,8 @@ public class ScreenTransitionTest {
 	public void fadeAndShuffleEndOnTheNewScreenWithTheOldOneHiddenAndDisposed() {
 		GameHarness.start();
 		// through the logo, so that no old menu clears the new one's instance
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createRecordScreen()));
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createOpenScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 		GameHarness.run(() -> assertNotNull(MenuScreen.instance));
 

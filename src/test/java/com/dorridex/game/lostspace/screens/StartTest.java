@@ -15,7 +15,7 @@ public class StartTest {
 		GameHarness.start();
 		GameHarness.run(new Runnable() {
 			public void run() {
-				GameHarness.show(LostSpaceGame.createRecordScreen());
+				GameHarness.show(LostSpaceGame.createOpenScreen());
 			}
 		});
 		GameHarness.waitForScreen(OpenScreen.class, 10);

@@ -23,7 +23,7 @@ public class StoryModeTest {
 			GameState.setSlot(0);
 			GameState.setFlag(1, false);
 			GameState.setFlag(2, false);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 		GameHarness.tap(BackButtonListener.class);
@@ -44,7 +44,7 @@ public class StoryModeTest {
 		tap(ConfirmButtonListener3.class);
 		GameHarness.waitForScreen(GameScreen.class, 30);
 		assertEquals(0, LevelManager.getMode());
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 }

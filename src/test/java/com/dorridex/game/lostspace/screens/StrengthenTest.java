@@ -24,7 +24,7 @@ public class StrengthenTest {
 			GameState.setDay(2);
 			// The strengthen tutorial is done (flag 8), so no teaching panel covers the screen.
 			GameState.setFlag(8, true);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 			Upgrade u = Upgrade.upgrades[SLOT];
 			// From an odd level the next upgrade raises the weapon bonus (50 per two levels).
 			if (u.getLevel() % 2 == 0) u.levelUp();
@@ -61,7 +61,7 @@ public class StrengthenTest {
 		int attack = GameHarness.call(() -> GameScene.getPlayer().getDamage());
 		assertEquals((int) GameHarness.call(GameState::getHealthBonus), attack);
 		assertTrue(attack > 100);
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();
 	}
 }

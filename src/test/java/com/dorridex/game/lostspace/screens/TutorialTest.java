@@ -27,7 +27,7 @@ public class TutorialTest {
 			GameState.addCoins(1000);
 			for (int flag = 1; flag <= 13; flag++) GameState.setFlag(flag, flag <= 2);
 			MissionSelectScreen.fromBattle = true;
-			GameHarness.show(LostSpaceGame.createPauseScreen());
+			GameHarness.show(LostSpaceGame.createMissionSelectScreen());
 		});
 		GameHarness.waitForScreen(MissionSelectScreen.class, 10);
 		// teach 6, "a new plane": off to its unveiling, which on day 2 comes back to the result
@@ -36,7 +36,7 @@ public class TutorialTest {
 				|| GameHarness.screen() instanceof PlaneSelectScreen2);
 		if (GameHarness.call(() -> GameHarness.screen() instanceof PlaneSelectScreen2)) {
 			// plane 2 is already out (the wheel frees it from day 2 on): no unveiling, so come back by hand
-			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createPauseScreen()));
+			GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMissionSelectScreen()));
 		}
 		GameHarness.waitForScreen(MissionSelectScreen.class, 20);
 		assertTrue(GameState.isFlagSet(6));
@@ -53,7 +53,7 @@ public class TutorialTest {
 		assertTrue(GameState.isFlagSet(7) && GameState.isFlagSet(8) && GameState.isFlagSet(12));
 
 		// on day 2 the menu tells of boss mode once
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 		if (GameHarness.call(() -> GameHarness.find(GiftClaimListener.class) != null)) {
 			// the first menu of the day offers the gift before anything else
@@ -86,7 +86,7 @@ public class TutorialTest {
 		// once per save
 		teach(4);
 		assertFalse(GameScene.getPaused());
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForScreen(MenuScreen.class, 10);
 	}
 

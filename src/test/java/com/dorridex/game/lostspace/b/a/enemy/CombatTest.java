@@ -62,7 +62,7 @@ public class CombatTest {
 			GameScene.setPaused(false);
 			player.setAttack(attack);
 			GameState.setLives(lives);
-			GameHarness.show(LostSpaceGame.createStartScreen());
+			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
 	}

@@ -19,7 +19,7 @@ public class EffectTest {
 	@Test
 	public void aOneShotEffectAndAStoppedLoopFreeThemselvesIntoTheirPool() {
 		GameHarness.start();
-		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createStartScreen()));
+		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		AnimationActor boom = GameHarness.call(() -> GameScene.findParticleConfig("boom_s"));
 		int free = GameHarness.call(() -> boom.getFree());
 		ActiveEffect[] spawned = GameHarness.call(() -> new ActiveEffect[] {
