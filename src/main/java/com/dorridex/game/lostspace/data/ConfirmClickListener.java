@@ -19,10 +19,10 @@ final class ConfirmClickListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        // Mode 1 reloads saved progress and hands a new start screen to the HUD's game screen. Every
+        // Mode 1 reloads saved progress and hands a new menu to the HUD's game screen. Every
         // other mode only reinitializes the shared screen.
         if (this.mode == 1) {
-            // The save is loaded before the start screen is created.
+            // The save is loaded before the menu is created.
             SaveManager.load();
             Hud.gameScreen.changeScreen(LostSpaceGame.createMenuScreen());
         } else {

@@ -8,7 +8,7 @@ import com.dorridex.game.lostspace.purchase.SaveManager;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Back button listener. Code 2 reloads the save and returns to the start screen. Every other code
+ * Back button listener. Code 2 reloads the save and returns to the menu. Every other code
  * shrinks popupGroup to zero over 0.1 s and adds Hud.countdown for it.
  */
 final class BackClickListener extends ClickListener

@@ -25,7 +25,7 @@ final class BackButtonListener extends ClickListener {
         // Mode resets to 0 whichever screen follows.
         LevelManager.setMode((byte) 0);
         FadeTransition transition = FadeTransition.create(0.2f);
-        // storyPending picks the destination: the loading screen when true, the settings screen
+        // storyPending picks the destination: the story screen when true, the plane intro screen
         // otherwise. Both use the same 0.2 s fade.
         if (MenuScreen.storyPending) {
             owner.changeScreenWithTransition(LostSpaceGame.createStoryScreen(), transition);

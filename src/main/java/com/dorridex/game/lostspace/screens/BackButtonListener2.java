@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.engine.transition.ShuffleTransition;
 
 /**
- * Back button on the rank select screen. It grays while pressed and returns to the start screen
+ * Back button on the rank select screen. It grays while pressed and returns to the menu
  * with a circle-out shuffle transition.
  */
 final class BackButtonListener2 extends ClickListener {

@@ -38,7 +38,7 @@ final class BackButtonListener3 extends ClickListener {
             GameState.setSlot(0);
         }
         ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
-        // Mode 1 returns to the rank screen; every other mode returns to the start screen.
+        // Mode 1 returns to the challenge map; every other mode returns to the menu.
         if (LevelManager.getMode() == 1) {
             screen.changeScreenWithTransition(LostSpaceGame.createRankSelectScreen(), transition);
         } else {

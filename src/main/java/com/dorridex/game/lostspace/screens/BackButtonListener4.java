@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.engine.transition.ShuffleTransition;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Back button on the rank screen: returns to the play screen with a circleOut shuffle transition
+ * Back button on SelectRankScreen: returns to the plane wheel with a circleOut shuffle transition
  * and tints the button gray while pressed.
  */
 final class BackButtonListener4 extends ClickListener {

@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.engine.transition.ShuffleTransition;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Back button: leaves for the pause screen or the start screen, depending on where this screen was
+ * Back button: leaves for the mission-result screen or the menu, depending on where this screen was
  * opened from.
  */
 final class BackButtonListener5 extends ClickListener {
@@ -26,7 +26,7 @@ final class BackButtonListener5 extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.play("back.ogg");
         ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);
-        // Returning to the pause screen also clears MissionSelectScreen.fromBattle.
+        // Returning to the mission-result screen also clears MissionSelectScreen.fromBattle.
         if (PlaneStrengthenScreen.fromPause) {
             MissionSelectScreen.fromBattle = false;
             this.screen.changeScreenWithTransition(LostSpaceGame.createMissionSelectScreen(), transition);

@@ -40,7 +40,7 @@ final class BackListener extends ClickListener {
           transition);
     }
     else {
-      // Slot 12 in year 1 leads to the over screen. Every other case goes to the play screen.
+      // Slot 12 in year 1 leads to the interlude screen. Every other case goes to the plane wheel.
       if ((GameState.getSelectedSlot () == 12)
           && GameState.getYear () == 1) {
         owner.changeScreenWithTransition (LostSpaceGame.createIntroScreen (),

@@ -19,7 +19,7 @@ final class BackTransitionListener extends ClickListener {
 	}
 
 	/**
-	 * Returns to the start screen with a shuffle transition eased by circleOut.
+	 * Returns to the menu with a shuffle transition eased by circleOut.
 	 */
 	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.playSound("back.ogg");

@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
  * Start button listener. It tints the button gray while pressed, restores white on release, and on
- * click plays a sound and fades to the play screen over 0.5 s.
+ * click plays a sound and fades to the plane wheel over 0.5 s.
  */
 final class ButtonClickListener extends ClickListener {
     final MagicPlaneScreen owner;

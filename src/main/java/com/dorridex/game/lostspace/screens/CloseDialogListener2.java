@@ -14,7 +14,7 @@ final class CloseDialogListener2 extends ClickListener {
 	}
 
 	/**
-	 * Needs MagicPlaneScreen.instance to be set. The dialog is removed before the play screen is
+	 * Needs MagicPlaneScreen.instance to be set. The dialog is removed before the plane wheel is
 	 * requested.
 	 */
 	public final void clicked(InputEvent event, float x, float y) {

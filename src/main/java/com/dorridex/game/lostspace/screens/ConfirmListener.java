@@ -7,7 +7,7 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 
 /**
- * Opens the help screen with a 0.5s fade. It is used by the tutorial button and applies no press
+ * Opens the upgrade screen with a 0.5s fade. It is used by the tutorial button and applies no press
  * tint.
  */
 final class ConfirmListener extends ClickListener {

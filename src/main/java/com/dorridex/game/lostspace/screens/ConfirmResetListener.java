@@ -9,8 +9,8 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 
 /**
- * Opens the help screen like ConfirmListener, but first marks PlaneStrengthenScreen.fromPause and
- * tints the button while pressed.
+ * Opens the upgrade screen like ConfirmListener, but first marks PlaneStrengthenScreen.fromPause
+ * and tints the button while pressed.
  */
 final class ConfirmResetListener extends ClickListener {
 
@@ -31,7 +31,7 @@ final class ConfirmResetListener extends ClickListener {
   public final void clicked (InputEvent event, float x, float y) {
     SoundPlayer.playSound ("sure.ogg");
     FadeTransition transition = FadeTransition.create (0.5f);
-    // Set before the help screen is created, so it is in place when that screen is built.
+    // Set before the upgrade screen is created, so it is in place when that screen is built.
     PlaneStrengthenScreen.fromPause = true;
     owner.changeScreenWithTransition (LostSpaceGame.createPlaneStrengthenScreen (),
         transition);

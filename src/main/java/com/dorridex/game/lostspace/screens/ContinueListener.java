@@ -9,7 +9,7 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 
 /**
- * The continue button goes to the tip screen and tints gray while pressed.
+ * The continue button goes to the world ranking and tints gray while pressed.
  */
 final class ContinueListener extends ClickListener {
 
@@ -30,7 +30,7 @@ final class ContinueListener extends ClickListener {
   public final void clicked (InputEvent event, float x, float y) {
     SoundPlayer.playSound ("button.ogg");
     FadeTransition transition = FadeTransition.create (0.2f);
-    // Set before the tip screen is created, so that screen sees the flag when it is built.
+    // Set before the ranking screen is created, so that screen sees the flag when it is built.
     RankScreen.fromGame = true;
     owner.changeScreenWithTransition (LostSpaceGame.createRankScreen (),
         transition);

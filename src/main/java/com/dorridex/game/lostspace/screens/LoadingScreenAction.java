@@ -25,7 +25,7 @@ import com.dorridex.game.lostspace.hud.GameScene;
 
 /**
  * Startup sequence. A logo splash plays with a sound while atlases and sounds are queued. A
- * progress bar follows, then the game state is built and the record screen is shown. state starts
+ * progress bar follows, then the game state is built and the logo screen is shown. state starts
  * at -3 and only moves forward.
  */
 final class LoadingScreenAction implements FrameListener {

@@ -26,7 +26,7 @@ import com.dorridex.game.lostspace.hud.GameScene;
 
 /**
  * Plane intro screen. On the first run, for day 1, or day 2, 7 or 11 with the matching unlock, it
- * animates the plane slots. Otherwise it goes straight to the play screen.
+ * animates the plane slots. Otherwise it goes straight to the plane wheel.
  */
 public final class MagicPlaneScreen extends BaseScreen {
 	public static MagicPlaneScreen instance = null;

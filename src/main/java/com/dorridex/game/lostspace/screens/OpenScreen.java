@@ -22,7 +22,7 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
  * Opening screen with menu music, sliding wings and a bouncing logo. A tap on mainGroup leads to
- * the start screen.
+ * the menu.
  */
 public final class OpenScreen extends BaseScreen {
     TextureAtlas openAtlas;

@@ -10,7 +10,7 @@ import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 
 /**
  * Toggles the owner's backdrop: a first click reveals it, and a click while it is already visible
- * leaves for the settings screen.
+ * leaves for the plane intro screen.
  */
 final class PanelToggleListener extends ClickListener {
   final StoryScreen owner;

@@ -41,7 +41,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
      */
     public static int selectedIndex = -1;
     /**
-     * When true, the back button returns to the pause screen instead of the start screen.
+     * When true, the back button returns to the mission-result screen instead of the menu.
      */
     static boolean fromPause;
     /**

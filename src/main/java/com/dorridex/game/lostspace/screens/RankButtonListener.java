@@ -17,7 +17,7 @@ final class RankButtonListener extends ClickListener {
 	}
 
 	public final void clicked(InputEvent event, float x, float y) {
-		// fromGame decides the target: the pause screen when set, otherwise the start screen.
+		// fromGame decides the target: the mission-result screen when set, otherwise the menu.
 		if (RankScreen.fromGame) {
 			this.screen.changeScreen(LostSpaceGame.createMissionSelectScreen());
 		} else {

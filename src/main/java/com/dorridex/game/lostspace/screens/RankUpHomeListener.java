@@ -8,7 +8,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * Home button. It switches to the start screen without a transition, then plays the button sound.
+ * Home button. It switches to the menu without a transition, then plays the button sound.
  * It tints gray while pressed.
  */
 final class RankUpHomeListener extends ClickListener {

@@ -9,8 +9,8 @@ import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 import com.dorridex.game.lostspace.hud.LevelManager;
 
 /**
- * Play button. It tints gray while pressed and white on release. A click fades to the rank screen
- * in mode 1, otherwise to the pause screen.
+ * Play button. It tints gray while pressed and white on release. A click fades to the challenge map
+ * in mode 1, otherwise to the mission-result screen.
  */
 final class RankUpPlayListener extends ClickListener {
    

@@ -12,7 +12,7 @@ import com.dorridex.game.lostspace.purchase.Layers;
 import com.dorridex.game.lostspace.hud.GameScene;
 
 /**
- * Per-frame sequence for entering a level. It fades to black, switches to the intro screen and
+ * Per-frame sequence for entering a level. It fades to black, switches to the loading screen and
  * shows a progress bar while assets load, then enters the level and fades back in. act returns
  * true only at the end.
  */

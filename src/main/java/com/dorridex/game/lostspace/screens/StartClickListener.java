@@ -8,7 +8,7 @@ import com.dorridex.game.lostspace.engine.transition.FadeTransition;
 
 /**
  * Listens on mainGroup, so any of its children, including the background, starts the game. The
- * sound plays, then a 0.2 s fade goes to the start screen.
+ * sound plays, then a 0.2 s fade goes to the menu.
  */
 final class StartClickListener extends ClickListener {
     final OpenScreen screen;

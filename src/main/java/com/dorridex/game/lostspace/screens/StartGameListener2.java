@@ -17,7 +17,7 @@ final class StartGameListener2 extends ClickListener {
 	}
 
 	/**
-	 * Skips the intro, going to the play screen with a 0.2 s fade.
+	 * Skips the intro, going to the plane wheel with a 0.2 s fade.
 	 */
 	public final void clicked(InputEvent event, float x, float y) {
 		this.screen.changeScreenWithTransition(LostSpaceGame.createPlaneSelectScreen2(), FadeTransition.create(0.2f));

@@ -21,8 +21,8 @@ final class TeachStepAction implements ActorUpdater {
     public final boolean update(final float delta, final Actor ref) {
         MenuScreen.dialogOpen = true;
         // Flag 2 is set right after teach4 is shown, so that text appears once. Later calls route
-        // by day: day 2 goes to the pause screen, day 11 shows teach5, and any other day goes to
-        // the play screen.
+        // by day: day 2 goes to the mission-result screen, day 11 shows teach5, and any other day
+        // goes to the plane wheel.
         if (!GameState.isFlagSet(2)) {
             final String[] lines = MessageText.teach4.getText().split("\n");
             MenuScreen.showLines(owner, 2, lines, null);
