@@ -35,7 +35,7 @@ public final class LostSpaceGame extends Game {
 	public static int screenHeight;
 
 	/** Id of the current screen, -1 for none. PurchaseFlow and the dialogs act on it. */
-	public static int pendingAction = -1;
+	public static int currentScreenId = -1;
 
 	/** Set only by the rank-change screen (9); nothing reads it. */
 	public static int screenId;
@@ -47,8 +47,8 @@ public final class LostSpaceGame extends Game {
 		sharedScreen = platform;
 	}
 
-	public static void setPendingAction(int code) {
-		pendingAction = code;
+	public static void setCurrentScreenId(int code) {
+		currentScreenId = code;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class BackClickListener extends ClickListener {
 	
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		// When pendingAction is 2, the pending plane id becomes the selected plane before the
+		// When currentScreenId is 2, the pending plane id becomes the selected plane before the
 		// panel reopens.
-		if (LostSpaceGame.pendingAction == 2) {
+		if (LostSpaceGame.currentScreenId == 2) {
 			PlaneSelectScreen2.planeId = PlaneSelectScreen2.pendingPlaneId;
 		}
 		SoundPlayer.playSound("button.ogg");

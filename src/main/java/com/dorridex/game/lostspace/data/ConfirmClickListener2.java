@@ -34,9 +34,9 @@ final class ConfirmClickListener2 extends ClickListener {
 		panel.setVisible(false);
 		Layers.removeActor(Layer.ui, panel);
 
-		// Only when pendingAction is 7 are the scene and the sound resumed together. Any other
+		// Only when currentScreenId is 7 are the scene and the sound resumed together. Any other
 		// value leaves the pause state as it was.
-		if (LostSpaceGame.pendingAction == 7) {
+		if (LostSpaceGame.currentScreenId == 7) {
 			GameScene.setPaused(false);
 			SoundPlayer.resumeAll();
 		}

@@ -32,9 +32,9 @@ final class MenuActionListener extends ClickListener {
 
 		switch(action) {
 		case 0:
-			// unlockCount must be set before grantGems reads it: 1 when pendingAction is 5,
+			// unlockCount must be set before grantGems reads it: 1 when currentScreenId is 5,
 			// otherwise 0.
-			if (LostSpaceGame.pendingAction != 5) {
+			if (LostSpaceGame.currentScreenId != 5) {
 				PurchaseFlow.unlockCount = 0;
 			} else {
 				PurchaseFlow.unlockCount = 1;
@@ -52,7 +52,7 @@ final class MenuActionListener extends ClickListener {
 			break;
 
 		case 2:
-			int intId = LostSpaceGame.pendingAction;
+			int intId = LostSpaceGame.currentScreenId;
 			// unlockCount is fixed at 1 before unlockFeature runs.
 			PurchaseFlow.unlockCount = 1;
 			PurchaseFlow.unlockFeature();

@@ -92,11 +92,11 @@ public final class Hud {
 
 
     /**
-     * Every call also sets LostSpaceGame.pendingAction to 7, so fetching the reference has that
+     * Every call also sets LostSpaceGame.currentScreenId to 7, so fetching the reference has that
      * side effect.
      */
     public static Hud getInstance() {
-        LostSpaceGame.pendingAction = 7;
+        LostSpaceGame.currentScreenId = 7;
         return instance;
     }
 
@@ -418,7 +418,7 @@ public final class Hud {
         Assets.finishLoading();
         GameState.setCurrentScreen(null);
         playAtlas = null;
-        LostSpaceGame.setPendingAction(-1);
+        LostSpaceGame.setCurrentScreenId(-1);
     }
 
     /**

@@ -203,7 +203,7 @@ public final class PurchaseFlow {
                 break;
             case 12:
                 msg = "Obtain valuable packs";
-                if (LostSpaceGame.pendingAction == 7) {
+                if (LostSpaceGame.currentScreenId == 7) {
                     Hud.refreshLives();
                 }
                 if (!GameScene.getPlayer().isAlive()) {
@@ -252,7 +252,7 @@ public final class PurchaseFlow {
                 GameState.setAmmo(GameState.getAmmo() + 15);
                 GameState.addCoins(150000);
                 GameState.setLives(GameState.getLives() + 3);
-                if (LostSpaceGame.pendingAction == 7) {
+                if (LostSpaceGame.currentScreenId == 7) {
                     GameScene.setPaused(false);
                     SoundPlayer.playGameMusic();
                     Hud.refreshLives();
@@ -300,7 +300,7 @@ public final class PurchaseFlow {
                 Hud.popupGroup.addAction(Hud.countdown(Hud.popupGroup));
                 break;
             case 15:
-                if (LostSpaceGame.pendingAction == 7) {
+                if (LostSpaceGame.currentScreenId == 7) {
                     GameScene.setPaused(false);
                     SoundPlayer.playGameMusic();
                 }
@@ -320,7 +320,7 @@ public final class PurchaseFlow {
      * advanced function.
      */
     public static void grantGems() {
-        switch (LostSpaceGame.pendingAction) {
+        switch (LostSpaceGame.currentScreenId) {
             case 1:
                 LoadingScreen.showLoading(1, MenuScreen.instance);
                 break;
@@ -337,10 +337,10 @@ public final class PurchaseFlow {
 
     /**
      * Handles the advanced-function entry point depending on
-     * LostSpaceGame.pendingAction.
+     * LostSpaceGame.currentScreenId.
      */
     public static void unlockFeature() {
-        switch (LostSpaceGame.pendingAction) {
+        switch (LostSpaceGame.currentScreenId) {
             case 1:
                 GuiTools.showTip("Advanced function locked");
                 break;

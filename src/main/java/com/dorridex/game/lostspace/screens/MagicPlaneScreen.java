@@ -82,7 +82,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 	@Override
 	public final void initScreen() {
 		// Set here and reset to -1 in dispose.
-		LostSpaceGame.setPendingAction(5);
+		LostSpaceGame.setCurrentScreenId(5);
 		this.selectAtlas = Assets.getTextureAtlas("ui/select_plane.pack");
 		this.menuBgAtlas = Assets.getTextureAtlas("ui/menu_bg.pack");
 		this.planeAtlas = Assets.getTextureAtlas("ui/magic_plane.pack");
@@ -362,7 +362,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 		Assets.unloadTextureAtlas("ui/menu_bg.pack");
 		Assets.unloadTextureAtlas("ui/magic_plane.pack");
 		Assets.unloadTextureAtlas("ui/magic_plane_bg.pack");
-		LostSpaceGame.setPendingAction(-1);
+		LostSpaceGame.setCurrentScreenId(-1);
 		instance = null;
 	}
 }

@@ -358,8 +358,8 @@ public final class MenuScreen extends BaseScreen {
 			GameState.setDay(1);
 		}
 		version = LostSpaceGame.sharedScreen.getVersion();
-		// Paired with setPendingAction(-1) in dispose.
-		LostSpaceGame.setPendingAction(1);
+		// Paired with setCurrentScreenId(-1) in dispose.
+		LostSpaceGame.setCurrentScreenId(1);
 		menuAtlas = Assets.getTextureAtlas("ui/menu.pack");
 		bgAtlas = Assets.getTextureAtlas("ui/menu_bg.pack");
 		rewardAtlas = Assets.getTextureAtlas("ui/get.pack");
@@ -689,7 +689,7 @@ public final class MenuScreen extends BaseScreen {
 		Assets.unloadTextureAtlas("ui/get.pack");
 		Assets.unloadTextureAtlas("ui/notice.pack");
 		Assets.unloadTextureAtlas("ui/noticebg.pack");
-		LostSpaceGame.setPendingAction(-1);
+		LostSpaceGame.setCurrentScreenId(-1);
 		// Clears the static handle so code that reads instance sees no live menu.
 		instance = null;
 	}

@@ -300,7 +300,7 @@ public final class MissionSelectScreen extends BaseScreen {
     SoundPlayer.playMusic ("bgm_menu.ogg");
     SoundPlayer.playGameMusic ();
     // dispose resets this to -1.
-    LostSpaceGame.setPendingAction (8);
+    LostSpaceGame.setCurrentScreenId (8);
     GuiTools.showHud ();
   }
 
@@ -314,7 +314,7 @@ public final class MissionSelectScreen extends BaseScreen {
     Assets.unloadTextureAtlas ("ui/select_plane.pack");
     Assets.unloadTextureAtlas ("ui/evaluation.pack");
     Assets.unloadTextureAtlas ("ui/menu_bg.pack");
-    LostSpaceGame.setPendingAction (-1);
+    LostSpaceGame.setCurrentScreenId (-1);
 
     instance = null;
   }

@@ -171,7 +171,7 @@ public final class OpenScreen extends BaseScreen {
         if (payAtlas != null) {
             Assets.unloadTextureAtlas("ui/pay.pack");
         }
-        // Clears any pending action when this screen goes away.
-        LostSpaceGame.setPendingAction(-1);
+        // Clears the current screen id when this screen goes away.
+        LostSpaceGame.setCurrentScreenId(-1);
     }
 }

@@ -188,7 +188,7 @@ public final class PlaneSelectScreen extends BaseScreen {
    public final void dispose() {
    	// Clears the UI layer before the atlases its actors draw from are unloaded.
    	Layers.clear(Layer.ui);
-   	LostSpaceGame.setPendingAction(-1);
+   	LostSpaceGame.setCurrentScreenId(-1);
 
    	instance = null;
 
@@ -221,7 +221,7 @@ public final class PlaneSelectScreen extends BaseScreen {
    @Override
    public final void initScreen() {
       // Set to 0 here and reset to -1 in dispose.
-      LostSpaceGame.setPendingAction(0);
+      LostSpaceGame.setCurrentScreenId(0);
       
       planeGroup = new Group();
       bottomGroup = new Group();

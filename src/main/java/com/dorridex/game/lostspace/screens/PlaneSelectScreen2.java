@@ -263,7 +263,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                 GuiTools.showTip(MessageText.locked2.getText() + "4");
             }
         }
-        LostSpaceGame.setPendingAction(2);
+        LostSpaceGame.setCurrentScreenId(2);
         panelGroup = new Group();
         topGroup = new Group();
         headerGroup = new Group();
@@ -475,7 +475,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
         Assets.unloadTextureAtlas("ui/select_plane.pack");
         Assets.unloadTextureAtlas("ui/menu_bg.pack");
         Assets.unloadTextureAtlas("ui/supply.pack");
-        LostSpaceGame.setPendingAction(-1);
+        LostSpaceGame.setCurrentScreenId(-1);
         chooseText = null;
         instance = null;
     }

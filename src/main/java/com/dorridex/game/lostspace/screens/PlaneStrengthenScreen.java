@@ -118,7 +118,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
     @Override
     public final void initScreen() {
         // Reset to -1 in dispose.
-        LostSpaceGame.setPendingAction(6);
+        LostSpaceGame.setCurrentScreenId(6);
         this.selectAtlas = Assets.getTextureAtlas("ui/select_plane.pack");
         this.strengthenBgAtlas = Assets.getTextureAtlas("ui/strenthen_plane_bg.pack");
         this.strengthenAtlas = Assets.getTextureAtlas("ui/strenthen_plane.pack");
@@ -426,7 +426,7 @@ public final class PlaneStrengthenScreen extends BaseScreen {
         Assets.unloadTextureAtlas("ui/strenthen_plane_bg.pack");
         Assets.unloadTextureAtlas("ui/strenthen_plane.pack");
         Assets.unloadTextureAtlas("ui/supply.pack");
-        LostSpaceGame.setPendingAction(-1);
+        LostSpaceGame.setCurrentScreenId(-1);
         instance = null;
     }
 

@@ -154,7 +154,7 @@ public final class RankSelectScreen extends BaseScreen {
         // The getTextureAtlas calls below read the atlases queued in loadAssets, so loading has to
         // finish first.
         Assets.finishLoading();
-        LostSpaceGame.setPendingAction(4);
+        LostSpaceGame.setCurrentScreenId(4);
 
         mainAtlas = Assets.getTextureAtlas("ui/select_rank.pack");
         bgAtlas = Assets.getTextureAtlas("ui/select_rank_bg.pack");
@@ -516,7 +516,7 @@ public final class RankSelectScreen extends BaseScreen {
         Assets.unloadTextureAtlas("ui/select_rank.pack");
         Assets.unloadTextureAtlas("ui/select_rank_bg.pack");
         Assets.unloadTextureAtlas("ui/select_plane.pack");
-         LostSpaceGame.setPendingAction( -1);
+         LostSpaceGame.setCurrentScreenId( -1);
         RankSelectScreen.instance = null;
     }
 

@@ -277,7 +277,7 @@ public final class SelectRankScreen extends BaseScreen
 	@Override
 	public final void initScreen()
 	{
-		LostSpaceGame.setPendingAction(3);
+		LostSpaceGame.setCurrentScreenId(3);
 		this.rankAtlas = Assets.getTextureAtlas("ui/select_rank.pack");
 		this.backgroundAtlas = Assets.getTextureAtlas("ui/select_rank_bg.pack");
 		this.planeAtlas = Assets.getTextureAtlas("ui/select_plane.pack");
@@ -541,7 +541,7 @@ public final class SelectRankScreen extends BaseScreen
 		Assets.unloadTextureAtlas("ui/select_rank.pack");
 		Assets.unloadTextureAtlas("ui/select_rank_bg.pack");
 		Assets.unloadTextureAtlas("ui/select_plane.pack");
-		LostSpaceGame.setPendingAction(-1);
+		LostSpaceGame.setCurrentScreenId(-1);
 		GameAssets.unloadBosses();
 		// instance is set in the constructor and cleared here, so it is null whenever no rank
 		// screen is live.

@@ -68,6 +68,6 @@ public final class StoryScreen extends BaseScreen {
 		Layers.clear(Layer.ui);
 		Assets.unloadTextureAtlas("ui/cg.pack");
 		Assets.unloadTextureAtlas("ui/cgbutton.pack");
-		LostSpaceGame.setPendingAction(-1);
+		LostSpaceGame.setCurrentScreenId(-1);
 	}
 }

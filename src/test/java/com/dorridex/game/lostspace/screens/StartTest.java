@@ -21,6 +21,6 @@ public class StartTest {
 		GameHarness.waitForScreen(OpenScreen.class, 10);
 		GameHarness.tap(StartClickListener.class);
 		GameHarness.waitForMenu();
-		assertEquals(1, LostSpaceGame.pendingAction);
+		assertEquals(1, LostSpaceGame.currentScreenId);
 	}
 }
