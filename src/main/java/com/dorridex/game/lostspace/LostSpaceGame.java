@@ -41,10 +41,10 @@ public final class LostSpaceGame extends Game {
 	public static int screenId;
 
 	/** The platform bridge handed in by the launcher. */
-	public static PaymentScreen sharedScreen;
+	public static PaymentScreen platform;
 
 	public LostSpaceGame(PaymentScreen platform) {
-		sharedScreen = platform;
+		LostSpaceGame.platform = platform;
 	}
 
 	public static void setCurrentScreenId(int code) {

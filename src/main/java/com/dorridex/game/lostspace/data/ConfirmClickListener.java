@@ -20,13 +20,13 @@ final class ConfirmClickListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Mode 1 reloads saved progress and hands a new menu to the HUD's game screen. Every
-        // other mode only reinitializes the shared screen.
+        // other mode only calls the platform bridge's initScreen.
         if (this.mode == 1) {
             // The save is loaded before the menu is created.
             SaveManager.load();
             Hud.gameScreen.changeScreen(LostSpaceGame.createMenuScreen());
         } else {
-            LostSpaceGame.sharedScreen.initScreen();
+            LostSpaceGame.platform.initScreen();
         }
         super.clicked(event, x, y);
     }

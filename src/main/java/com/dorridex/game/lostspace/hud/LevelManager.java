@@ -367,7 +367,7 @@ public final class LevelManager {
                         // The day advances only when the cleared level is the current day's level.
                         if (level == GameState.getDay()) {
                             GameState.advanceDay();
-                            LostSpaceGame.sharedScreen.log("the" + GameState.getYear() + "week the" + GameState.getSelectedSlot() + "level");
+                            LostSpaceGame.platform.log("the" + GameState.getYear() + "week the" + GameState.getSelectedSlot() + "level");
                         }
                         GameScene.deactivate();
                         SaveManager.save();

@@ -115,7 +115,7 @@ public final class PurchaseFlow {
             type += PlaneStrengthenScreen.selectedIndex;
         }
         int resultCode = type > 12 && type != 15 ? 12 : type;
-        LostSpaceGame.sharedScreen.setResult(resultCode);
+        LostSpaceGame.platform.setResult(resultCode);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class PurchaseFlow {
     public static void grantPurchase() {
         busy = false;
         String msg = "";
-        PaymentScreen gameScene = LostSpaceGame.sharedScreen;
+        PaymentScreen gameScene = LostSpaceGame.platform;
         String[] descriptions = shortDescriptions;
         int type = purchaseType;
         purchaseCounter += 2;

@@ -357,7 +357,7 @@ public final class MenuScreen extends BaseScreen {
 			Achievement.unlock(49);
 			GameState.setDay(1);
 		}
-		version = LostSpaceGame.sharedScreen.getVersion();
+		version = LostSpaceGame.platform.getVersion();
 		// Paired with setCurrentScreenId(-1) in dispose.
 		LostSpaceGame.setCurrentScreenId(1);
 		menuAtlas = Assets.getTextureAtlas("ui/menu.pack");

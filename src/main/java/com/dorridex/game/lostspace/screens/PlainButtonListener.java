@@ -8,7 +8,7 @@ import com.dorridex.game.lostspace.LostSpaceGame;
 import com.dorridex.game.lostspace.purchase.SoundPlayer;
 
 /**
- * A click shows the shared screen directly, with no transition. The button tints gray while
+ * A click calls the platform bridge's show, with no transition. The button tints gray while
  * pressed and white on release.
  */
 final class PlainButtonListener extends ClickListener {
@@ -23,7 +23,7 @@ final class PlainButtonListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        LostSpaceGame.sharedScreen.show();
+        LostSpaceGame.platform.show();
         SoundPlayer.playSound("button.ogg");
         super.clicked(event, x, y);
     }

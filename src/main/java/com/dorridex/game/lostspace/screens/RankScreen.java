@@ -146,7 +146,7 @@ public final class RankScreen extends BaseScreen {
 		this.playerName = GameState.getPlayerName();
 		// With no name set, the name input is shown and no list is built.
 		if (this.playerName == null || this.playerName.equals("")) {
-			LostSpaceGame.sharedScreen.requestPlayerName();
+			LostSpaceGame.platform.requestPlayerName();
 		} else {
 			int i;
 			// Rows are generated only while needsInit is set. Later visits reuse the same

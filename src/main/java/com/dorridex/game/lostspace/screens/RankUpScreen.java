@@ -119,7 +119,7 @@ public final class RankUpScreen extends BaseScreen {
       // With no name only the prompt is shown. Achievements and the HUD still run below on both
       // paths.
       if(playerName == null || playerName.equals(""))
-         LostSpaceGame.sharedScreen.requestPlayerName();
+         LostSpaceGame.platform.requestPlayerName();
       
       else {
          Group group2 = new Group();

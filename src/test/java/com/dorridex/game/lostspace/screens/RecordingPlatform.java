@@ -12,18 +12,18 @@ import com.dorridex.game.lostspace.game.screens.PaymentScreen;
  */
 final class RecordingPlatform implements PaymentScreen {
 
-	final PaymentScreen original = LostSpaceGame.sharedScreen;
+	final PaymentScreen original = LostSpaceGame.platform;
 	final List<String> calls = new CopyOnWriteArrayList<String>();
 	String version = "v-test";
 
 	static RecordingPlatform install() {
 		RecordingPlatform platform = new RecordingPlatform();
-		LostSpaceGame.sharedScreen = platform;
+		LostSpaceGame.platform = platform;
 		return platform;
 	}
 
 	void restore() {
-		LostSpaceGame.sharedScreen = original;
+		LostSpaceGame.platform = original;
 	}
 
 	public void setResult(int productCode) {
