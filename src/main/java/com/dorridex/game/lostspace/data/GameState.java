@@ -284,7 +284,7 @@ public final class GameState {
 		paused = value;
 	}
 
-	public static boolean isUnlocked(int index) {
+	public static boolean isShipLocked(int index) {
 		return shipLocked[index];
 	}
 
@@ -292,7 +292,7 @@ public final class GameState {
 		return saveVersion;
 	}
 
-	public static void lockItem(int index) {
+	public static void unlockShip(int index) {
 		shipLocked[index] = false;
 	}
 
@@ -348,7 +348,7 @@ public final class GameState {
 		hardMode = value;
 	}
 
-	public static int getUnlockCount() {
+	public static int getShipCount() {
 		return shipLocked.length;
 	}
 

@@ -50,7 +50,7 @@ final class RewardClickListener extends ClickListener {
 			// and the item change, so both are written together.
 			if (GameState.getCoins() >= 50000){
 				GameState.spendCoins(50000);
-				GameState.lockItem(4);
+				GameState.unlockShip(4);
 				SaveManager.save();
 				GuiTools.showTip("Obtain thunderfury!");
 				// Index 4 is used for both the item and the plane icon, so they must stay in step.

@@ -166,7 +166,7 @@ public final class PurchaseFlow {
                 msg = "Obtain masou god fighter";
                 GuiTools.showDialog("Congratulations, \nObtain masou god fighter!", (byte) 1);
                 purchased[purchaseType] = true;
-                GameState.lockItem(3);
+                GameState.unlockShip(3);
                 Achievement.unlock(8);
                 break;
             case 2:

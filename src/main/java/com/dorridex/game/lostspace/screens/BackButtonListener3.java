@@ -33,8 +33,8 @@ final class BackButtonListener3 extends ClickListener {
         // Set before the screen change, so a second tap cannot start another one.
         PlaneSelectScreen2.transitioning = true;
         SoundPlayer.play("back.ogg");
-        // When isUnlocked is true for the shown plane, the saved slot falls back to 0.
-        if (GameState.isUnlocked(PlaneSelectScreen2.planeId)) {
+        // When the shown plane is locked, the saved slot falls back to 0.
+        if (GameState.isShipLocked(PlaneSelectScreen2.planeId)) {
             GameState.setSlot(0);
         }
         ShuffleTransition transition = ShuffleTransition.create(Interpolation.circleOut);

@@ -36,7 +36,7 @@ final class ConfirmButtonListener2 extends ClickListener {
             } else {
                 LoadingScreen.showLoading(0, screen);
             }
-        } else if (GameState.isUnlocked(PlaneSelectScreen2.planeId)) {
+        } else if (GameState.isShipLocked(PlaneSelectScreen2.planeId)) {
             GuiTools.showTip(MessageText.locked.getText());
         } else if (!PlaneSelectScreen2.canSelectPlane(PlaneSelectScreen2.planeId)) {
             GuiTools.showTip(MessageText.locked2.getText() + PlaneSelectScreen2.planeId);

@@ -90,11 +90,11 @@ public final class MagicPlaneScreen extends BaseScreen {
 		final boolean shouldShow = firstRun
 				&& (GameState.getDay() == 1
 				|| (GameState.getDay() == 2 && GameState
-						.isUnlocked(1))
+						.isShipLocked(1))
 				|| (GameState.getDay() == 7 && GameState
-						.isUnlocked(2))
+						.isShipLocked(2))
 				|| (GameState.getDay() == 11 && GameState
-						.isUnlocked(3)));
+						.isShipLocked(3)));
 		if (shouldShow) {
 			// On day 1, selectedIndex keeps its default of 0.
 			if (GameState.getDay() == 2) {
@@ -106,12 +106,12 @@ public final class MagicPlaneScreen extends BaseScreen {
 			if (GameState.getDay() == 11) {
 				this.selectedIndex = 3;
 			}
-			// Locks every index up to selectedIndex that is below getUnlockCount. This must run
-			// before the slot loop, whose isUnlocked(i) check chooses between a grayed plane and a
+			// Unlocks every index up to selectedIndex that is below getShipCount. This must run
+			// before the slot loop, whose isShipLocked(i) check chooses between a grayed plane and a
 			// shadow.
-			for (int i = 0; i < GameState.getUnlockCount(); ++i) {
+			for (int i = 0; i < GameState.getShipCount(); ++i) {
 				if (i <= this.selectedIndex) {
-					GameState.lockItem(i);
+					GameState.unlockShip(i);
 				}
 			}
 			this.uiLayer = new LayerGroup();
@@ -174,7 +174,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 				placeSlotImage(i * 150 + 90, 371, slotBg);
 				Image planeImage = new Image(this.planeAtlas.findRegion("0" + (i + 10)));
 				Image shadowImage = null;
-				if (GameState.isUnlocked(i)) {
+				if (GameState.isShipLocked(i)) {
 					planeImage.setColor(0.5f, 0.5f, 0.5f, 1);
 				} else {
 					shadowImage = new Image(this.planeAtlas.findRegion("00"

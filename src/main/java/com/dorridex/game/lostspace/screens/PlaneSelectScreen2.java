@@ -106,13 +106,13 @@ public final class PlaneSelectScreen2 extends BaseScreen {
 
     /**
      * Plane 0 is always selectable, plane 3 whenever PurchaseFlow.purchased[1] is set, and plane 4
-     * exactly when GameState.isUnlocked(4) is false. Any other plane is refused when isUnlocked
+     * exactly when GameState.isShipLocked(4) is false. Any other plane is refused when isShipLocked
      * returns true for it or, above plane 1, when Upgrade.minLevel() is below its id.
      */
     static boolean canSelectPlane(int plane) {
         boolean ok = true;
-        if ((plane != 3 || !PurchaseFlow.purchased[1]) && (plane != 0x04 || GameState.isUnlocked(4)) && plane != 0) {
-            if (GameState.isUnlocked(plane)) {
+        if ((plane != 3 || !PurchaseFlow.purchased[1]) && (plane != 0x04 || GameState.isShipLocked(4)) && plane != 0) {
+            if (GameState.isShipLocked(plane)) {
                 ok = false;
             } else if (Upgrade.minLevel() < plane && plane > 1) {
                 ok = false;
@@ -122,11 +122,11 @@ public final class PlaneSelectScreen2 extends BaseScreen {
     }
 
     /**
-     * Purchase flag 1 makes every id available; otherwise isUnlocked must be false and
+     * Purchase flag 1 makes every id available; otherwise isShipLocked must be false and
      * canSelectPlane true.
      */
     static boolean isPlaneAvailable(int id) {
-        return PurchaseFlow.purchased[1] || !GameState.isUnlocked(id) && canSelectPlane(id);
+        return PurchaseFlow.purchased[1] || !GameState.isShipLocked(id) && canSelectPlane(id);
     }
 
     /**
@@ -244,20 +244,20 @@ public final class PlaneSelectScreen2 extends BaseScreen {
         // These day gates run before planeId is read and the highlight is set, so both see their
         // effect.
         if (GameState.getDay() >= 2) {
-            GameState.lockItem(1);
+            GameState.unlockShip(1);
         }
         if (GameState.getDay() >= 7) {
-            GameState.lockItem(2);
+            GameState.unlockShip(2);
         }
         if (GameState.getDay() >= 11) {
-            GameState.lockItem(3);
+            GameState.unlockShip(3);
         }
-        if (!GameState.isUnlocked(3)) {
+        if (!GameState.isShipLocked(3)) {
             Achievement.unlock(8);
         }
         if (GameState.getDay() > 12) {
             if (Upgrade.minLevel() >= 4) {
-                GameState.lockItem(4);
+                GameState.unlockShip(4);
                 Achievement.unlock(44);
             } else {
                 GuiTools.showTip(MessageText.locked2.getText() + "4");
@@ -456,9 +456,9 @@ public final class PlaneSelectScreen2 extends BaseScreen {
             planeIcons[i].setX(cos + (240.0F - planeIcons[i].getWidth() / 2.0F));
             planeIcons[i].setScale(y / 240.0F / 2.0F + 0.5F);
             float c = y / 240.0F / 1.0F + 0.2F;
-            // When isUnlocked returns true for an icon, it is drawn flat dark grey whatever its
+            // When isShipLocked returns true for an icon, it is drawn flat dark grey whatever its
             // position.
-            if (!GameState.isUnlocked(i)) {
+            if (!GameState.isShipLocked(i)) {
                 planeIcons[i].setColor(c, c, c, 1.0F);
             } else {
                 planeIcons[i].setColor(0.2F, 0.2F, 0.2F, 1.0F);

@@ -22,10 +22,10 @@ final class ShowLineActions implements ActorUpdater {
 
     @Override
     public final boolean update(final float delta, final Actor ref) {
-        // Starts a fly-in for each of slots 0 to 3 that is still locked. atlasNames must hold at
+        // Starts a fly-in for each of slots 0 to 3 that is unlocked. atlasNames must hold at
         // least four entries.
         for (int i = 0; i < 4; i++) {
-            if (GameState.isUnlocked(i)) {
+            if (GameState.isShipLocked(i)) {
                 continue;
             }
             final AnimationActor ef = GameScene.findParticleConfig(MagicPlaneScreen.atlasNames[i]);

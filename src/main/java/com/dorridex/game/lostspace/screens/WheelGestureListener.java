@@ -68,7 +68,7 @@ final class WheelGestureListener extends ActorGestureListener {
                 ScaleToAction appearAction = Actions.scaleTo(1.0F, 1.0F, 0.2F);
                 this.screen.hubImage.addAction(appearAction);
                 // Runs after the loop, so pendingPlaneId already holds the snapped plane.
-                if (GameState.isUnlocked(PlaneSelectScreen2.pendingPlaneId) && PlaneSelectScreen2.pendingPlaneId != 3 && PlaneSelectScreen2.pendingPlaneId != 4) {
+                if (GameState.isShipLocked(PlaneSelectScreen2.pendingPlaneId) && PlaneSelectScreen2.pendingPlaneId != 3 && PlaneSelectScreen2.pendingPlaneId != 4) {
                     this.screen.selectedHighlight.addAction(Actions.fadeIn(0.3F));
                     GuiTools.showTip(this.screen.rankLabels[PlaneSelectScreen2.pendingPlaneId]);
                 }
@@ -81,7 +81,7 @@ final class WheelGestureListener extends ActorGestureListener {
                         GuiTools.showTip(this.screen.rankLabels[PlaneSelectScreen2.pendingPlaneId]);
                     }
                 }
-                if (PlaneSelectScreen2.pendingPlaneId == 4 && GameState.isUnlocked(PlaneSelectScreen2.pendingPlaneId)) {
+                if (PlaneSelectScreen2.pendingPlaneId == 4 && GameState.isShipLocked(PlaneSelectScreen2.pendingPlaneId)) {
                     GuiTools.showSupplyPanel(2);
                 }
                 if (PlaneSelectScreen2.pendingPlaneId == 4) {

@@ -52,8 +52,8 @@ public class SaveRoundTripTest {
 		assertEquals(7, GameState.getDay());
 		assertEquals(2, GameState.getYear());
 		assertEquals(12845, GameState.getCoins());
-		assertFalse(GameState.isUnlocked(2));
-		assertFalse(GameState.isUnlocked(7));
+		assertFalse(GameState.isShipLocked(2));
+		assertFalse(GameState.isShipLocked(7));
 		assertEquals(3, GameState.getFlagValue(2));
 		assertEquals(2, GameState.getFlagValue(40));
 		assertEquals(0, GameState.getFlagValue(41));

@@ -32,7 +32,7 @@ public class SaveTest {
 			SaveManager.load();
 			assertEquals(7, GameState.getDay());
 			assertEquals(coins, GameState.getCoins());
-			assertFalse(GameState.isUnlocked(2));
+			assertFalse(GameState.isShipLocked(2));
 			GameHarness.restoreProgress(kept);
 			GameHarness.show(LostSpaceGame.createMenuScreen());
 			return null;

@@ -130,7 +130,7 @@ public class PurchaseTest {
 		// the locked plane 3 offers the masou plane
 		spin(144, 3);
 		paid(reward);
-		GameHarness.waitUntil("the masou plane", 5, () -> !GameState.isUnlocked(3) && PurchaseFlow.purchased[1]);
+		GameHarness.waitUntil("the masou plane", 5, () -> !GameState.isShipLocked(3) && PurchaseFlow.purchased[1]);
 	}
 
 	private static void refused(Class<? extends EventListener> buy) {

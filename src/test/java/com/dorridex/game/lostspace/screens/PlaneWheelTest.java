@@ -34,8 +34,7 @@ public class PlaneWheelTest {
 			GameHarness.show(LostSpaceGame.createPlaneSelectScreen2());
 		});
 		wheel = GameHarness.waitForScreen(PlaneSelectScreen2.class, 10);
-		// isUnlocked(i) is true while plane i is locked.
-		assertTrue(GameHarness.call(() -> GameState.isUnlocked(4)));
+		assertTrue(GameHarness.call(() -> GameState.isShipLocked(4)));
 
 		spinTo(2);
 		GameHarness.tap(ConfirmButtonListener2.class);
@@ -54,7 +53,7 @@ public class PlaneWheelTest {
 		assertTrue(GameHarness.call(() -> GameHarness.label(MessageText.lackcysal.getText()) != null));
 		GameHarness.tap(data("ConfirmClickListener2"));
 		GameHarness.tap(ConfirmButtonListener2.class);
-		assertTrue(GameHarness.call(() -> GameHarness.label(MessageText.locked.getText()) != null && GameState.isUnlocked(4)));
+		assertTrue(GameHarness.call(() -> GameHarness.label(MessageText.locked.getText()) != null && GameState.isShipLocked(4)));
 
 		GameHarness.run(() -> {
 			GameState.spendCoins(-50100);
@@ -63,7 +62,7 @@ public class PlaneWheelTest {
 		});
 		GameHarness.waitUntil("the plane-4 offer", 5, this::ready);
 		GameHarness.tap(data("RewardClickListener"));
-		assertFalse(GameHarness.call(() -> GameState.isUnlocked(4)));
+		assertFalse(GameHarness.call(() -> GameState.isShipLocked(4)));
 		assertEquals(100, (int) GameHarness.call(GameState::getCoins));
 		GameHarness.tap(ConfirmButtonListener2.class);
 		GameHarness.waitForScreen(SelectRankScreen.class, 20);
