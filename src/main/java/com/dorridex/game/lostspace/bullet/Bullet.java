@@ -72,8 +72,8 @@ public  abstract class Bullet extends GameActor{
 							BulletGroup layer=GameScene.getBottomEffects();
 
 							/**Show shield effects*/
-							if (GameState.getAmmo()>0) {
-								GameState.decrementAmmo();
+							if (GameState.getShields()>0) {
+								GameState.decrementShields();
 
 								player.refreshShield();
 

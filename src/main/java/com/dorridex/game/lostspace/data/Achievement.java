@@ -61,13 +61,13 @@ public final class Achievement {
 					GameState.addCoins(value);
 					break;
 				case 3:
-					GameState.incrementAmmo();
+					GameState.incrementShields();
 					break;
 				case 4:
 					GameState.incrementLives();
 					break;
 				case 5:
-					GameState.incrementShield();
+					GameState.incrementBombs();
 					break;
 			}
 		}

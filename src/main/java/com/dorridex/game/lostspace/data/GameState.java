@@ -482,7 +482,7 @@ public final class GameState {
 	/**
 	 * Requires a player in GameScene, because refreshShield is called without a null check.
 	 */
-	public static void setAmmo(int value) {
+	public static void setShields(int value) {
 		shields = value;
 		GameScene.getPlayer().refreshShield();
 	}
@@ -494,7 +494,7 @@ public final class GameState {
 	/**
 	 * The tip is hidden once the player holds bombs. tipGroup is null until the HUD creates it.
 	 */
-	public static void setShieldValue(int value) {
+	public static void setBombs(int value) {
 		bombs = value;
 		if ((Hud.tipGroup != null) && (value > 0)) {
 			Hud.tipGroup.setVisible(false);
@@ -557,7 +557,7 @@ public final class GameState {
 		return Math.max(0, Math.min(5, level)) * 20;
 	}
 
-	public static int getAmmo() {
+	public static int getShields() {
 		return shields;
 	}
 
@@ -568,7 +568,7 @@ public final class GameState {
 		return (Math.max(0, Math.min(5, level)) + 1) / 2 * 2;
 	}
 
-	public static int incrementAmmo() {
+	public static int incrementShields() {
 		shields++;
 		GameScene.getPlayer().refreshShield();
 		return shields;
@@ -582,15 +582,15 @@ public final class GameState {
 		return stageStars[stageIndex];
 	}
 
-	public static int decrementAmmo() {
+	public static int decrementShields() {
 		return --shields;
 	}
 
-	public static int getShield() {
+	public static int getBombs() {
 		return bombs;
 	}
 
-	public static int incrementShield() {
+	public static int incrementBombs() {
 		if (Hud.tipGroup != null)
 			Hud.tipGroup.setVisible(false);
 		return ++bombs;

@@ -70,7 +70,7 @@ final class GaugeAction implements ActorUpdater {
         }
 
         // At the end, day 12 in mode 0 opens the supply panel unless the game is paused or dimmed.
-        // On other days, running out of ammo raises popup 0 as a dialog, via dialogFirst.
+        // On other days, running out of shields raises popup 0 as a dialog, via dialogFirst.
         if (elapsed >= duration)
         {
             elapsed = 0.0f;
@@ -87,7 +87,7 @@ final class GaugeAction implements ActorUpdater {
             }
             else
             {
-                if (GameState.getAmmo() <= 0 && !Hud.countdownActive && !GameScene.getPaused())
+                if (GameState.getShields() <= 0 && !Hud.countdownActive && !GameScene.getPaused())
                 {
                    Hud.dialogFirst = true;
                    Hud.showPopup(0);

@@ -64,7 +64,7 @@ public final class Hud {
     static TextureAtlas playAtlas;
     public static Group pauseMenu;
     /**
-     * True only while a CountdownAction is running; GaugeAction will not raise the ammo popup
+     * True only while a CountdownAction is running; GaugeAction will not raise the shield popup
      * during it.
      */
     static boolean countdownActive;
@@ -214,21 +214,21 @@ public final class Hud {
     }
 
     /**
-     * Only the sound plays while a raid is active. Otherwise one shield is spent to start a raid,
+     * Only the sound plays while a raid is active. Otherwise one bomb is spent to start a raid,
      * or, with none left, popup 1 opens and the game pauses.
      */
     public static void useSupply()
     {
         SoundPlayer.playSound("sure.ogg");
         if (!BombRaid.isRaidActive())
-            if (GameState.getShield() > 0) {
-                // Spending the last shield after day 1 shows the tip, which matches the start-up
+            if (GameState.getBombs() > 0) {
+                // Spending the last bomb after day 1 shows the tip, which matches the start-up
                 // rule in setup.
-                if (GameState.getShield() == 1 && GameState.getDay() > 1) {
+                if (GameState.getBombs() == 1 && GameState.getDay() > 1) {
                     tipGroup.setVisible(true);
                 }
 
-                GameState.setShieldValue(GameState.getShield() - 1);
+                GameState.setBombs(GameState.getBombs() - 1);
                 BombRaid.startRaid();
                 GameState.trackUsage();
             } else {
@@ -239,15 +239,15 @@ public final class Hud {
     }
 
     /**
-     * Spends one ammo for a screen shake and a 1-second respawn timer on the player. With no ammo
+     * Spends one shield for a screen shake and a 1-second respawn timer on the player. With none
      * the game pauses and popup 0 opens.
      */
     public static void useShield()
     {
         SoundPlayer.playSound("shield.ogg");
-        if (GameState.getAmmo() > 0)
+        if (GameState.getShields() > 0)
         {
-            GameState.decrementAmmo();
+            GameState.decrementShields();
             ShakeAction action = ShakeAction.shake(Layer.sprite);
             PlayerPlane player = GameScene.getPlayer();
             LevelManager.setVisible(false);
@@ -448,9 +448,9 @@ public final class Hud {
         // Starts at the total score, but update overwrites it with the coin count every frame.
         leftCounter = new FlyingSprite(score, GameState.getTotalScore(), -3);
         TextureAtlas.AtlasRegion supplyDigitRegion = playAtlas.findRegion("11");
-        supplyCounter = new FlyingSprite(supplyDigitRegion, GameState.getShield(), 0, (byte)0);
+        supplyCounter = new FlyingSprite(supplyDigitRegion, GameState.getBombs(), 0, (byte)0);
         TextureAtlas.AtlasRegion shieldDigitRegion = playAtlas.findRegion("11");
-        shieldCounter = new FlyingSprite(shieldDigitRegion, GameState.getAmmo(), 0, (byte)6);
+        shieldCounter = new FlyingSprite(shieldDigitRegion, GameState.getShields(), 0, (byte)6);
 
 
 
@@ -516,8 +516,8 @@ public final class Hud {
         Layers.add(Layer.ui, lifeGroup);
         Layers.add(Layer.ui, livesGroup);
         tipGroup = new Group();
-        // The same rule useSupply applies: no shields left and past day 1.
-        if (GameState.getShield() == 0 && GameState.getDay() > 1)
+        // The same rule useSupply applies: no bombs left and past day 1.
+        if (GameState.getBombs() == 0 && GameState.getDay() > 1)
             tipGroup.setVisible(true);
         else
             tipGroup.setVisible(false);
@@ -541,8 +541,8 @@ public final class Hud {
     {
         rightCounter.setValue(GameState.getScore());
         leftCounter.setValue(GameState.getCoins());
-        supplyCounter.setValue(GameState.getShield());
-        shieldCounter.setValue(GameState.getAmmo());
+        supplyCounter.setValue(GameState.getBombs());
+        shieldCounter.setValue(GameState.getShields());
         hasBoss = GameState.getCurrentScreen() != null;
         hasEnergy = GameState.getShipHealth() > 0.0f;
         float min;

@@ -170,7 +170,7 @@ public final class PurchaseFlow {
                 Achievement.unlock(8);
                 break;
             case 2:
-                GameState.setShieldValue(5 + GameState.getShield());
+                GameState.setBombs(5 + GameState.getBombs());
                 Hud.popupGroup.addAction(Actions.scaleTo(0.0f, 0.0f, 0.1f));
                 Hud.popupGroup.addAction(Hud.countdown(Hud.popupGroup));
                 msg = "Obtain kill*5";
@@ -179,7 +179,7 @@ public final class PurchaseFlow {
                 msg = "Obtain Shield*5";
                 Hud.popupGroup.addAction(Actions.scaleTo(0.0f, 0.0f, 0.1f));
                 Hud.popupGroup.addAction(Hud.countdown(Hud.popupGroup));
-                GameState.setAmmo(5 + GameState.getAmmo());
+                GameState.setShields(5 + GameState.getShields());
                 break;
             case 4:
                 msg = "Obtain life*2";
@@ -217,16 +217,16 @@ public final class PurchaseFlow {
                     GameState.setLives(1 + GameState.getLives());
                 }
                 Achievement.unlock(7);
-                GameState.setShieldValue(10 + GameState.getShield());
-                GameState.setAmmo(10 + GameState.getAmmo());
+                GameState.setBombs(10 + GameState.getBombs());
+                GameState.setShields(10 + GameState.getShields());
                 GameState.addCoins(50000);
                 break;
             case 13:
                 msg = "Obtain valuable packs";
                 GameState.setLives(1 + GameState.getLives());
                 Hud.refreshLives();
-                GameState.setShieldValue(10 + GameState.getShield());
-                GameState.setAmmo(10 + GameState.getAmmo());
+                GameState.setBombs(10 + GameState.getBombs());
+                GameState.setShields(10 + GameState.getShields());
                 GameState.addCoins(50000);
                 if (Hud.pauseMenu != null) {
                     Hud.pauseMenu.addAction(Actions.sequence(
@@ -239,8 +239,8 @@ public final class PurchaseFlow {
             case 14:
                 msg = "Obtain valuable packs";
                 GameState.setLives(1 + GameState.getLives());
-                GameState.setShieldValue(10 + GameState.getShield());
-                GameState.setAmmo(10 + GameState.getAmmo());
+                GameState.setBombs(10 + GameState.getBombs());
+                GameState.setShields(10 + GameState.getShields());
                 GameState.addCoins(50000);
                 if (PlaneStrengthenScreen.instance != null) {
                     PlaneStrengthenScreen.instance.showGauge(0.0f, 0.0f);
@@ -248,8 +248,8 @@ public final class PurchaseFlow {
                 break;
             case 15:
                 msg = "Obtain super gift";
-                GameState.setShieldValue(GameState.getShield() + 15);
-                GameState.setAmmo(GameState.getAmmo() + 15);
+                GameState.setBombs(GameState.getBombs() + 15);
+                GameState.setShields(GameState.getShields() + 15);
                 GameState.addCoins(150000);
                 GameState.setLives(GameState.getLives() + 3);
                 if (LostSpaceGame.currentScreenId == 7) {
@@ -330,8 +330,8 @@ public final class PurchaseFlow {
                 break;
         }
         GameState.addCoins(1000);
-        GameState.incrementShield();
-        GameState.incrementAmmo();
+        GameState.incrementBombs();
+        GameState.incrementShields();
         GuiTools.showTip("Gem*1,000,kill*1,shield*1");
     }
 

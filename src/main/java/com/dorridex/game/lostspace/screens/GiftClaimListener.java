@@ -33,8 +33,8 @@ final class GiftClaimListener extends ClickListener {
                 break;
             case 1:
                 items = new String[]{MessageText.gift2.getText(), MessageText.gift3.getText()};
-                GameState.incrementShield();
-                GameState.incrementAmmo();
+                GameState.incrementBombs();
+                GameState.incrementShields();
                 break;
             case 2:
                 GameState.addCoins(1000);
@@ -42,8 +42,8 @@ final class GiftClaimListener extends ClickListener {
                 break;
             case 3:
                 items = new String[]{MessageText.gift4.getText(), MessageText.gift3.getText(), MessageText.life1.getText()};
-                GameState.incrementShield();
-                GameState.incrementAmmo();
+                GameState.incrementBombs();
+                GameState.incrementShields();
                 GameState.incrementLives();
                 break;
             case 4:
@@ -56,16 +56,16 @@ final class GiftClaimListener extends ClickListener {
                 break;
             case 6:
                 // MathUtils.random(int, int) includes both ends, so idx is 0, 1 or 2. The same idx
-                // picks the itemNames label and the reward, so itemNames must be ordered ammo,
-                // shield, life.
+                // picks the itemNames label and the reward, so itemNames must be ordered shield,
+                // bomb, life.
                 int idx = MathUtils.random(0, 2);
                 items = new String[]{MessageText.gift5.getText() + owner.itemNames[idx]};
                 switch (idx) {
                     case 0:
-                        GameState.incrementAmmo();
+                        GameState.incrementShields();
                         break;
                     case 1:
-                        GameState.incrementShield();
+                        GameState.incrementBombs();
                         break;
                     case 2:
                         GameState.incrementLives();

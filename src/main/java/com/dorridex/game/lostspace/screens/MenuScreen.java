@@ -301,7 +301,7 @@ public final class MenuScreen extends BaseScreen {
 		if (id == 4) {
 			// Ids 4 and 5 grant their item and set their flag at once, so the isFlagSet check
 			// above stops them from being shown or granted a second time.
-			GameState.incrementAmmo();
+			GameState.incrementShields();
 			GameScene.setPaused(true);
 			GameState.setFlag(id, true);
 			lines = new String[] { MessageText.teach9.getText(), };
@@ -309,7 +309,7 @@ public final class MenuScreen extends BaseScreen {
 		}
 		if (id == 5) {
 			lines = new String[] { MessageText.teach8.getText(), };
-			GameState.incrementShield();
+			GameState.incrementBombs();
 			GameScene.setPaused(true);
 			GameState.setFlag(id, true);
 			showTip(33, LostSpaceGame.scaledHeight - 32, 5, null);

@@ -30,9 +30,9 @@ final class UpgradeListener extends ClickListener {
 			this.screen.showRewardPopup(PlaneStrengthenScreen.selectedIndex, 3);
 		} else {
 			this.screen.upgradePlane(PlaneStrengthenScreen.selectedIndex);
-			// Slot 4 also adds ammo and shows a tip on top of the normal upgrade.
+			// Slot 4 also adds a shield and shows a tip on top of the normal upgrade.
 			if (PlaneStrengthenScreen.selectedIndex == 4) {
-				GameState.incrementAmmo();
+				GameState.incrementShields();
 				GuiTools.showTip(MessageText.getShield1.getText());
 			}
 			// Runs after the upgrade so the detail view shows the new state.

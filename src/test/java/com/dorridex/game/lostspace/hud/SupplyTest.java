@@ -24,13 +24,13 @@ public class SupplyTest {
 	public void killAndShieldAreSpentInPlayAndWithNoneLeftOfferedForSale() {
 		GameHarness.start();
 		LoseTest.toMenu();
-		GameHarness.run(() -> GameState.setShieldValue(1));
+		GameHarness.run(() -> GameState.setBombs(1));
 		GameHarness.enterLevel();
-		GameHarness.run(() -> GameState.setAmmo(1));
+		GameHarness.run(() -> GameState.setShields(1));
 
 		GameHarness.tap(SupplyClickListener.class);
 		GameHarness.run(() -> {
-			assertEquals(0, GameState.getShield());
+			assertEquals(0, GameState.getBombs());
 			assertTrue(BombRaid.isRaidActive());
 		});
 
@@ -41,7 +41,7 @@ public class SupplyTest {
 		GameHarness.tap(ShieldClickListener.class);
 		GameHarness.sleep(300);
 		GameHarness.run(() -> {
-			assertEquals(0, GameState.getAmmo());
+			assertEquals(0, GameState.getShields());
 			assertTrue(drops(Layers.getLayer(Layer.sprite)) > crystals);
 		});
 

@@ -49,19 +49,19 @@ public class PurchaseTest {
 		Class<? extends EventListener> pause = GameHarness.listener("hud.PauseClickListener");
 		Class<? extends EventListener> item = GameHarness.listener("hud.DialogClickListener");
 		GameHarness.run(() -> {
-			GameState.setShieldValue(0);
+			GameState.setBombs(0);
 			GameState.setLives(0);
 			Hud.popupKind = 0;
 		});
 		GameHarness.enterLevel();
-		GameHarness.run(() -> GameState.setAmmo(0));
+		GameHarness.run(() -> GameState.setShields(0));
 
 		// pause menu: Shield*5 paid, Kill*5 and the value pack (gift button) refused; then the HUD's Kill with none left
 		GameHarness.tap(pause);
 		GameHarness.tap(item, 3);
 		paid(get);
 		resumed();
-		GameHarness.run(() -> assertEquals(5, GameState.getAmmo()));
+		GameHarness.run(() -> assertEquals(5, GameState.getShields()));
 		GameHarness.tap(pause);
 		GameHarness.tap(item, 4);
 		refused(get);
@@ -70,13 +70,13 @@ public class PurchaseTest {
 		GameHarness.tap(GameHarness.listener("hud.ConfirmClickListener"));
 		refused(get);
 		resumed();
-		GameHarness.run(() -> assertEquals(0, GameState.getShield() + GameState.getLives()));
+		GameHarness.run(() -> assertEquals(0, GameState.getBombs() + GameState.getLives()));
 		GameHarness.tap(GameHarness.listener("hud.SupplyClickListener"));
 		paid(get);
 		resumed();
 		GameHarness.run(() -> {
-			assertEquals(5, GameState.getShield());
-			GameState.setAmmo(0);
+			assertEquals(5, GameState.getBombs());
+			GameState.setShields(0);
 		});
 
 		// the revive offer after the last life

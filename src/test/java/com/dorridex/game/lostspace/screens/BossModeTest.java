@@ -37,7 +37,7 @@ public class BossModeTest {
 			GameState.setRank(1);
 			GameState.setSlot(0);
 			// Shields, lives to spare and the plane's own attack, as the game gives them at start.
-			GameState.setAmmo(3);
+			GameState.setShields(3);
 			GameState.setLives(3);
 			GameScene.getPlayer().setAttack(GameState.getHealthBonus());
 			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);

@@ -36,8 +36,8 @@ public class DailyGiftTest {
 			MenuScreen.startMonth = yesterday.get(Calendar.MONTH) + 1;
 			MenuScreen.startDay = yesterday.get(Calendar.DAY_OF_MONTH);
 			MenuScreen.dayStreak = 0;
-			before[0] = GameState.getShield();
-			before[1] = GameState.getAmmo();
+			before[0] = GameState.getBombs();
+			before[1] = GameState.getShields();
 		});
 		relaunch(launched);
 		// The gift panel grows from nothing; the player taps its button once it is up.
@@ -48,8 +48,8 @@ public class DailyGiftTest {
 		GameHarness.tap(GiftClaimListener.class);
 		// Second day in a row: one Kill and one Shield.
 		assertEquals(1, MenuScreen.dayStreak);
-		assertEquals(before[0] + 1, GameState.getShield());
-		assertEquals(before[1] + 1, GameState.getAmmo());
+		assertEquals(before[0] + 1, GameState.getBombs());
+		assertEquals(before[1] + 1, GameState.getShields());
 		// The message slides in and fades up; each of its lines is then inside the window.
 		for (final MessageText line : new MessageText[] { MessageText.gift2, MessageText.gift3 }) {
 			GameHarness.waitUntil("the line " + line, 5, () -> {

@@ -46,7 +46,7 @@ public class PlayLevelTest {
 			GameState.setSelectedSlot(1);
 			GameState.setSlot(0);
 			GameState.setLives(9);
-			GameState.setAmmo(3);
+			GameState.setShields(3);
 			SaveManager.save();
 			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});

@@ -72,17 +72,17 @@ public class TutorialTest {
 			GameState.setFlag(5, false);
 		});
 		GameHarness.enterLevel();
-		int shields = GameState.getAmmo(), kills = GameState.getShield();
+		int shields = GameState.getShields(), kills = GameState.getBombs();
 		teach(4);
 		assertTrue(GameScene.getPaused());
-		assertEquals(shields + 1, GameState.getAmmo());
+		assertEquals(shields + 1, GameState.getShields());
 		tap(PanelButtonListener.class);
 		assertFalse(GameScene.getPaused());
-		assertEquals("the shield was used", shields, GameState.getAmmo());
+		assertEquals("the shield was used", shields, GameState.getShields());
 		teach(5);
-		assertEquals(kills + 1, GameState.getShield());
+		assertEquals(kills + 1, GameState.getBombs());
 		tap(PanelButtonListener.class);
-		assertEquals("the kill was used", kills, GameState.getShield());
+		assertEquals("the kill was used", kills, GameState.getBombs());
 		// once per save
 		teach(4);
 		assertFalse(GameScene.getPaused());

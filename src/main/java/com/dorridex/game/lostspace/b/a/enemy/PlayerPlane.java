@@ -276,14 +276,14 @@ public class PlayerPlane extends Aircraft {
 	}
 
 	public final void refreshShield() {
-		// Keeps the shield effect present exactly when ammo is above zero, and spawns it only
+		// Keeps the shield effect present exactly when shields are above zero, and spawns it only
 		// once.
-		if (GameState.getAmmo() > 0 &&
+		if (GameState.getShields() > 0 &&
 				this.shieldEffect == null) {
 			this.shieldEffect =
 					GameScene.spawnParticle("shield", this.container, 0.0F, 0.0F, true);
 
-		} else if (GameState.getAmmo() <= 0) {
+		} else if (GameState.getShields() <= 0) {
 			removeShield();
 		}
 	}
@@ -352,8 +352,8 @@ public class PlayerPlane extends Aircraft {
 	}
 
 	public final void refillAmmo() {
-		// Ammo is refilled to the level of upgrade slot 4.
-		GameState.setAmmo(Upgrade.upgrades[4].getLevel());
+		// Shields are refilled to the level of upgrade slot 4.
+		GameState.setShields(Upgrade.upgrades[4].getLevel());
 		refreshShield();
 	}
 
@@ -498,7 +498,7 @@ public class PlayerPlane extends Aircraft {
 
 				SoundPlayer.play("shield.ogg");
 
-				GameState.incrementAmmo();
+				GameState.incrementShields();
 
 				break;
 			case 4:
@@ -517,7 +517,7 @@ public class PlayerPlane extends Aircraft {
 
 				SoundPlayer.play("bomb.ogg");
 
-				GameState.incrementShield();
+				GameState.incrementBombs();
 
 				break;
 			case 6:

@@ -108,11 +108,11 @@ public class CombatTest {
 	public void aShieldAbsorbsAHitAndLosingTheLastLifeOffersTheRevive() {
 		GameHarness.run(() -> {
 			Enemy gunner = spawnEnemy(100, 100);
-			GameState.setAmmo(1);
+			GameState.setShields(1);
 			GameState.setLives(0);
 			player.refreshShield();
 			hit(gunner, player);
-			assertEquals(0, GameState.getAmmo());
+			assertEquals(0, GameState.getShields());
 			assertEquals(100, player.getHealth());
 			assertTrue("a blink follows the hit", player.isInvincible());
 
