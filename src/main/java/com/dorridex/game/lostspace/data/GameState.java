@@ -139,7 +139,7 @@ public final class GameState {
 		supportBonus = calcSupportBonus(level);
 	}
 
-	public static Boss getCurrentScreen() {
+	public static Boss getBoss() {
 		return boss;
 	}
 
@@ -218,7 +218,7 @@ public final class GameState {
 		flags[index] = value;
 	}
 
-	public static void setCurrentScreen(Boss value) {
+	public static void setBoss(Boss value) {
 		boss = value;
 	}
 

@@ -374,7 +374,7 @@ public final class Hud {
             livesGroup.clear();
         final String[] lifeIcons = {"022-2", "023-2", "024-2", "025-2", "027"};
         final int offset;
-        if (GameState.getCurrentScreen() != null)
+        if (GameState.getBoss() != null)
             offset = 30;
         else
             offset = 0;
@@ -416,7 +416,7 @@ public final class Hud {
         Assets.unloadTextureAtlas("ui/pause.pack");
         Assets.unloadTextureAtlas("ui/play.pack");
         Assets.finishLoading();
-        GameState.setCurrentScreen(null);
+        GameState.setBoss(null);
         playAtlas = null;
         LostSpaceGame.setCurrentScreenId(-1);
     }
@@ -543,7 +543,7 @@ public final class Hud {
         leftCounter.setValue(GameState.getCoins());
         supplyCounter.setValue(GameState.getBombs());
         shieldCounter.setValue(GameState.getShields());
-        hasBoss = GameState.getCurrentScreen() != null;
+        hasBoss = GameState.getBoss() != null;
         hasEnergy = GameState.getShipHealth() > 0.0f;
         float min;
         float energyWidth;
@@ -583,7 +583,7 @@ public final class Hud {
                 needsRebuild = false;
             }
             lifeBar.setVisible(true);
-            Boss boss = GameState.getCurrentScreen();
+            Boss boss = GameState.getBoss();
             float scaledHealth;
             float matchResult;
             // At or below hpThreshold the bar spans 0..hpThreshold; above it, it spans

@@ -35,7 +35,7 @@ public class SupplyTest {
 		});
 
 		// once the boss bar has filled, the boss's own offer of shields (none held) is past
-		GameHarness.waitUntil("the boss bar", 30, () -> GameState.getCurrentScreen() != null && Hud.getInstance().lifeBar.getActions().size == 0);
+		GameHarness.waitUntil("the boss bar", 30, () -> GameState.getBoss() != null && Hud.getInstance().lifeBar.getActions().size == 0);
 		GameHarness.waitUntil("enemy fire", 30, () -> !GameScene.getPaused() && GameScene.getPickupLayer().getChildren().size > 3);
 		final int crystals = GameHarness.call(() -> drops(Layers.getLayer(Layer.sprite)));
 		GameHarness.tap(ShieldClickListener.class);

@@ -42,7 +42,7 @@ public class Boss extends Enemy {
         this.deathTimer = 0;
         this.spawnDeathEffect();
         SoundPlayer.play("boom_l.ogg");
-        GameState.setCurrentScreen(null);
+        GameState.setBoss(null);
         this.setColor(0.5F, 0.5F, 0.5F, 1.0F);
         this.addAction(Actions.sequence(
                 Actions.parallel(Actions.rotateBy(10.0F, 2.6F), Actions.scaleTo(0.8F, 0.8F, 2.6F)),
@@ -97,7 +97,7 @@ public class Boss extends Enemy {
     public final void init(int typeIndex) {
         super.init(typeIndex);
         this.currentAction = null;
-        GameState.setCurrentScreen(this);
+        GameState.setBoss(this);
         this.attackInterval = 20.0F;
         this.shape = this.getDropInfo().getHitbox();
         GameScene.getBackLayer().addActor(this.effectLayer);
