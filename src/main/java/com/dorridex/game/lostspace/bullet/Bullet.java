@@ -64,8 +64,8 @@ public  abstract class Bullet extends GameActor{
 
 							/**震动*/
 							long[] vibratePattern={100,500};
-							// Vibration is skipped while the game is paused.
-							if (!GameState.isPaused()) {
+							// Vibration is skipped while the sound is muted.
+							if (!GameState.isMuted()) {
 								InputHelper.vibrate(vibratePattern);
 							}
 

@@ -18,7 +18,7 @@ import java.util.Calendar;
  * readState/writeState and readExtraState/writeExtraState.
  */
 public final class GameState {
-	private static boolean paused;
+	private static boolean muted;
 	private static int selectedStage;
 	private static Boss boss;
 	private static int score;
@@ -280,8 +280,8 @@ public final class GameState {
 		playerName = name;
 	}
 
-	public static void setPaused(boolean value) {
-		paused = value;
+	public static void setMuted(boolean value) {
+		muted = value;
 	}
 
 	public static boolean isShipLocked(int index) {
@@ -376,8 +376,8 @@ public final class GameState {
 		difficulty = value;
 	}
 
-	public static boolean isPaused() {
-		return paused;
+	public static boolean isMuted() {
+		return muted;
 	}
 
 	public static boolean isHardMode() {

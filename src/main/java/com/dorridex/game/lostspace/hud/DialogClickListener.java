@@ -44,11 +44,11 @@ final class DialogClickListener extends ClickListener
 			break;
 		
 		case 2:
-			// flag is always false here, so this stores the negation of the current pause state.
+			// flag is always false here, so this stores the negation of the current muted state.
 			// Effects and music are then muted to match the new state.
-			GameState.setPaused(!GameState.isPaused() ? true : flag);
-			SoundPlayer.setEffectsMuted(GameState.isPaused());
-			SoundPlayer.setMusicMuted(GameState.isPaused());
+			GameState.setMuted(!GameState.isMuted() ? true : flag);
+			SoundPlayer.setEffectsMuted(GameState.isMuted());
+			SoundPlayer.setMusicMuted(GameState.isMuted());
 			break;
 		
 		case 3:

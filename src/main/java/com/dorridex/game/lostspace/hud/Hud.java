@@ -336,10 +336,10 @@ public final class Hud {
                     for (int i = 0; i < 5; ++i)
                     {
                         Button item;
-                        // Item 2 swaps its image order on GameState.isPaused, so its up and down
+                        // Item 2 swaps its image order on GameState.isMuted, so its up and down
                         // looks flip between the two states.
                         if (i == 2)
-                            if (GameState.isPaused())
+                            if (GameState.isMuted())
                                 item = ButtonFactory.createButton(pauseAtlas.findRegion("00" + (i + 1)), pauseAtlas.findRegion("00" + (i + 1) + "-2"), pauseAtlas.findRegion("00" + (i + 1) + "-3"), pauseAtlas.findRegion("00" + (i + 1) + "-4"));
                             else
                                 item = ButtonFactory.createButton(pauseAtlas.findRegion("00" + (i + 1) + "-3"), pauseAtlas.findRegion("00" + (i + 1) + "-4"), pauseAtlas.findRegion("00" + (i + 1)), pauseAtlas.findRegion("00" + (i + 1) + "-2"));

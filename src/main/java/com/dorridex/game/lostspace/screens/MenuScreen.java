@@ -445,7 +445,7 @@ public final class MenuScreen extends BaseScreen {
 		btn.addListener(new TransitionButtonListener(this, btn));
 		bottomGroup.addActor(btn);
 		Button soundButton;
-		if (GameState.isPaused()) {
+		if (GameState.isMuted()) {
 			soundButton = ButtonFactory.createButton(menuAtlas.findRegion("016"), menuAtlas.findRegion("016-2"), menuAtlas.findRegion("015"), menuAtlas.findRegion("015-2"));
 		} else {
 			soundButton = ButtonFactory.createButton(menuAtlas.findRegion("015"), menuAtlas.findRegion("015-2"), menuAtlas.findRegion("016"), menuAtlas.findRegion("016-2"));

@@ -52,8 +52,8 @@ public final class OpenScreen extends BaseScreen {
 
         GuiTools.initGroups();
 
-        if (GameState.isPaused()) {
-            // When GameState.isPaused() is true, the menu music is stopped instead of started.
+        if (GameState.isMuted()) {
+            // When GameState.isMuted() is true, the menu music is stopped instead of started.
             SoundPlayer.stopMusic();
         } else {
             SoundPlayer.playMusic("bgm_menu.ogg");

@@ -18,9 +18,9 @@ final class SoundToggleListener extends ClickListener {
         SoundPlayer.playSound("button.ogg");
         // The click sound plays before the flip, so it follows the old setting. Music and sound
         // then both mirror the new value, so they always switch together.
-        GameState.setPaused(!GameState.isPaused());
-        SoundPlayer.setMusicMuted(GameState.isPaused());
-        SoundPlayer.setEffectsMuted(GameState.isPaused());
+        GameState.setMuted(!GameState.isMuted());
+        SoundPlayer.setMusicMuted(GameState.isMuted());
+        SoundPlayer.setEffectsMuted(GameState.isMuted());
         super.clicked(event, x, y);
     }
 }

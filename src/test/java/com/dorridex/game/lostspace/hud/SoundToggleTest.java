@@ -23,7 +23,7 @@ public class SoundToggleTest {
 		Class<? extends EventListener> menuToggle = (Class<? extends EventListener>) Class
 				.forName("com.dorridex.game.lostspace.screens.SoundToggleListener");
 		GameHarness.run(() -> {
-			GameState.setPaused(false);
+			GameState.setMuted(false);
 			SoundPlayer.setMusicMuted(false);
 			SoundPlayer.setEffectsMuted(false);
 			GameHarness.show(LostSpaceGame.createMenuScreen());
@@ -54,7 +54,7 @@ public class SoundToggleTest {
 
 	/** Sound on or off everywhere, and whether the music plays. */
 	private static void assertSound(boolean on, boolean musicPlays) {
-		assertEquals(!on, GameState.isPaused());
+		assertEquals(!on, GameState.isMuted());
 		assertEquals(!on, field("effectsMuted"));
 		assertEquals(!on, field("musicMuted"));
 		assertEquals(musicPlays, ((Music) field("music")).isPlaying());
