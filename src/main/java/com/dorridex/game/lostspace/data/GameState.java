@@ -45,7 +45,7 @@ public final class GameState {
 	private static int coinBonus = 0;
 	private static byte saveVersion = 1;
 	private static String playerName = "";
-	private static int versionCode = 5001;
+	private static int worldRank = 5001;
 	private static byte chapter = 1;
 	/**
 	 * These array lengths fix the save layout. Ten ships and 80 stages give 6 ship bytes and 68
@@ -352,12 +352,12 @@ public final class GameState {
 		return shipLocked.length;
 	}
 
-	public static void setVersionCode(int value) {
-		versionCode = value;
+	public static void setWorldRank(int value) {
+		worldRank = value;
 	}
 
-	public static int getVersionCode() {
-		return versionCode;
+	public static int getWorldRank() {
+		return worldRank;
 	}
 
 	public static void setDay(int value) {

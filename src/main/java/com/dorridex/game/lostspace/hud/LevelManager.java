@@ -200,8 +200,8 @@ public final class LevelManager {
      * RankUpScreen.lastRank.
      */
     private static final boolean checkClear() {
-        GameState.setVersionCode(RankScreen.getPlayerRank());
-        return GameState.getVersionCode() != RankUpScreen.lastRank;
+        GameState.setWorldRank(RankScreen.getPlayerRank());
+        return GameState.getWorldRank() != RankUpScreen.lastRank;
     }
 
     private static void reportProgress() {

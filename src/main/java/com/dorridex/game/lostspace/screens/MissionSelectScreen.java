@@ -91,7 +91,7 @@ public final class MissionSelectScreen extends BaseScreen {
     // on entry.
     missionNumber = GameState.getSelectedSlot ();
     RankScreen.needsInit = true;
-    GameState.setVersionCode (RankScreen.getPlayerRank ());
+    GameState.setWorldRank (RankScreen.getPlayerRank ());
     selectPlaneAtlas = Assets.getTextureAtlas ("ui/select_plane.pack");
     evaluationAtlas = Assets.getTextureAtlas ("ui/evaluation.pack");
     menuBackgroundAtlas = Assets.getTextureAtlas ("ui/menu_bg.pack");

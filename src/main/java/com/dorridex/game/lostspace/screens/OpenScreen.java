@@ -47,8 +47,8 @@ public final class OpenScreen extends BaseScreen {
         menuAtlas = Assets.getTextureAtlas("ui/menu.pack");
 
         // The player rank is written as the version code, then read back into lastRank.
-        GameState.setVersionCode(RankScreen.getPlayerRank());
-        RankUpScreen.lastRank = GameState.getVersionCode();
+        GameState.setWorldRank(RankScreen.getPlayerRank());
+        RankUpScreen.lastRank = GameState.getWorldRank();
 
         GuiTools.initGroups();
 

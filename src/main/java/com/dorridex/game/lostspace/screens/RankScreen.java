@@ -131,9 +131,9 @@ public final class RankScreen extends BaseScreen {
 	public final void initScreen() {
 		this.atlas = Assets.getTextureAtlas("ui/worldrank.pack");
 		this.root = new Group();
-		// The rank is stored through setVersionCode and read back from there.
-		GameState.setVersionCode(getPlayerRank());
-		playerRank = GameState.getVersionCode();
+		// The rank is stored through setWorldRank and read back from there.
+		GameState.setWorldRank(getPlayerRank());
+		playerRank = GameState.getWorldRank();
 		Image background = new Image(this.atlas.findRegion("001"));
 		this.root.setWidth(background.getWidth());
 		this.root.setHeight(background.getHeight());

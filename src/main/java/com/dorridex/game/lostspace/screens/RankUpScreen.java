@@ -71,7 +71,7 @@ public final class RankUpScreen extends BaseScreen {
        for (int i = 0; i < topRanks.length; i++) {
            // The test is at-or-below. A stored value of 40 passes indices 0..9 (5000 down to 50)
            // and unlocks 30..39. Unlock is called again on every visit.
-           if (GameState.getVersionCode() <= topRanks[i]) {
+           if (GameState.getWorldRank() <= topRanks[i]) {
                Achievement.unlock(i + 30);
            }
        }
@@ -89,10 +89,10 @@ public final class RankUpScreen extends BaseScreen {
       // Read before any UI is built. A null or empty name selects the name prompt below instead of
       // the rank panel.
       String playerName = GameState.getPlayerName();
-      // The rank is stored with setVersionCode and read back through getVersionCode here, in the
+      // The rank is stored with setWorldRank and read back through getWorldRank here, in the
       // thresholds and for the "next" entry.
-      GameState.setVersionCode(RankScreen.getPlayerRank());
-      lastRank = GameState.getVersionCode();
+      GameState.setWorldRank(RankScreen.getPlayerRank());
+      lastRank = GameState.getWorldRank();
       
       rankUpAtlas = Assets.getTextureAtlas("ui/rankup.pack");
       openBgAtlas = Assets.getTextureAtlas("ui/openbg.pack");
@@ -199,7 +199,7 @@ public final class RankUpScreen extends BaseScreen {
          
          // The next-rank entry shows the stored value + 1, with its score taken from scoreForRank
          // for that same value.
-         FlyingSprite fsprite = new FlyingSprite(rankUpAtlas.findRegion("012"), GameState.getVersionCode() + 1, 0, (byte) 4);
+         FlyingSprite fsprite = new FlyingSprite(rankUpAtlas.findRegion("012"), GameState.getWorldRank() + 1, 0, (byte) 4);
          fsprite.setPosition(335F, 50F);
          group6.addActor(fsprite);
          
@@ -207,7 +207,7 @@ public final class RankUpScreen extends BaseScreen {
          label4.setPosition(45F, 75F);
          group6.addActor(label4);
          
-         Label label3 = GuiTools.createLabel("Score:" + RankScreen.scoreForRank(GameState.getVersionCode() + 1), Color.WHITE, 1f);
+         Label label3 = GuiTools.createLabel("Score:" + RankScreen.scoreForRank(GameState.getWorldRank() + 1), Color.WHITE, 1f);
          label3.setPosition(75F, 95F);
          
          Image img2 = new Image(rankUpAtlas.findRegion("005"));
