@@ -40,7 +40,7 @@ public final class GameState {
 	private static int bombCapacity = 5;
 	private static int weaponBonus = 0;
 	private static int supportBonus = 0;
-	private static int maxLives = 3;
+	private static int powerDuration = 3;
 	private static int maxHealth = 100;
 	private static int coinBonus = 0;
 	private static byte saveVersion = 1;
@@ -113,14 +113,14 @@ public final class GameState {
 		}
 	}
 
-	public static int getStartLives() {
-		return maxLives;
+	public static int getPowerDuration() {
+		return powerDuration;
 	}
 
 	/**
 	 * Returns 0 while no player exists, so callers can use this outside a running scene.
 	 */
-	public static float getShipHealth() {
+	public static float getPowerTimer() {
 		PlayerPlane player = GameScene.getPlayer();
 		return player == null ? 0.0F : player.getPowerTimer();
 	}
@@ -161,7 +161,7 @@ public final class GameState {
 	}
 
 	/**
-	 * Upgrade slots: 0 coins, 1 support, 2 weapon, 3 lives, 4 bombs, 5 health. For example, health
+	 * Upgrade slots: 0 coins, 1 support, 2 weapon, 3 power time, 4 bombs, 5 health. For example, health
 	 * level 2 gives 2 * 20 + 100 = 140.
 	 */
 	public static void loadSettings() {
@@ -170,7 +170,7 @@ public final class GameState {
 		int level = Upgrade.upgrades[2].getLevel();
 		startWeaponLevel = calcStartWeaponLevel(level);
 		weaponBonus = calcWeaponBonus(level);
-		maxLives = Upgrade.upgrades[3].getLevel() + 3;
+		powerDuration = Upgrade.upgrades[3].getLevel() + 3;
 		bombCapacity = Upgrade.upgrades[4].getLevel() + 5;
 		maxHealth = Upgrade.upgrades[5].getLevel() * 20 + 100;
 	}

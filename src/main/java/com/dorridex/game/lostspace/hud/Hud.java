@@ -544,10 +544,10 @@ public final class Hud {
         supplyCounter.setValue(GameState.getBombs());
         shieldCounter.setValue(GameState.getShields());
         hasBoss = GameState.getBoss() != null;
-        hasEnergy = GameState.getShipHealth() > 0.0f;
+        hasEnergy = GameState.getPowerTimer() > 0.0f;
         float min;
         float energyWidth;
-        energyWidth = GameState.getShipHealth() * energyBar.getWidth() / GameState.getStartLives();
+        energyWidth = GameState.getPowerTimer() * energyBar.getWidth() / GameState.getPowerDuration();
         if (energyWidth < 1.0f)
             min = 1.0f;
         else

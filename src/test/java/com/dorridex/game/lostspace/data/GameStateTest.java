@@ -92,7 +92,7 @@ public class GameStateTest {
 		assertEquals(4, GameState.getSupportCount());
 		assertEquals(150, GameState.getShieldBonus());
 		assertEquals(200, GameState.getHealthBonus());
-		assertEquals(5, GameState.getStartLives());
+		assertEquals(5, GameState.getPowerDuration());
 		GameState.addMultipliedCoins(10);
 		assertEquals(14, GameState.getCoins());
 	}

@@ -435,10 +435,10 @@ public class PlayerPlane extends Aircraft {
 				// Item 1 raises the power level by one. At level 4 it only restarts the power
 				// timer. Reaching 4 triggers the transform.
 				if (GameState.getLevel() == 4) {
-					this.powerTimer = GameState.getStartLives();
+					this.powerTimer = GameState.getPowerDuration();
 
 				} else if (GameState.incrementLevel() == 4) {
-					this.powerTimer = GameState.getStartLives();
+					this.powerTimer = GameState.getPowerDuration();
 
 					setTransformed(true);
 
@@ -475,7 +475,7 @@ public class PlayerPlane extends Aircraft {
 
 				} else if (GameState.getLevel() == 3) {
 					GameState.setLevel(4);
-					this.powerTimer = GameState.getStartLives();
+					this.powerTimer = GameState.getPowerDuration();
 
 					GameScene.spawnParticle("powermax",
 							GameScene.getEffectsLayer(),
@@ -489,7 +489,7 @@ public class PlayerPlane extends Aircraft {
 					SoundPlayer.play("powerup.ogg");
 
 				} else if (GameState.getLevel() == 4) {
-					this.powerTimer = GameState.getStartLives();
+					this.powerTimer = GameState.getPowerDuration();
 				}
 				break;
 			case 3:
