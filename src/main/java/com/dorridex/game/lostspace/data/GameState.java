@@ -475,7 +475,7 @@ public final class GameState {
 	/**
 	 * Returns a percentage that includes the base 100, so a bonus of 50 gives 150.
 	 */
-	public static int getHealthBonus() {
+	public static int getWeaponBonus() {
 		return (weaponBonus + 100) * 100 / 100;
 	}
 
@@ -487,7 +487,7 @@ public final class GameState {
 		GameScene.getPlayer().refreshShield();
 	}
 
-	public static int getShieldBonus() {
+	public static int getSupportBonus() {
 		return (supportBonus + 100) * 100 / 100;
 	}
 

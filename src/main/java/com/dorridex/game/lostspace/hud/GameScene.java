@@ -256,7 +256,7 @@ public final class GameScene
         GameState.applySupportUpgrade();
         player.setupPlane(GameState.getSlot());
         // The weapon bonus may have been upgraded since the player was made.
-        player.setAttack(GameState.getHealthBonus());
+        player.setAttack(GameState.getWeaponBonus());
         parallax(player);
         player.respawn();
         clearBonuses();

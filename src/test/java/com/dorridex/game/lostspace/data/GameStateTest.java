@@ -90,8 +90,8 @@ public class GameStateTest {
 		fill(0);
 		upgrades(2, 3, 4, 2, 0, 0);
 		assertEquals(4, GameState.getSupportCount());
-		assertEquals(150, GameState.getShieldBonus());
-		assertEquals(200, GameState.getHealthBonus());
+		assertEquals(150, GameState.getSupportBonus());
+		assertEquals(200, GameState.getWeaponBonus());
 		assertEquals(5, GameState.getPowerDuration());
 		GameState.addMultipliedCoins(10);
 		assertEquals(14, GameState.getCoins());

@@ -39,7 +39,7 @@ public class BossModeTest {
 			// Shields, lives to spare and the plane's own attack, as the game gives them at start.
 			GameState.setShields(3);
 			GameState.setLives(3);
-			GameScene.getPlayer().setAttack(GameState.getHealthBonus());
+			GameScene.getPlayer().setAttack(GameState.getWeaponBonus());
 			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);
 			PurchaseFlow.purchased[0] = false;
 			GameHarness.show(LostSpaceGame.createMenuScreen());

@@ -59,7 +59,7 @@ public class StrengthenTest {
 		// the upgraded weapon arms the plane in the next level
 		GameHarness.enterLevel();
 		int attack = GameHarness.call(() -> GameScene.getPlayer().getDamage());
-		assertEquals((int) GameHarness.call(GameState::getHealthBonus), attack);
+		assertEquals((int) GameHarness.call(GameState::getWeaponBonus), attack);
 		assertTrue(attack > 100);
 		GameHarness.run(() -> GameHarness.show(LostSpaceGame.createMenuScreen()));
 		GameHarness.waitForMenu();

@@ -390,7 +390,7 @@ public class PlayerPlane extends Aircraft {
 
 		refreshShield();
 		setupPlane(type);
-		setAttack(GameState.getHealthBonus());
+		setAttack(GameState.getWeaponBonus());
 		setHealth(100);
 		// Health is set first so that maxHp captures 100.
 		this.maxHp = this.hp;

@@ -15,7 +15,7 @@ public class WingPlane extends Aircraft {
 		// Skin and pattern names are 1-based, so wing type 0 loads "wing1" and "liao1".
 		wingType++;
 
-		setAttack(GameState.getShieldBonus());
+		setAttack(GameState.getSupportBonus());
 
 		setSprite("wing" + wingType, "g_0");
 		// Only wings 1 and 5 have side-specific patterns. They get "zuo" when flipped and "you"
