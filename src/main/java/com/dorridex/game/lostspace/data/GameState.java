@@ -91,7 +91,7 @@ public final class GameState {
 		return weaponLevel;
 	}
 
-	public static int getTotalScore() {
+	public static int getTotalCoinsEarned() {
 		return totalCoinsEarned;
 	}
 

@@ -445,8 +445,8 @@ public final class Hud {
         TextureAtlas.AtlasRegion digitRegion = playAtlas.findRegion("12");
         rightCounter = new FlyingSprite(digitRegion, GameState.getScore(), -3);
         TextureAtlas.AtlasRegion score = playAtlas.findRegion("12");
-        // Starts at the total score, but update overwrites it with the coin count every frame.
-        leftCounter = new FlyingSprite(score, GameState.getTotalScore(), -3);
+        // Starts at the coins earned, but update overwrites it with the coin count every frame.
+        leftCounter = new FlyingSprite(score, GameState.getTotalCoinsEarned(), -3);
         TextureAtlas.AtlasRegion supplyDigitRegion = playAtlas.findRegion("11");
         supplyCounter = new FlyingSprite(supplyDigitRegion, GameState.getBombs(), 0, (byte)0);
         TextureAtlas.AtlasRegion shieldDigitRegion = playAtlas.findRegion("11");

@@ -213,8 +213,8 @@ public final class PlaneSelectScreen extends BaseScreen {
       if(rowGroup.getY() < (265 - ((rowCount - 7) * rowHeight)))
          scrollVelocity = 0;
       
-   	// Refreshed every frame, so the total score stays live while this screen is open.
-   	totalScoreSprite.setValue(GameState.getTotalScore());
+   	// Refreshed every frame, so the total of coins earned stays live while this screen is open.
+   	totalScoreSprite.setValue(GameState.getTotalCoinsEarned());
    }
 
 
@@ -280,7 +280,7 @@ public final class PlaneSelectScreen extends BaseScreen {
       sprite.setPosition(253F, 135F);
       
       int totalKills = GameState.getKillCount();
-      int totalScore = GameState.getTotalScore();
+      int totalScore = GameState.getTotalCoinsEarned();
       int totalEarnings = GameState.getScore();
       
       FlyingSprite killSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalKills, "/", -10, 0);

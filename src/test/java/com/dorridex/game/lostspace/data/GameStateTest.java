@@ -51,7 +51,7 @@ public class GameStateTest {
 		GameState.addCoins(10000);
 		GameState.spendCoins(10000);
 		assertEquals(0, GameState.getCoins());
-		assertEquals(10000, GameState.getTotalScore());
+		assertEquals(10000, GameState.getTotalCoinsEarned());
 		assertTrue(Achievement.get(13).isUnlocked());
 
 		// achievement 9: each of the first five planes used three times
