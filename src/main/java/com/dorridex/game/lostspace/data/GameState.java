@@ -125,7 +125,7 @@ public final class GameState {
 		return player == null ? 0.0F : player.getPowerTimer();
 	}
 
-	public static void setMaxWeaponLevel() {
+	public static void setMaxSupportCount() {
 		supportCount = 6;
 	}
 
@@ -562,7 +562,7 @@ public final class GameState {
 	}
 
 	/**
-	 * Levels 0 to 5 give 0, 2, 2, 4, 4, 6. Six is also the value that setMaxWeaponLevel sets.
+	 * Levels 0 to 5 give 0, 2, 2, 4, 4, 6. Six is also the value that setMaxSupportCount sets.
 	 */
 	public static int calcSupportCount(int level) {
 		return (Math.max(0, Math.min(5, level)) + 1) / 2 * 2;

@@ -220,7 +220,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
         PlayerPlane player = GameScene.getPlayer();
         GameState.setLevel(0);
         instance.elapsedTime = 0.0F;
-        GameState.setMaxWeaponLevel();
+        GameState.setMaxSupportCount();
         player.setupPlane(planeId);
         player.setActive(true);
         player.setSuperMode(true);
