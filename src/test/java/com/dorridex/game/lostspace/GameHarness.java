@@ -436,6 +436,6 @@ public final class GameHarness {
 	public static void restoreProgress(byte[] save) {
 		Gdx.files.local(SAVE).writeBytes(save, false);
 		com.dorridex.game.lostspace.purchase.SaveManager.load();
-		com.dorridex.game.lostspace.data.GameState.loadSettings();
+		com.dorridex.game.lostspace.data.GameState.applyUpgrades();
 	}
 }

@@ -164,7 +164,7 @@ public final class GameState {
 	 * Upgrade slots: 0 coins, 1 support, 2 weapon, 3 power time, 4 bombs, 5 health. For example, health
 	 * level 2 gives 2 * 20 + 100 = 140.
 	 */
-	public static void loadSettings() {
+	public static void applyUpgrades() {
 		coinBonus = calcCoinBonus(Upgrade.upgrades[0].getLevel());
 		applySupportUpgrade();
 		int level = Upgrade.upgrades[2].getLevel();

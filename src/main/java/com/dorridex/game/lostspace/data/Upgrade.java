@@ -41,7 +41,7 @@ public final class Upgrade {
 		// when the level changes.
 		if(level < 5) {
 			level++;
-			GameState.loadSettings();
+			GameState.applyUpgrades();
 			ret = true;
 		}
 		return ret;
@@ -51,7 +51,7 @@ public final class Upgrade {
 		// Jumps straight to level 5 from any lower level.
 		if(level < 5) {
 			level = 5;
-			GameState.loadSettings();
+			GameState.applyUpgrades();
 			ret = true;
 		}
 		return ret;

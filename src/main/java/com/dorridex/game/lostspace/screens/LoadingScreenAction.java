@@ -186,7 +186,7 @@ final class LoadingScreenAction implements FrameListener {
 			break;
 
 		case 2:
-			// SaveManager.load must run before the save-version checks and before loadSettings.
+			// SaveManager.load must run before the save-version checks and before applyUpgrades.
 			if (elapsed >= 1.2f) {
 				BulletPattern.storeUserPatterns();
 				GameScene.registerParticles();
@@ -205,7 +205,7 @@ final class LoadingScreenAction implements FrameListener {
 					GameState.setDay(19);
 				}
 
-				GameState.loadSettings();
+				GameState.applyUpgrades();
 				LoadingScreen.loadSounds();
 				BulletPattern.storePatterns();
 				LoadingScreen.instance.changeScreen(LostSpaceGame.createOpenScreen());

@@ -130,7 +130,7 @@ public class GameStateTest {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		GameState.loadSettings();
+		GameState.applyUpgrades();
 	}
 
 	/** Reads every saved section from one repeated byte: 0 is a new player's progress, 1 sets every flag. */
