@@ -434,7 +434,7 @@ public final class GameState {
 	/**
 	 * A different selected stage only counts when LevelManager is in mode 0.
 	 */
-	public static boolean canContinue() {
+	public static boolean isReplay() {
 		return selectedStage != stage && LevelManager.getMode() == 0;
 	}
 

@@ -464,9 +464,9 @@ public final class Hud {
         supplyCounter.setPosition(supplyBtn.getX() + 55.0f, LostSpaceGame.scaledHeight - 25);
         shieldCounter.setPosition(shieldBtn.getX() + 40.0f, LostSpaceGame.scaledHeight - 25);
         Layers.add(Layer.ui, missionBorder);
-        // The score border and left counter appear only when the game cannot continue; the counter
+        // The score border and left counter appear only when the level is not a replay; the counter
         // is still updated either way.
-        if (!GameState.canContinue())
+        if (!GameState.isReplay())
         {
             Layers.add(Layer.ui, scoreBorder);
             Layers.add(Layer.ui, leftCounter);

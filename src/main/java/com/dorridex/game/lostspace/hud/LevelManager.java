@@ -427,7 +427,7 @@ public final class LevelManager {
                 if (enemyIndex >= enemies.length && GameScene.getEnemyLayer().getChildren().size == 0) {
                     levelEnded = true;
                     if (mode == 0) {
-                        if (!GameState.canContinue()) {
+                        if (!GameState.isReplay()) {
                             // 0x16 = 22 s plays the full victory sequence. The other path adds
                             // coins and starts at 8 s, skipping the cues above 8.
                             bossTimer = 0x16;

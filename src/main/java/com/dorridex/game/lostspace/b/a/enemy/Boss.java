@@ -67,7 +67,7 @@ public class Boss extends Enemy {
         int score = this.power / 12;
         int mid = this.power / 8;
         int coins = this.power - mid * 2 - score * 3;
-        this.spawnDrops(GameState.canContinue(), new int[] { coins, mid, score });
+        this.spawnDrops(GameState.isReplay(), new int[] { coins, mid, score });
     }
 
     @Override

@@ -41,9 +41,9 @@ public class Enemy extends Aircraft {
         if (this.secondSprite != null) {
             int score = this.power / 6;
             int coins = this.power - score * 2;
-            this.spawnDrops(GameState.canContinue(), new int[] { coins, score });
+            this.spawnDrops(GameState.isReplay(), new int[] { coins, score });
         } else {
-            this.spawnDrops(GameState.canContinue(), new int[] { this.power });
+            this.spawnDrops(GameState.isReplay(), new int[] { this.power });
         }
     }
 
@@ -59,13 +59,13 @@ public class Enemy extends Aircraft {
 
         this.dropGoods();
 
-        if (!GameState.canContinue() || this.dropType == 1) {
+        if (!GameState.isReplay() || this.dropType == 1) {
             this.dropItemOfType();
         }
 
         GameState.incrementKillCount();
 
-        if (!GameState.canContinue()) {
+        if (!GameState.isReplay()) {
             if (GameState.getSlot() == 4) {
                 GameState.addScore(this.getTier() * 2);
             } else {
