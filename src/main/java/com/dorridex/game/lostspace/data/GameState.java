@@ -143,7 +143,7 @@ public final class GameState {
 		return boss;
 	}
 
-	public static int getFlagCount() {
+	public static int getStageCount() {
 		return stageStars.length;
 	}
 
@@ -183,7 +183,7 @@ public final class GameState {
 		chapter = value;
 	}
 
-	public static void setFlagValue(int stageIndex, int stars) {
+	public static void setStageStars(int stageIndex, int stars) {
 		stageStars[stageIndex] = (byte) stars;
 		// The minimum is taken over the first 12 stages only, and each star level reached by all
 		// of them unlocks 27 + i. All twelve at 2 stars unlocks 27 and 28.
@@ -578,7 +578,7 @@ public final class GameState {
 		return Math.max(0, Math.min(5, level)) / 2 * 50;
 	}
 
-	public static byte getFlagValue(int stageIndex) {
+	public static byte getStageStars(int stageIndex) {
 		return stageStars[stageIndex];
 	}
 

@@ -234,7 +234,7 @@ public final class LevelManager {
         } else {
             bossTimer = 8.0f;
             // Records difficulty + 1 (1 to 3) for the current rank, keeping a higher one.
-            GameState.setFlagValue(GameState.getRank() - 1, Math.max(GameState.getFlagValue(GameState.getRank() - 1), difficulty + 1));
+            GameState.setStageStars(GameState.getRank() - 1, Math.max(GameState.getStageStars(GameState.getRank() - 1), difficulty + 1));
         }
     }
 

@@ -44,10 +44,10 @@ final class LevelEntryListener extends ClickListener {
 
     @Override
     public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        // A difficulty above the flag value at index currentLevel - 1 is locked unless achievement
+        // A difficulty above the stars at index currentLevel - 1 is locked unless achievement
         // 3 is unlocked. Returning true claims the touch but skips the gray tint and
         // super.touchDown.
-        if (level > GameState.getFlagValue(RankSelectScreen.currentLevel - 1) && !Achievement.get(3).isUnlocked()) {
+        if (level > GameState.getStageStars(RankSelectScreen.currentLevel - 1) && !Achievement.get(3).isUnlocked()) {
             GuiTools.showTip(MessageText.locked1.getText());
             return true;
         } else {
@@ -60,7 +60,7 @@ final class LevelEntryListener extends ClickListener {
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // The tint is reset and super.touchUp is called whenever touchDown pressed the button, so
         // clicked decides between the level and the lock tip.
-        if (level <= GameState.getFlagValue(RankSelectScreen.currentLevel - 1) || Achievement.get(3).isUnlocked()) {
+        if (level <= GameState.getStageStars(RankSelectScreen.currentLevel - 1) || Achievement.get(3).isUnlocked()) {
             this.button.setColor(1, 1, 1, 1);
             super.touchUp(event, x, y, pointer, button);
         }

@@ -137,11 +137,11 @@ public final class RankSelectScreen extends BaseScreen {
     }
 
     /**
-     * Also true when getFlagCount() is 0.
+     * Also true when getStageCount() is 0.
      */
     static boolean noLevelsCleared() {
-        for (int i = 0; i < GameState.getFlagCount(); ++i) {
-            if (GameState.getFlagValue(i) != 0) {
+        for (int i = 0; i < GameState.getStageCount(); ++i) {
+            if (GameState.getStageStars(i) != 0) {
                 return false;
             }
         }
@@ -469,10 +469,10 @@ public final class RankSelectScreen extends BaseScreen {
          this.detailGroup.addActor(nameImage);
          this.detailGroup.addActor(numberImage);
          this.detailGroup.addActor(infoImage);
-        // A non-zero flag selects a badge region. Flag 1 gives "043-0", 2 gives "044-0" and 3
+        // A non-zero star count selects a badge region. 1 star gives "043-0", 2 gives "044-0" and 3
         // gives "045-0", matching the mode-button regions in showPopup.
-        if (GameState.getFlagValue(RankSelectScreen.currentLevel - 1) != 0) {
-            final Image badgeImage = new Image(this.mainAtlas.findRegion("0" + (42 + GameState.getFlagValue(RankSelectScreen.currentLevel - 1)) + "-0"));
+        if (GameState.getStageStars(RankSelectScreen.currentLevel - 1) != 0) {
+            final Image badgeImage = new Image(this.mainAtlas.findRegion("0" + (42 + GameState.getStageStars(RankSelectScreen.currentLevel - 1)) + "-0"));
              badgeImage.setPosition(13.0f,this.detailGroup.getHeight() - 10.0f - badgeImage.getHeight());
              this.detailGroup.addActor(badgeImage);
         }
@@ -597,14 +597,14 @@ public final class RankSelectScreen extends BaseScreen {
         final Button firstModeButton = ButtonFactory.createButton(this.mainAtlas.findRegion("043"));
         final Button secondModeButton = ButtonFactory.createButton(this.mainAtlas.findRegion("044"));
         final Button thirdModeButton = ButtonFactory.createButton(this.mainAtlas.findRegion("045"));
-        // Flag 0 dims modes two and three and shows both locks. Flag 1 opens mode two only. Flag 2
-        // or more opens all three.
-        if (GameState.getFlagValue(RankSelectScreen.currentLevel - 1) == 1) {
+        // 0 stars dim modes two and three and show both locks. 1 star opens mode two only. 2 stars
+        // or more open all three.
+        if (GameState.getStageStars(RankSelectScreen.currentLevel - 1) == 1) {
             secondModeButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             thirdModeButton.setColor(Color.DARK_GRAY);
             lockImage1.setVisible(false);
             lockImage2.setVisible(true);
-        } else if (GameState.getFlagValue(RankSelectScreen.currentLevel - 1) >= 2) {
+        } else if (GameState.getStageStars(RankSelectScreen.currentLevel - 1) >= 2) {
             lockImage1.setVisible(false);
             lockImage2.setVisible(false);
             secondModeButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -37,8 +37,8 @@ public class SaveRoundTripTest {
 		GameState.setDay(7);
 		GameState.setYear((byte) 2);
 		GameState.addCoins(12345);
-		GameState.setFlagValue(2, 3);
-		GameState.setFlagValue(40, 2);
+		GameState.setStageStars(2, 3);
+		GameState.setStageStars(40, 2);
 		GameState.setFlag(7, true);
 		Achievement.get(5).reward();
 		Achievement.get(40).reward();
@@ -54,9 +54,9 @@ public class SaveRoundTripTest {
 		assertEquals(12845, GameState.getCoins());
 		assertFalse(GameState.isShipLocked(2));
 		assertFalse(GameState.isShipLocked(7));
-		assertEquals(3, GameState.getFlagValue(2));
-		assertEquals(2, GameState.getFlagValue(40));
-		assertEquals(0, GameState.getFlagValue(41));
+		assertEquals(3, GameState.getStageStars(2));
+		assertEquals(2, GameState.getStageStars(40));
+		assertEquals(0, GameState.getStageStars(41));
 		assertTrue(GameState.isFlagSet(7));
 		assertFalse(GameState.isFlagSet(8));
 		assertTrue(Achievement.get(5).isRewarded() && Achievement.get(40).isRewarded());

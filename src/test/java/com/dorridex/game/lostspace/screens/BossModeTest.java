@@ -40,7 +40,7 @@ public class BossModeTest {
 			GameState.setShields(3);
 			GameState.setLives(3);
 			GameScene.getPlayer().setAttack(GameState.getWeaponBonus());
-			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);
+			for (int i = 0; i < GameState.getStageCount(); i++) GameState.setStageStars(i, 0);
 			PurchaseFlow.purchased[0] = false;
 			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
@@ -88,13 +88,13 @@ public class BossModeTest {
 			GameHarness.tap(RankUpPlayListener.class);
 		}
 		GameHarness.waitForScreen(RankSelectScreen.class, 10);
-		assertEquals(1, GameState.getFlagValue(1));
+		assertEquals(1, GameState.getStageStars(1));
 		// The record is in the save.
 		GameHarness.run(() -> {
-			GameState.setFlagValue(1, 0);
+			GameState.setStageStars(1, 0);
 			SaveManager.load();
 		});
-		assertEquals(1, GameState.getFlagValue(1));
+		assertEquals(1, GameState.getStageStars(1));
 
 		// A level has been cleared: unpaid, the licence panel comes instead of the popup.
 		GameHarness.tap(ConfirmButtonListener.class);
@@ -114,7 +114,7 @@ public class BossModeTest {
 			Achievement.unlock(49);
 			GameState.setDay(1);
 			GameState.setRank(20);
-			for (int i = 0; i < GameState.getFlagCount(); i++) GameState.setFlagValue(i, 0);
+			for (int i = 0; i < GameState.getStageCount(); i++) GameState.setStageStars(i, 0);
 			GameHarness.show(LostSpaceGame.createMenuScreen());
 		});
 		GameHarness.waitForMenu();
