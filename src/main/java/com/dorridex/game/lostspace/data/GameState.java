@@ -33,7 +33,7 @@ public final class GameState {
 	private static boolean tutorialDone;
 	private static boolean hardMode;
 	private static int stage = 1;
-	private static int difficulty = 1;
+	private static int rank = 1;
 	private static int lives = 2;
 	private static int shields = 0;
 	private static int bombs = 0;
@@ -373,7 +373,7 @@ public final class GameState {
 	}
 
 	public static void setRank(int value) {
-		difficulty = value;
+		rank = value;
 	}
 
 	public static boolean isMuted() {
@@ -439,7 +439,7 @@ public final class GameState {
 	}
 
 	public static int getRank() {
-		return difficulty;
+		return rank;
 	}
 
 	public static void addMultipliedCoins(int amount) {
