@@ -55,12 +55,11 @@ public final class GuiTools {
 	private static String payIconIds[] = { "02", "04", "07", "03" };
 
 	/**
-	 * Despite the name, this wraps a sound action. text is passed on as the sound file name, e.g.
-	 * "planebigtosmall.ogg".
+	 * Wraps a sound action. name is the sound file name, e.g. "planebigtosmall.ogg".
 	 */
-	public static Action textAction(String text)
+	public static Action soundAction(String name)
 	{
-		SoundPlayAction playAction = new SoundPlayAction(text);
+		SoundPlayAction playAction = new SoundPlayAction(name);
 
 		return DelegateAction.delegate(playAction);
 	}
@@ -126,7 +125,7 @@ public final class GuiTools {
 				hudGroup.addAction(hudSequence);
 			}
 
-			hudSequence.addAction(textAction("planebigtosmall.ogg"));
+			hudSequence.addAction(soundAction("planebigtosmall.ogg"));
 
 			AchievementLabelUpdater achievementLabelUpdater = new AchievementLabelUpdater(
 					hudLabel, rankIndex);

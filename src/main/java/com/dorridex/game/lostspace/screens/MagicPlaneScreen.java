@@ -296,7 +296,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 				flyImage.setScale(2.3f);
 				final SequenceAction textAction = Actions.sequence(Actions
 						.moveTo(this.selectedIndex * 150 + 30, 500,
-								0.6f), GuiTools.textAction("planebigtosmall.ogg"));
+								0.6f), GuiTools.soundAction("planebigtosmall.ogg"));
 				flyImage.addAction(textAction);
 				flyImage.addAction(Actions.scaleTo(1, 1, 0.6f));
 				bigPlaneGroup.addActor(flyImage);

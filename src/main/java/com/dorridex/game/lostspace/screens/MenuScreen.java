@@ -518,7 +518,7 @@ public final class MenuScreen extends BaseScreen {
 		Image clippedFirstCloud = new Image(menuAtlas.findRegion("logo006"));
 		clippedFirstCloud.setPosition(-198, 38);
 		clippedFirstCloud.addAction(Actions.moveTo(64, 38, 0.5f, Interpolation.bounceOut));
-		clippedFirstCloud.addAction(GuiTools.textAction("logo.ogg"));
+		clippedFirstCloud.addAction(GuiTools.soundAction("logo.ogg"));
 		clippedFirstCloud.addAction(flyInAction);
 		logoGroup.addActor(clippedFirstCloud);
 		Image clippedSecondCloud = new Image(menuAtlas.findRegion("logo007"));

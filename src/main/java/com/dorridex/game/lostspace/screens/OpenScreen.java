@@ -132,7 +132,7 @@ public final class OpenScreen extends BaseScreen {
         // Starts at x -198 and bounces to x 64 over 0.5 s.
         logoText.setPosition(-198.0f, 38.0f);
         logoText.addAction(Actions.moveTo(64.0f, 38.0f, 0.5f, Interpolation.bounceOut));
-        logoText.addAction(GuiTools.textAction("logo.ogg"));
+        logoText.addAction(GuiTools.soundAction("logo.ogg"));
         logoText.addAction(flyLogoAction);
         logoGroup.addActor(logoText);
 

@@ -159,7 +159,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                 )
         );
 
-        SequenceAction seq = Actions.sequence(GuiTools.textAction("platrate.ogg"), moveIn, bob);
+        SequenceAction seq = Actions.sequence(GuiTools.soundAction("platrate.ogg"), moveIn, bob);
         headerGroup.addAction(seq);
         Layers.add(Layer.ui, headerGroup);
         wheelGroup.addActor(hubImage);

@@ -138,7 +138,7 @@ public final class RankUpScreen extends BaseScreen {
          group2.addActor(group3);
 
          group2.addActor(image2);
-         Action soundAction = GuiTools.textAction("planebigtosmall.ogg");
+         Action soundAction = GuiTools.soundAction("planebigtosmall.ogg");
          group2.addAction(Actions.sequence(
             Actions.delay(2.0F), soundAction, delegateAction, Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.swingOut)
          ));

@@ -230,7 +230,7 @@ public final class SelectRankScreen extends BaseScreen
 					DelegateAction firstAnim = GuiTools.flyInActionScaled(particleEffect, animX, animY + offsetY, this.rankButtonGroup, 0.3F);
 					DelegateAction secondAnim = GuiTools.flyInActionScaled(anim2, animX, animY + offsetY, this.rankButtonGroup, 0.4F);
 					DelegateAction toggleAction = DelegateAction.delegate(new ToggleVisibilityAction(this, unlockIcon, unlockedImage));
-					Action soundAction = GuiTools.textAction("unlockrank.ogg");
+					Action soundAction = GuiTools.soundAction("unlockrank.ogg");
 					// From rank 2 on, the shine first travels from the previous button (i - 1)
 					// before the unlock shows. Ranks above 12 skip the text animation.
 					if (i != 0) {
