@@ -139,10 +139,10 @@ public final class Achievement {
 		return count;
 	}
 	public static void unlock(int index) {
-		// shrinkPlane runs only on the first unlock of an index.
+		// showAchievement runs only on the first unlock of an index.
 		if(!achievements[index].unlocked) {
 			achievements[index].unlocked = true;
-			GuiTools.shrinkPlane(index);
+			GuiTools.showAchievement(index);
 		}
 	}
 }

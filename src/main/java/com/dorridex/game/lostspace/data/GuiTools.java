@@ -104,7 +104,7 @@ public final class GuiTools {
 		hudImage.setPosition(260f, 24f);
 		hudGroup.addActor(imageBorderImage);
 		hudGroup.addActor(hudImage);
-		// Parked below the screen at y -90. shrinkPlane slides it up to y 5 and back down.
+		// Parked below the screen at y -90. showAchievement slides it up to y 5 and back down.
 		hudGroup.setPosition(90f, -90f);
 
 		hudLabel = createLabel("", Color.WHITE, 1.0f);
@@ -112,7 +112,7 @@ public final class GuiTools {
 		hudGroup.addActor(hudLabel);
 	}
 
-	public static void shrinkPlane(int rankIndex)
+	public static void showAchievement(int index)
 	{
 		// Does nothing until initGroups has run.
 		if (hudGroup != null)
@@ -128,7 +128,7 @@ public final class GuiTools {
 			hudSequence.addAction(soundAction("planebigtosmall.ogg"));
 
 			AchievementLabelUpdater achievementLabelUpdater = new AchievementLabelUpdater(
-					hudLabel, rankIndex);
+					hudLabel, index);
 			DelegateAction delegateAction = DelegateAction.delegate(achievementLabelUpdater);
 			MoveToAction moveToAction1 = Actions.moveTo(90f, 5f, 0.5f);
 			Action delayAction = Actions.delay(1.0f);
