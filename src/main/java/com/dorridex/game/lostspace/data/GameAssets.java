@@ -18,7 +18,7 @@ import java.util.Vector;
 public final class GameAssets {
     static String[] dataNames;
     static int[] dataOffsets;
-    private static EventScript actionSet;
+    private static EventScript eventScript;
     static final Reader loader = new PackLoader();
     public static final String[] sprites = new String[]{"airplane", "airplane2", "airplane3", "baoshi06", "baoxian01", "bullet01", "bullet02", "bullet03", "bullet04", "bullet05", "bullet06", "bullet07", "bullet08", "bullet09", "bullet10", "bullet11", "bullet12", "bullet13", "bullet14", "bullet15", "bullet16", "bullet17", "bullet19", "bullet20", "bullet21", "bullet22", "bullet23", "bullet24", "bullet27", "bullet28", "bullet29", "bullet30", "bullet31", "bullet32", "bullet33", "bullet34", "bullet35", "bullet36", "bullet37", "bullet38", "bullet39", "bullet40", "bullet41", "bullet42", "bullet43", "bullet44", "bullet45", "bullet46", "bullet47", "bullet48", "bullet49", "bullet50", "bullet51", "bullet52", "bullet53", "bullet54", "bullet55", "bullet56", "bullet57", "bullet58", "bullet59", "bullet60", "bullet61", "bullet62", "bullet63", "bullet64", "bullet65", "bullet66", "bullet67", "bullet68", "bullet69", "bullet70", "bullet71", "bullet72", "dijiall", "huoli02", "huoli03", "jiaxie04", "jinbi06", "jinbi07", "jinbi08", "jinbi09", "jinbi10", "jinbi11", "wing1", "wing2", "wing3", "zhuanhuan05", "wing5", "zuheji", "erhaoji", "zuanshi"};
     public static final String[] bossNames = new String[]{"boss", "BOSS5", "BOSS2", "BOSS4", "BOSS3", "BOSS6", "boss7", "BOSS10", "BOSS8", "BOSS11", "BOSS9", "BOSS12", "boss13", "BOSS17", "BOSS14", "BOSS16", "BOSS15", "BOSS18", "boss19", "BOSS23", "BOSS20", "BOSS22", "BOSS21", "BOSS24"};
@@ -123,13 +123,13 @@ public final class GameAssets {
 
     }
 
-    public static void loadAtlas(String path) {
-        actionSet = (EventScript) Assets.getGameData(AssetPaths.scriptPath(path), (Reader) null);
+    public static void loadEventScript(String path) {
+        eventScript = (EventScript) Assets.getGameData(AssetPaths.scriptPath(path), null);
     }
 
     public static Action getAction(String name) {
-        // loadAtlas must have run first, or actionSet is null.
-        return actionSet.getAction(name);
+        // loadEventScript must have run first, or eventScript is null.
+        return eventScript.getAction(name);
     }
 
     public static void loadDatabase() {

@@ -190,7 +190,7 @@ final class LoadingScreenAction implements FrameListener {
 			if (elapsed >= 1.2f) {
 				BulletPattern.storeUserPatterns();
 				GameScene.registerParticles();
-				GameAssets.loadAtlas("eScript.json");
+				GameAssets.loadEventScript("eScript.json");
 				GameScene.createPlayer();
 				GuiTools.font = Assets.getBitmapFont("zx.fnt");
 				SaveManager.load();
