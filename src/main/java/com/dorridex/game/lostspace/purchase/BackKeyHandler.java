@@ -9,7 +9,7 @@ import com.badlogic.gdx.Input.Keys;
 final class BackKeyHandler implements FrameListener {
 
 	@Override
-	public final boolean act(float t) {
+	public final boolean act(float delta) {
 		if (InputHelper.listener != null) {
 			// backDown makes one press fire once: it is set on press and cleared only after both
 			// keys are released.

@@ -34,18 +34,18 @@ public abstract class BaseScreen implements Screen {
     // --- Globals ---
 
     /** Sets the screen manager used for screen changes. */
-    protected final void setScreenManager(Game gg) {
-        this.screenManager = gg;
+    protected final void setScreenManager(Game game) {
+        this.screenManager = game;
     }
 
     /** Switches to the given screen instantly, no transition. */
-    public final void changeScreen(BaseScreen gs) {
-        this.screenManager.setScreen(gs);
+    public final void changeScreen(BaseScreen screen) {
+        this.screenManager.setScreen(screen);
     }
 
     /** Switches to the given screen with the specified transition effect. */
-    public final void changeScreenWithTransition(BaseScreen gs, Transition t) {
-        this.screenManager.setScreenWithTransition(gs, t);
+    public final void changeScreenWithTransition(BaseScreen screen, Transition transition) {
+        this.screenManager.setScreenWithTransition(screen, transition);
     }
 
     public boolean onKeyBack() {
