@@ -21,7 +21,6 @@ final class BackKeyHandler implements FrameListener {
 				// The menu key is only consumed, no callback is made.
 				else if (BaseScreen.isKeyDown(Keys.MENU))
 				{
-					BackKeyListener menuListener = InputHelper.listener;
 					InputHelper.backDown = true;
 				}
 			}
