@@ -11,7 +11,7 @@ import com.dorridex.game.lostspace.purchase.SaveManager;
 import com.dorridex.game.lostspace.screens.PlaneSelectScreen2;
 
 /**
- * Job 17: progress is saved on the way (here the plane wheel, which opens plane 2 on day 7 and
+ * Progress is saved on the way (here the plane wheel, which opens plane 2 on day 7 and
  * saves) and survives a restart: whatever the memory holds, the start-up load brings it back.
  */
 public class SaveTest {

@@ -24,7 +24,7 @@ import com.dorridex.game.lostspace.screens.PlaneSelectScreen2;
 import com.dorridex.game.lostspace.screens.PlaneStrengthenScreen;
 
 /**
- * Job 16: every buy button starts the platform's payment, the stand-in answers unpaid and the game
+ * Every buy button starts the platform's payment, the stand-in answers unpaid and the game
  * takes its failure path ("Buy Failed", nothing granted); only the test's own success call grants.
  */
 public class PurchaseTest {
