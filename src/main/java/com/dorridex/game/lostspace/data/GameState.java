@@ -75,7 +75,7 @@ public final class GameState {
 	/**
 	 * Always notifies listeners, even when the level does not change.
 	 */
-	public static void resetLevel() {
+	public static void resetWeaponLevel() {
 		weaponLevel = startWeaponLevel;
 		UserData.applyCurrent();
 	}
@@ -83,7 +83,7 @@ public final class GameState {
 	/**
 	 * The level is capped at 4, and listeners are only notified when it actually rises.
 	 */
-	public static int incrementLevel() {
+	public static int incrementWeaponLevel() {
 		if (weaponLevel < 4) {
 			weaponLevel++;
 			UserData.applyCurrent();
@@ -516,7 +516,7 @@ public final class GameState {
 	/**
 	 * Only the upper bound is clamped. Listeners fire only on a real change.
 	 */
-	public static void setLevel(int level) {
+	public static void setWeaponLevel(int level) {
 		level = Math.min(level, 4);
 		if (weaponLevel != level) {
 			weaponLevel = level;
@@ -600,7 +600,7 @@ public final class GameState {
 		return currentShip;
 	}
 
-	public static int getLevel() {
+	public static int getWeaponLevel() {
 		return weaponLevel;
 	}
 }

@@ -38,10 +38,10 @@ public final class UserData {
 	}
 	public static int[] getCurrentIds() {
 		// The slot and the level both index 5-entry arrays, so each must be 0 to 4.
-		return users[GameState.getSlot()].ids[GameState.getLevel()];
+		return users[GameState.getSlot()].ids[GameState.getWeaponLevel()];
 	}
 	public static int[] getCurrentStats() {
-		return users[GameState.getSlot()].stats[GameState.getLevel()];
+		return users[GameState.getSlot()].stats[GameState.getWeaponLevel()];
 	}
 	public static void applyCurrent() {
 		PlayerPlane plane = GameScene.getPlayer();

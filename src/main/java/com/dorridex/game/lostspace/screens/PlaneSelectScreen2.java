@@ -218,7 +218,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
     private static void commitPlane() {
         GameState.setSlot(planeId);
         PlayerPlane player = GameScene.getPlayer();
-        GameState.setLevel(0);
+        GameState.setWeaponLevel(0);
         instance.elapsedTime = 0.0F;
         GameState.setMaxSupportCount();
         player.setupPlane(planeId);
@@ -416,9 +416,9 @@ public final class PlaneSelectScreen2 extends BaseScreen {
             elapsedTime += Gdx.graphics.getDeltaTime();
             if (elapsedTime >= 0.8F) {
                 PlayerPlane p = GameScene.getPlayer();
-                if (GameState.getLevel() != 4) {
+                if (GameState.getWeaponLevel() != 4) {
                     // The cue fires only on the step that reaches 4.
-                    if (GameState.incrementLevel() == 4 && planeId != 3) {
+                    if (GameState.incrementWeaponLevel() == 4 && planeId != 3) {
                         p.playAnimation("g_13", (byte) 2);
                         p.queueAnimation("g_8");
                     }
@@ -426,7 +426,7 @@ public final class PlaneSelectScreen2 extends BaseScreen {
                     p.stopAll();
                     p.fireIfActive();
                 } else if (elapsedTime > 2.0F) {
-                    GameState.setLevel(0);
+                    GameState.setWeaponLevel(0);
                     if (planeId != 3) {
                         p.playAnimation("g_13", (byte) 3);
                         p.queueAnimation("g_3");

@@ -101,16 +101,16 @@ public class GameStateTest {
 	public void theWeaponLevelStartsFromItsUpgradeAndStopsAt4() {
 		GameHarness.start();
 		GameHarness.run(() -> {
-			int before = GameState.getLevel();
+			int before = GameState.getWeaponLevel();
 			upgrades(0, 0, 4, 0, 0, 0);
-			GameState.resetLevel();
-			assertEquals(2, GameState.getLevel());
-			GameState.incrementLevel();
-			GameState.incrementLevel();
-			assertEquals(4, GameState.incrementLevel());
-			GameState.setLevel(9);
-			assertEquals(4, GameState.getLevel());
-			GameState.setLevel(before);
+			GameState.resetWeaponLevel();
+			assertEquals(2, GameState.getWeaponLevel());
+			GameState.incrementWeaponLevel();
+			GameState.incrementWeaponLevel();
+			assertEquals(4, GameState.incrementWeaponLevel());
+			GameState.setWeaponLevel(9);
+			assertEquals(4, GameState.getWeaponLevel());
+			GameState.setWeaponLevel(before);
 		});
 	}
 

@@ -205,8 +205,8 @@ public class PlayerPlane extends Aircraft {
 			// to level 3 and reverts its transform.
 			if (this.powerTimer > 0.0F) {
 				this.powerTimer -= Gdx.graphics.getDeltaTime();
-			} else if (GameState.getLevel() == 4) {
-				GameState.setLevel(3);
+			} else if (GameState.getWeaponLevel() == 4) {
+				GameState.setWeaponLevel(3);
 				setTransformed(false);
 			}
 		}
@@ -320,7 +320,7 @@ public class PlayerPlane extends Aircraft {
 		shielded = true;
 		setVisible(true);
 		setHealth(100);
-		GameState.resetLevel();
+		GameState.resetWeaponLevel();
 		fire();
 
 		setAnimation("g_3");
@@ -434,10 +434,10 @@ public class PlayerPlane extends Aircraft {
 			case 1:
 				// Item 1 raises the power level by one. At level 4 it only restarts the power
 				// timer. Reaching 4 triggers the transform.
-				if (GameState.getLevel() == 4) {
+				if (GameState.getWeaponLevel() == 4) {
 					this.powerTimer = GameState.getPowerDuration();
 
-				} else if (GameState.incrementLevel() == 4) {
+				} else if (GameState.incrementWeaponLevel() == 4) {
 					this.powerTimer = GameState.getPowerDuration();
 
 					setTransformed(true);
@@ -467,14 +467,14 @@ public class PlayerPlane extends Aircraft {
 				break;
 			case 2:
 				// Item 2 jumps straight to level 3, or from level 3 to level 4.
-				if (GameState.getLevel() < 3) {
-					GameState.setLevel(3);
+				if (GameState.getWeaponLevel() < 3) {
+					GameState.setWeaponLevel(3);
 
 					fire();
 					fireIfActive();
 
-				} else if (GameState.getLevel() == 3) {
-					GameState.setLevel(4);
+				} else if (GameState.getWeaponLevel() == 3) {
+					GameState.setWeaponLevel(4);
 					this.powerTimer = GameState.getPowerDuration();
 
 					GameScene.spawnParticle("powermax",
@@ -488,7 +488,7 @@ public class PlayerPlane extends Aircraft {
 
 					SoundPlayer.play("powerup.ogg");
 
-				} else if (GameState.getLevel() == 4) {
+				} else if (GameState.getWeaponLevel() == 4) {
 					this.powerTimer = GameState.getPowerDuration();
 				}
 				break;
