@@ -148,18 +148,17 @@ public final class GuiTools {
 	}
 
 	public static void playEffectScaled(Actor actor, String effectName,
-			Group group, float width, float height)
+			Group group, float scaleX, float scaleY)
 	{
-		// The effect is centred on the actor. For example, x 100 with width 40 gives 120. width
-		// and height are used as scale factors, not sizes.
+		// The effect is centred on the actor. For example, x 100 with width 40 gives 120.
 		ActiveEffect activeEffect = GameScene
 				.findParticleConfig(effectName).spawn(
 				group,
 				actor.getX() + actor.getWidth() / 2.0F,
 				actor.getY() + actor.getHeight() / 2.0F);
 		activeEffect.setActive(true);
-		activeEffect.setScaleX(width);
-		activeEffect.setScaleY(height);
+		activeEffect.setScaleX(scaleX);
+		activeEffect.setScaleY(scaleY);
 		group.addActor(activeEffect);
 	}
 
@@ -191,7 +190,7 @@ public final class GuiTools {
 	}
 
 	private static void highlightButtonScaled(Button button, Group group,
-			float height)
+			float scaleY)
 	{
 		ActiveEffect activeEffect = GameScene
 				.findParticleConfig("ui_bigbutton").spawn(
@@ -200,7 +199,7 @@ public final class GuiTools {
 				button.getY() + button.getHeight() / 2.0F);
 		activeEffect.setActive(true);
 		activeEffect.setScaleX(1.0F);
-		activeEffect.setScaleY(height);
+		activeEffect.setScaleY(scaleY);
 		group.addActor(activeEffect);
 	}
 
