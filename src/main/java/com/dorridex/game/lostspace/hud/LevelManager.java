@@ -335,7 +335,7 @@ public final class LevelManager {
                 if (info.isBoss()) {
                     GameScene.spawnParticle("ui_warning", GameScene.getEffectsLayer(), 240f, 424f, false);
                     SoundPlayer.play("warning.ogg");
-                    SoundPlayer.playMusic("bgm_boss.ogg");
+                    SoundPlayer.selectMusic("bgm_boss.ogg");
                     SoundPlayer.playGameMusic();
                     GameScene.getPlayer().setActive(false);
                 }

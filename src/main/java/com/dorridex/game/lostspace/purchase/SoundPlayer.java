@@ -66,7 +66,7 @@ public final class SoundPlayer {
 	 * Selects the current track, looped. A different track playing before is stopped. It is not
 	 * started here; see {@link #playGameMusic()}.
 	 */
-	public static void playMusic(String name) {
+	public static void selectMusic(String name) {
 		if (name.equals(musicName)) return;
 		if (music != null) music.stop();
 		musicStarted = false;

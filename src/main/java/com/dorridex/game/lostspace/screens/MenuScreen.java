@@ -375,7 +375,7 @@ public final class MenuScreen extends BaseScreen {
 		Image bg = new Image(bgAtlas.findRegion("001"));
 		bg.setPosition(0, 0);
 
-		SoundPlayer.playMusic("bgm_menu.ogg");
+		SoundPlayer.selectMusic("bgm_menu.ogg");
 		SoundPlayer.playGameMusic();
 
 		Layers.add(Layer.ui, bg);

@@ -297,7 +297,7 @@ public final class MissionSelectScreen extends BaseScreen {
       Achievement.unlock (43);
     }
 
-    SoundPlayer.playMusic ("bgm_menu.ogg");
+    SoundPlayer.selectMusic ("bgm_menu.ogg");
     SoundPlayer.playGameMusic ();
     // dispose resets this to -1.
     LostSpaceGame.setCurrentScreenId (8);

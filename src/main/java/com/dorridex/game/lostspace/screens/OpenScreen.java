@@ -56,7 +56,7 @@ public final class OpenScreen extends BaseScreen {
             // When GameState.isMuted() is true, the menu music is stopped instead of started.
             SoundPlayer.stopMusic();
         } else {
-            SoundPlayer.playMusic("bgm_menu.ogg");
+            SoundPlayer.selectMusic("bgm_menu.ogg");
             SoundPlayer.playGameMusic();
         }
 
