@@ -37,8 +37,8 @@ public final class Upgrade {
 	}
 	public final boolean levelUp() {
 		boolean ret = false;
-		// The level is capped at 5. It returns false at the cap, and settings are reloaded only
-		// when the level changes.
+		// The level is capped at 5. It returns false at the cap, and the upgrades are applied
+		// again only when the level changes.
 		if(level < 5) {
 			level++;
 			GameState.applyUpgrades();
