@@ -79,19 +79,18 @@ public final class GuiTools {
 	}
 
 	public static DelegateAction flyInAction(AnimationActor actor, float x,
-			float y, float vy, float rtime, Group group, float delay)
+			float y, float scaleX, float scaleY, Group group, float delay)
 	{
-		ActorSpawnAction action = new ActorSpawnAction(group, actor, x, y, vy,
-				rtime, delay);
-		DelegateAction delegate = DelegateAction.delegate(action);
+		ActorSpawnAction action = new ActorSpawnAction(group, actor, x, y, scaleX,
+				scaleY, delay);
 
-		return delegate;
+		return DelegateAction.delegate(action);
 	}
 
 	public static DelegateAction flyInActionScaled(AnimationActor actor,
 			float x, float y, Group group, float delay)
 	{
-		// Both vy and rtime are fixed at 1 here.
+		// Both scaleX and scaleY are fixed at 1 here.
 		return flyInAction(actor, x, y, 1.0F, 1.0F, group, delay);
 	}
 
