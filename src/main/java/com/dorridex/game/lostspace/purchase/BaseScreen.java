@@ -56,7 +56,7 @@ public abstract class BaseScreen implements Screen {
         return false;
     }
 
-    public void onHide() {
+    public void onTouchUp() {
     }
 
     // --- Gesture callbacks ---
@@ -71,7 +71,7 @@ public abstract class BaseScreen implements Screen {
         return false;
     }
 
-    public void onTouchUp(int x, int y, int pointer) {
+    public void onTouchDragged(int x, int y, int pointer) {
     }
 
     public final boolean onLongPress() {

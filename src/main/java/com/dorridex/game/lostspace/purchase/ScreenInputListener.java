@@ -23,14 +23,14 @@ final class ScreenInputListener extends InputListener {
 
 	@Override
 	public final void touchDragged(InputEvent event, float x, float y, int pointer) {
-		// The screens take a drag through onTouchUp, which steers by the move since the last point.
-		screen.onTouchUp((int) x, (int) y, pointer);
+		// The screens steer by the move since the last point.
+		screen.onTouchDragged((int) x, (int) y, pointer);
 	}
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		// The finger is lifted: onHide stops the steering.
-		screen.onHide();
+		// The finger is lifted: onTouchUp stops the steering.
+		screen.onTouchUp();
 	}
 
 	@Override

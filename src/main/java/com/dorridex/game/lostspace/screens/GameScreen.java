@@ -61,7 +61,7 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void onTouchUp(int x, int y, int pointer) {
+	public final void onTouchDragged(int x, int y, int pointer) {
 		if (pointer < touchXs.length) {
 			// X is scaled by 680/480, so a 48 px drag becomes 68; y is not scaled. The current
 			// point then becomes the base for the next delta.
@@ -115,10 +115,10 @@ public final class GameScreen extends BaseScreen {
 	}
 	
 	@Override
-	public final void onHide() {
+	public final void onTouchUp() {
 		if (GameScene.getInGame()) {
 			GameScene.getPlayer();
-			// Steering is zeroed on hide so the plane does not keep drifting.
+			// Steering is zeroed on release so the plane does not keep drifting.
 			if (!PlayerPlane.isShielded() && GameScene.getPlayer().isAlive()) {
 				GameScene.getPlayer().steer(0f, 0f);
 			}
