@@ -35,18 +35,18 @@ final class ActorSpawnAction implements ActorUpdater {
 	@Override public final boolean update (float delta, Actor actor) {
 		// elapsed is still 0 only before any delta has been added.
 		if (elapsed == 0f) {
-			ActiveEffect c;
+			ActiveEffect effect;
 			// A null group spawns into the ui layer.
 			if (group==null) {
-				c = this.source.spawn(Layers.getLayer(Layer.ui), startX, startY);
+				effect = this.source.spawn(Layers.getLayer(Layer.ui), startX, startY);
 			} else {
-				c = this.source.spawn(group, startX, startY);
+				effect = this.source.spawn(group, startX, startY);
 			}
 			// The scale is always set, even when it is 1,1.
 			if (scaleX==1f && scaleY==1f) { // no scaling
-				c.setScale(1f,1f);
+				effect.setScale(1f,1f);
 			} else {
-				c.setScale(scaleX, scaleY);
+				effect.setScale(scaleX, scaleY);
 			}
 		}
 	    boolean complete;

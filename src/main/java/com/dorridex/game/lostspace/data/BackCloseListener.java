@@ -11,8 +11,8 @@ import com.dorridex.game.lostspace.screens.PlaneSelectScreen2;
 final class BackCloseListener extends ClickListener {
     private final Button button;
 
-    BackCloseListener(Button button1) {
-        this.button = button1;
+    BackCloseListener(Button button) {
+        this.button = button;
     }
 
     @Override

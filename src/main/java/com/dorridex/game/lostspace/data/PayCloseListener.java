@@ -11,8 +11,8 @@ import com.dorridex.game.lostspace.purchase.SoundPlayer;
 final class PayCloseListener extends ClickListener {
     private final Button button;
 
-    PayCloseListener(Button button1) {
-        this.button = button1;
+    PayCloseListener(Button button) {
+        this.button = button;
     }
 
     @Override

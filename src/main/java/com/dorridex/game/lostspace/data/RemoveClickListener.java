@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class RemoveClickListener extends ClickListener {
     private final Button button;
 
-    RemoveClickListener(Button button1) {
-        this.button = button1;
+    RemoveClickListener(Button button) {
+        this.button = button;
     }
 
     @Override

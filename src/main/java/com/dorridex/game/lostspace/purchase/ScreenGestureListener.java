@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 final class ScreenGestureListener extends ActorGestureListener {
     final BaseScreen screen;
 
-    ScreenGestureListener(BaseScreen screen2) {
-        this.screen = screen2;
+    ScreenGestureListener(BaseScreen screen) {
+        this.screen = screen;
     }
 
     @Override
