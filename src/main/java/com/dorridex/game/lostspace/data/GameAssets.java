@@ -164,7 +164,7 @@ public final class GameAssets {
                         int start = i == 0 ? 0 : dataOffsets[i - 1];
                         // Skipping on the raw stream keeps the position in step, because
                         // DataInputStream does not buffer.
-                        in.skip((long) (dataOffsets[i] - start));
+                        in.skip(dataOffsets[i] - start);
                     }
                 }
 

@@ -178,7 +178,7 @@ public final class GuiTools {
 		group.setHeight(parentActor.getHeight());
 		// Centres the group horizontally on a 480-wide layout, giving x = 240 - width/2.
 		group.setPosition(240.0F - group.getWidth() / 2.0F,
-				(float) (LostSpaceGame.scaledHeight / 2) - group.getHeight()
+				LostSpaceGame.scaledHeight / 2 - group.getHeight()
 						/ 2.0F);
 		group.setOrigin(group.getWidth() / 2.0F, group.getHeight() / 2.0F);
 	}
@@ -299,7 +299,7 @@ public final class GuiTools {
 				levelGroup.getHeight() / 2.0F);
 		levelGroup
 				.setPosition(240.0F - levelGroup.getWidth() / 2.0F,
-						(float) (LostSpaceGame.scaledHeight / 2)
+						LostSpaceGame.scaledHeight / 2
 								- levelGroup.getHeight() / 2.0F);
 		ColorBackground background = new ColorBackground();
 		background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
@@ -352,7 +352,7 @@ public final class GuiTools {
 			// Strings over 10 characters widen the backing image. For example, 25 characters gives
 			// scale 2.5.
 			if (text.length() > 10)
-				scale = (float) text.length() / 10.0F;
+				scale = text.length() / 10.0F;
 			else
 				scale = 1.0F;
 
@@ -466,7 +466,7 @@ public final class GuiTools {
 			group.setHeight(image.getHeight());
 			group.setWidth(image.getWidth());
 			group.setPosition(240.0F - group.getWidth() / 2.0F,
-					(float) (LostSpaceGame.scaledHeight / 2) - group.getHeight() / 2.0F);
+					LostSpaceGame.scaledHeight / 2 - group.getHeight() / 2.0F);
 			group.setOrigin(group.getWidth() / 2.0F, group.getHeight() / 2.0F);
 			group.setScale(0.0F);
 			group.addActor(image);
