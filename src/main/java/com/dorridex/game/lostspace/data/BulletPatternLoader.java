@@ -10,8 +10,6 @@ import com.dorridex.game.lostspace.purchase.Reader;
 final class BulletPatternLoader implements Reader {
 	@Override
 	public final Object read(String path, FileHandle handle) {
-		BulletPattern[] patterns = BulletPattern
-				.parseFile(handle);
-		return patterns;
+		return BulletPattern.parseFile(handle);
 	}
 }

@@ -155,7 +155,6 @@ public final class Assets {
 		String fileName = AssetPaths.texturePath(name);
 		Texture texture = (Texture)Assets.getLoaded(fileName, Texture.class);
 		if (texture == null) {
-			fileName = AssetPaths.texturePath(name);
 			TextureParameter parameter = new TextureParameter();
 			parameter.minFilter = AssetPaths.minFilter;
 			parameter.magFilter = AssetPaths.magFilter;

@@ -19,8 +19,7 @@ public final class ButtonFactory {
 				// The first image fills all four states; later images then override down, checked
 				// and disabled in that order. With no images, all four stay null.
 				if (i == 0) {
-					TextureRegionDrawable d = images[0];
-					images[3] = images[2] = images[1] = d;
+					images[3] = images[2] = images[1] = images[0];
 				}
 			}
 		Button.ButtonStyle style = new Button.ButtonStyle();
