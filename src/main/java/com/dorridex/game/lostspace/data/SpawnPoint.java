@@ -16,8 +16,8 @@ public final class SpawnPoint {
 	private int posX;
 	private int posY;
 	private int itemId;
-	public static void setIndex(int index2) {
-		index = index2;
+	public static void setIndex(int index) {
+		SpawnPoint.index = index;
 	}
 	public static void load(FileHandle fh) {
 		// Each load replaces the previous points array.
