@@ -12,14 +12,14 @@ public final class StringUtil {
 	/**
 	 * Converts a JSON array object to a string array.
 	 * 
-	 * @param a the JSON array object
+	 * @param array the JSON array object
 	 */
-	public static String[] toStringArray(JsonValue a) {
+	public static String[] toStringArray(JsonValue array) {
 		// null in gives null out.
-		if (a != null) {
-			String[] result = new String[a.size];
+		if (array != null) {
+			String[] result = new String[array.size];
 			for (int i = 0; i < result.length; i++)
-				result[i] = a.getString(i);
+				result[i] = array.getString(i);
 			return result;
 		}
 		return null;
