@@ -96,31 +96,31 @@ public final class Achievement {
 		// Writes two booleans per entry, unlocked then rewarded: 30 × 2 = 60 bytes. loadBasic must
 		// read them in the same order.
 		for (int i = 0; i < 30; i++) {
-			Achievement aChieve = achievements[i];
-			os.writeBoolean(aChieve.unlocked);
-			os.writeBoolean(aChieve.rewarded);
+			Achievement achievement = achievements[i];
+			os.writeBoolean(achievement.unlocked);
+			os.writeBoolean(achievement.rewarded);
 		}
 	}
 	public static void loadBasic(DataInputStream is) throws IOException {
 		for (int i = 0; i < 30; i++) {
-			Achievement aChieve = achievements[i];
-			aChieve.unlocked = is.readBoolean();
-			aChieve.rewarded = is.readBoolean();
+			Achievement achievement = achievements[i];
+			achievement.unlocked = is.readBoolean();
+			achievement.rewarded = is.readBoolean();
 		}
 	}
 	public static void saveAdvanced(DataOutputStream os)throws IOException {
 		// Covers entries 30 to 99: 70 × 2 = 140 bytes.
 		for (int i = 30; i < achievements.length; i++) {
-			Achievement aChieve = achievements[i];
-			os.writeBoolean(aChieve.unlocked);
-			os.writeBoolean(aChieve.rewarded);
+			Achievement achievement = achievements[i];
+			os.writeBoolean(achievement.unlocked);
+			os.writeBoolean(achievement.rewarded);
 		}
 	}
 	public static void loadAdvanced(DataInputStream is) throws IOException {
 		for (int i = 30; i < achievements.length; i++) {
-			Achievement aChieve = achievements[i];
-			aChieve.unlocked = is.readBoolean();
-			aChieve.rewarded = is.readBoolean();
+			Achievement achievement = achievements[i];
+			achievement.unlocked = is.readBoolean();
+			achievement.rewarded = is.readBoolean();
 		}
 	}
 	public static int countReady() {
