@@ -227,10 +227,10 @@ public  abstract class Bullet extends GameActor{
 		BulletConfig config=BulletConfig.get(typeId);
 		loadConfig(config);
 
-		int hitBoxX=config.getSpeed();
-		int hitBoxY=config.getDamage();
-		int hitBoxWidth=config.getRadius();
-		int hitBoxHeight=config.getDelay();
+		int hitBoxX=config.getHitBoxX();
+		int hitBoxY=config.getHitBoxY();
+		int hitBoxWidth=config.getHitBoxWidth();
+		int hitBoxHeight=config.getHitBoxHeight();
 		bounds[0][0]=hitBoxX;
 		bounds[0][1]=hitBoxY;
 
@@ -239,7 +239,7 @@ public  abstract class Bullet extends GameActor{
 		bounds[0][3]=hitBoxHeight;
 
 		// This runs after loadConfig, so for kind 1 it replaces the texture set there.
-		setTexture(config.getCooldown());
+		setTexture(config.getTextureId());
 		rotates=config.isHoming();	
 	}
 

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 public final class BulletConfig {
 	private static BulletConfig[] bullets;
-	private int kind, speed, damage, radius, delay;
+	private int kind, hitBoxX, hitBoxY, hitBoxWidth, hitBoxHeight;
 	private String imageName;
 	public static BulletConfig get(int index) {
 		return bullets[index];
@@ -12,17 +12,17 @@ public final class BulletConfig {
 	public final int getKind() {
 		return kind;
 	}
-	public final int getSpeed() {
-		return speed;
+	public final int getHitBoxX() {
+		return hitBoxX;
 	}
-	public final int getDamage() {
-		return damage;
+	public final int getHitBoxY() {
+		return hitBoxY;
 	}
-	public final int getRadius() {
-		return radius;
+	public final int getHitBoxWidth() {
+		return hitBoxWidth;
 	}
-	public final int getDelay() {
-		return delay;
+	public final int getHitBoxHeight() {
+		return hitBoxHeight;
 	}
 	public final String getImageName() {
 		return imageName;
@@ -39,15 +39,15 @@ public final class BulletConfig {
 			byte[] buf = new byte[leng];
 			is.readFully(buf);
 			bullets[i].imageName = new String(buf, "UTF-8");
-			bullets[i].speed = is.readShort();
-			bullets[i].damage = is.readShort();
-			bullets[i].radius = is.readShort();
-			bullets[i].delay = is.readShort();
+			bullets[i].hitBoxX = is.readShort();
+			bullets[i].hitBoxY = is.readShort();
+			bullets[i].hitBoxWidth = is.readShort();
+			bullets[i].hitBoxHeight = is.readShort();
 			// These fields are declared further down but are part of each record. The read order
 			// here must match the file layout.
 			bullets[i].homing = is.readBoolean();
 			bullets[i].piercing = is.readBoolean();
-			bullets[i].cooldown = is.readShort();
+			bullets[i].textureId = is.readShort();
 		}
 		} catch (Exception e) {
 			// Errors are only logged; the partly filled array is kept.
@@ -56,11 +56,11 @@ public final class BulletConfig {
 	}
 	private boolean homing;
 	private boolean piercing;
-	private int cooldown;
+	private int textureId;
 	public final boolean isHoming() {
 		return homing;
 	}
-	public final int getCooldown() {
-		return cooldown;
+	public final int getTextureId() {
+		return textureId;
 	}
 }
