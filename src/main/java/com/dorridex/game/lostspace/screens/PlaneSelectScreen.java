@@ -93,7 +93,7 @@ public final class PlaneSelectScreen extends BaseScreen {
    
    Group planeGroup;
    
-   FlyingSprite totalScoreSprite;
+   FlyingSprite coinsSprite;
    
    TextureAtlas planeAtlas;
    
@@ -214,7 +214,7 @@ public final class PlaneSelectScreen extends BaseScreen {
          scrollVelocity = 0;
       
    	// Refreshed every frame, so the total of coins earned stays live while this screen is open.
-   	totalScoreSprite.setValue(GameState.getTotalCoinsEarned());
+   	coinsSprite.setValue(GameState.getTotalCoinsEarned());
    }
 
 
@@ -280,15 +280,15 @@ public final class PlaneSelectScreen extends BaseScreen {
       sprite.setPosition(253F, 135F);
       
       int totalKills = GameState.getKillCount();
-      int totalScore = GameState.getTotalCoinsEarned();
-      int totalEarnings = GameState.getScore();
+      int totalCoins = GameState.getTotalCoinsEarned();
+      int score = GameState.getScore();
       
       FlyingSprite killSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalKills, "/", -10, 0);
-      totalScoreSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalScore, "/", -10, 0);
-      FlyingSprite scoreSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalEarnings, "/", -10, 0);
+      coinsSprite = new FlyingSprite(achievementAtlas.findRegion("003"), totalCoins, "/", -10, 0);
+      FlyingSprite scoreSprite = new FlyingSprite(achievementAtlas.findRegion("003"), score, "/", -10, 0);
       
       killSprite.setPosition(135F, 190F);
-      totalScoreSprite.setPosition(135F, 215F);
+      coinsSprite.setPosition(135F, 215F);
 
       scoreSprite.setPosition(135F, 240F);
       headerGroup.addActor(l3);
@@ -298,7 +298,7 @@ public final class PlaneSelectScreen extends BaseScreen {
       headerGroup.addActor(sprite);
       headerGroup.addActor(l2);
       headerGroup.addActor(killSprite);
-      headerGroup.addActor(totalScoreSprite);
+      headerGroup.addActor(coinsSprite);
       headerGroup.addActor(scoreSprite);
       Layers.add(Layer.ui, headerGroup);
       

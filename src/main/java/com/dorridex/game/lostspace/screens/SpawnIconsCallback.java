@@ -37,12 +37,12 @@ final class SpawnIconsCallback implements ActorUpdater {
         GameState.getKillCount (),
         countDuration));
 
-    FlyingSprite hitCount = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
+    FlyingSprite coins = new FlyingSprite (MenuScreen.uiAtlas.findRegion ("002"),
         0,
         -8,
         (byte) 0);
-    hitCount.setPosition (250f, 65f);
-    hitCount.addAction (MissionSelectScreen.createCountAction (hitCount,
+    coins.setPosition (250f, 65f);
+    coins.addAction (MissionSelectScreen.createCountAction (coins,
         PlayerPlane.coinsEarned,
         countDuration));
 
@@ -57,7 +57,7 @@ final class SpawnIconsCallback implements ActorUpdater {
     // These are added after the "002" icon is moved to the front, so the counters draw above it.
     owner.missionPanel.addActor (killCount);
     owner.missionPanel.addActor (score);
-    owner.missionPanel.addActor (hitCount);
+    owner.missionPanel.addActor (coins);
 
     return true;
   }
