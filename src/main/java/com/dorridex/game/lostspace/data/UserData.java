@@ -40,13 +40,13 @@ public final class UserData {
 		// The slot and the level both index 5-entry arrays, so each must be 0 to 4.
 		return users[GameState.getSlot()].ids[GameState.getWeaponLevel()];
 	}
-	public static int[] getCurrentStats() {
+	public static int[] getCurrentHitBox() {
 		return users[GameState.getSlot()].stats[GameState.getWeaponLevel()];
 	}
 	public static void applyCurrent() {
 		PlayerPlane plane = GameScene.getPlayer();
-		// The plane gets its stats before its fire parameters.
-		plane.setStats(getCurrentStats());
+		// The plane gets its hit box before its fire parameters.
+		plane.setHitBox(getCurrentHitBox());
 		plane.setFireParams(getCurrentIds());
 	}
 }

@@ -619,7 +619,7 @@ public class PlayerPlane extends Aircraft {
 	/**
 	 * The hit box of the current weapon level.
 	 */
-	public final void setStats(int[] box) {
+	public final void setHitBox(int[] box) {
 		this.bounds[0] = box;
 	}
 
@@ -657,7 +657,7 @@ public class PlayerPlane extends Aircraft {
 		setVariant(idx);
 		this.active = true;
 		setSprite(airplaneSkins[idx], "g_3");
-		this.bounds[0] = UserData.getCurrentStats();
+		this.bounds[0] = UserData.getCurrentHitBox();
 
 		removeWings();
 		// One wing per support count. Variant 3 mixes types by pairs: wings 0 and 1 are type 0,
