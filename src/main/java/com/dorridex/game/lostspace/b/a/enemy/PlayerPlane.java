@@ -351,7 +351,7 @@ public class PlayerPlane extends Aircraft {
 		this.blinkTimer = 5.0F;
 	}
 
-	public final void refillAmmo() {
+	public final void refillShields() {
 		// Shields are refilled to the level of upgrade slot 4.
 		GameState.setShields(Upgrade.upgrades[4].getLevel());
 		refreshShield();
