@@ -196,7 +196,7 @@ public final class LevelManager {
     }
 
     /**
-     * Stores the player rank as the version code and reports whether it differs from
+     * Stores the player rank as the world rank and reports whether it differs from
      * RankUpScreen.lastRank.
      */
     private static final boolean checkClear() {

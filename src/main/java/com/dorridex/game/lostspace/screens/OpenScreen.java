@@ -46,7 +46,7 @@ public final class OpenScreen extends BaseScreen {
         openBgAtlas = Assets.getTextureAtlas("ui/openbg.pack");
         menuAtlas = Assets.getTextureAtlas("ui/menu.pack");
 
-        // The player rank is written as the version code, then read back into lastRank.
+        // The player rank is stored as the world rank, then read back into lastRank.
         GameState.setWorldRank(RankScreen.getPlayerRank());
         RankUpScreen.lastRank = GameState.getWorldRank();
 
